@@ -1,0 +1,134 @@
+package com.selsaVo.util;
+
+import java.util.ArrayList;
+
+/**
+ * This class implements a simple queue: it has 2 important methods - 
+ * put and get, which are synchronized and put puts an object onto list 
+ * and notifies waiting threads. get waits until some thread puts 
+ * an object on the list.
+ */
+public class Queue extends ArrayList
+{
+    /**
+     * Only the overridden methods take the lock; other inherited ArrayList methods stay
+     * unsynchronized.
+     */
+    public synchronized void clear()
+    {
+        super.clear ();
+    }
+    
+    /**
+    * Puts a new object onto the list and notifies the waiting threads.
+    * This method is synchronized
+    * @param obj the object
+    */
+    public synchronized void put(Object obj)
+    {
+        add(obj);
+        // notify wakes a single waiting thread, not all of them.
+        notify();
+    }
+
+    /**
+    * Puts new objects onto the list and notifies the waiting threads.
+    * This method is synchronized
+    * @param objs the array of objects to be added to the list
+    */
+    public synchronized void put(Object[] objs)
+    {
+        for(int i=0;i<objs.length;i++)
+        {
+            add(objs[i]);
+        }
+        // One notify for the whole batch, so only one waiter wakes even when several objects were
+        // added.
+        notify();
+    }
+
+    /**
+    * Removes the next object from the top of the list, waiting until one is put.
+    * This method is synchronized
+    * @return the object that was added
+    */
+    public synchronized Object get()
+    {
+        // wait(0) waits with no time limit until a put.
+        return get(0);
+    }
+
+    public synchronized Object get(int timeToWait)
+    {
+        try
+        {
+            // A single check, not a loop: waking with the list still empty returns null.
+            if (size() == 0)
+            {
+                wait(timeToWait);
+            }
+        }
+        catch(InterruptedException e)
+        {
+            // The interrupt is reported as null, the same as a timeout.
+            return null;
+        }
+        if (size() == 0)
+        {
+            return null; // timeout
+        }
+        else
+        {
+            // Removes from the head, so objects come out in the order they were put.
+            return remove(0);
+        }
+    }
+
+    /**
+     * Not synchronized and does not wait; an index outside the list throws.
+     */
+    public Object peek(int index)
+    {
+        return super.get(index);
+    }
+    
+    public boolean isEmpty()
+    {
+        return (size() == 0);
+    }
+    
+    public synchronized Object[] getMany()
+    {
+        try
+        {
+            while(size() == 0) wait();
+        }
+        catch(InterruptedException e)
+        {
+            return null;
+        }
+        // Drains every queued object in one call.
+        Object[] objs = toArray();
+        clear();
+        return objs;
+    }
+
+    /**
+     * The wait is in a loop, so a timeout never ends the call; it returns only once the list is
+     * non-empty or on interrupt.
+     */
+    public synchronized Object[] getMany(int timeToWait)
+    {
+        try
+        {
+            while(size() == 0) wait(timeToWait);
+        }
+        catch(InterruptedException e)
+        {
+            return null;
+        }
+        Object[] objs = toArray();
+        clear();
+        return objs;
+    }
+}
