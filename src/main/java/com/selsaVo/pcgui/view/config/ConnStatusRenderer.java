@@ -5,12 +5,26 @@ import com.selsaVo.pcgui.GlobalResources;
 
 import javax.swing.table.DefaultTableCellRenderer;
 
+/**
+ * Shows a localized text for a connection status cell.
+ */
 class ConnStatusRenderer extends DefaultTableCellRenderer {
-    private final E1PortListView view;
+    private final ConfigView view;
 
     ConnStatusRenderer(E1PortListView view) {
         this.view = view;
     }
+
+    ConnStatusRenderer( T1ChannelListView view )
+    {
+        this.view = view;
+    }
+
+	ConnStatusRenderer(T1PortListView view)
+	{
+		super();
+		this.view = view;
+	}
 
     /**
      * Null shows the localized "None" text; any other value must be a ConnStatus or the cast
