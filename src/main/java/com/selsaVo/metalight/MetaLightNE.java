@@ -896,6 +896,55 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     /**
+     * Factory methods used by initEntities; a subclass may override one to create its own kind
+     * of entity.
+     */
+    protected T1Port createT1Port(int port) { return new T1Port(port, this); }
+    protected T1Channel createT1Channel(int port, int channel) { return new T1Channel(port, channel, this); }
+    protected T3Port createT3Port(int port) { return new T3Port(port, this); }
+    protected SystemParams createSystemParams() { return new SystemParams(this); }
+    protected EthernetPort createEthernetPort(int port) { return new EthernetPort(port, this); }
+    protected COLanPort createCOLAN() { return new COLanPort(this); }
+    protected CPEPort createCPEPort(int cpe, int port) { return new CPEPort(cpe, port, this); }
+    protected CPEPort createCPEPort(int cpe) { return new CPEPort(cpe, this); }
+    protected GBEPort createGBEPort(int port) { return new GBEPort(port, this); }
+    protected E1Port createE1Port(int port) { return new E1Port(port, this); }
+    protected MLP createMLP(int mlu, int port) { return new MLP(mlu, port, this); }
+    protected MLU createMLUCard(int slot) { return new MLU(slot, this); }
+    protected SDU createSDUCard(int slot) { return new SDU(slot, this); }
+    protected CPE createCPECard(int cpe) { return new CPE(cpe, this); }
+    protected SFP createSFPCard(int slot, int port) { return new SFP(slot, port, this); }
+    protected PFM createPFMModule() { return new PFM(this); }
+    protected RLM createRLMModule() { return new RLM(this); }
+    protected FCM createFCMModule() { return new FCM(this); }
+    protected SCM createSCMModule() { return new SCM(this); }
+    protected ML50 createML50Card() { return new ML50(this); }
+    protected BPL createBPLModule() { return new BPL(this); }
+    protected Log createLog(LogAid aid) { return new Log(aid, this); }
+    protected Communication createCommunication() { return new Communication(this); }
+    protected CopyRevProgress createCopyRevProgress() { return new CopyRevProgress(this); }
+    protected SystemDate createSystemDate() { return new SystemDate(this); }
+    protected Session createSession() { return new Session(this); }
+    protected UserDB createUserDB() { return new UserDB(this); }
+    protected LogSet createLogSet() { return new LogSet(this); }
+    protected SetupBackup createSetupBackup() { return new SetupBackup(this); }
+    protected ForwardDB createForwardDB() { return new ForwardDB(this); }
+    protected DuplicateMacDB createDuplicateMacDB() { return new DuplicateMacDB(this); }
+    protected BridgeTracer createBridgeTracer() { return new BridgeTracer(this); }
+    protected SNMP createSNMP() { return new SNMP(this); }
+    protected VLANSet createVLANSet() { return new VLANSet(this); }
+    protected ACL createACL() { return new ACL(this); }
+    protected SSHServer createSSHServer() { return new SSHServer(this); }
+    protected Bridge createBridge() { return new Bridge(this); }
+    protected EnvironmentalAlarmSet createEnvAlarms() { return new EnvironmentalAlarmSet(this); }
+    protected ExternalControlSet createExtControls() { return new ExternalControlSet(this); }
+    protected L2PrioSet createL2PrioSet() { return new L2PrioSet(this); }
+    protected L3PrioSet createL3PrioSet() { return new L3PrioSet(this); }
+    protected STP createSTP() { return new STP(this); }
+    protected BWStatistics createBwStats() { return new BWStatistics(this); }
+    protected TCASet createTCA() { return new TCASet(this); }
+
+    /**
      * Builds the lists used by refresh() and by the periodic cycle. The configurable list keeps
      * insertion order: refresh() walks it backwards, the PR_CONFIG phase forwards. envAlmSet is
      * added even when feature 11 left it null, so readers of this list check entries for null.

@@ -29,7 +29,7 @@ public class RTHSL extends HSL implements AutonomousClient {
 	 */
 	private static Map prop100e = new HashMap();
 
-	private static Map rept_prop210;
+	private static Map rept_prop210 = new HashMap();
 	private static Map rept_prop100e = new HashMap();
 	static {
 		// HSLProperty.REPT_SST should be providing same value as

@@ -4,6 +4,7 @@ import com.selsaVo.pcgui.UIResources;
 import com.selsaVo.version.MLSupportUtil;
 import com.selsaVo.version.MLSupportable;
 
+import java.awt.Font;
 import java.awt.Graphics;
 
 import javax.swing.JLabel;
@@ -65,5 +66,17 @@ public class DialogBoldLabel extends JLabel implements MLSupportable {
 
 	public int getSupport(){
 		return supportType;
+	}
+
+	/** List-cell content types: CURRENT = highlighted row, NEW = the chosen value, BOTH = both. */
+	public static final int TYPE_NONE = 0, TYPE_CURRENT = 1, TYPE_NEW = 2, TYPE_BOTH = 3;
+
+	/**
+	 * A highlighted row gets the selection background; only the chosen value stays bold.
+	 */
+	public void setContentType(int type) {
+		setOpaque((type & TYPE_CURRENT) != 0);
+		setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Selection.BG"));
+		setFont(getFont().deriveFont((type & TYPE_NEW) != 0 ? Font.BOLD : Font.PLAIN));
 	}
 }

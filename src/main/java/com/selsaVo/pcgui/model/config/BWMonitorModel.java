@@ -36,7 +36,7 @@ public class BWMonitorModel extends ConfigScreenModel {
   public static final String RXBW_PEAK_PROPERTY = "RxBwPeak";
   public static final String GRAPH_PROPERTY = "Graph";
 
-  private ConfigurableAgentEntity[] entities;
+  private BWStatisticsPort[] entities;
   private EntityTableData tableData;
 
   private Map monitoredPorts = new HashMap();

@@ -357,7 +357,6 @@ public class EthCpePortListModel extends ConfigScreenModel {
 		return(ne instanceof COMetaLightNE);
 	}
 
-        @Override
         public EntityTableData getTableData() {
             ArrayList list = new ArrayList();
             for (int i = 0; i < entities.length; i++){

@@ -319,7 +319,6 @@ public class EthernetPortListModel extends ConfigScreenModel
 	 * Return the tableData for this list.
 	 * @return The table data for this list.
 	 */
-        @Override
 	public EntityTableData getTableData() {
 		// Returns the table built in the constructor; rows are not filtered here.
 		return tableData;

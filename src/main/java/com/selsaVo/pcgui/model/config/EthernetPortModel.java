@@ -307,7 +307,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
     public StpPortState getStpPortState() {
     	if(!port.isEnabled())
     		return null;
-    	if(!getMetaLightNE().getSTP().getEnabled())
+    	if(!getMetaLightNE().getSTP().getEnabled().booleanValue())
     		return StpPortState.ALWAYSFORWARDING;
     	if((getMetaLightNE()).getSTP().getSTPInstances()[0] == null
     			|| (getMetaLightNE()).getSTP().getSTPInstances()[0].getSTPInstancePortsMap() == null

@@ -248,32 +248,27 @@ public class MLPModel
    return mlp.getPeerExsCTMLPs();
  }
 
-  @Override
   public boolean isToneAllowed() {
     // Tone is allowed only while the port is in maintenance.
     return isMaintenance();
   }
 
-  @Override
   public boolean isToneOperated() {
     // Tone counts as operating when TONE is among the port's secondary states.
     return mlp.getSSTSet().contains(MLPSecondaryState.TONE);
   }
 
-  @Override
   public Integer getSNRMargin() {
     Integer snr = mlp.getSNRMargin();
 
     return snr;
   }
 
-  @Override
   public Integer getRemoteSNRMargin() {
     Integer snr = mlp.getRemoteSNRMargin();
     return snr;
   }
 
-  @Override
   public Integer getAttenuation() {
     return mlp.getAttenuation();
   }
@@ -283,53 +278,43 @@ public class MLPModel
     return mlp.getPerformanceMonitoringThreshold();
   }
 
-  @Override
   public Integer getAdjustedRate() {
     return MLPRate.getAdjustedRate(mlp);
   }
 
-  @Override
   public MLPStatus getQualificationStatus() {
     return MLPStatus.getQualificationStatus(mlp);
   }
 
-  @Override
   public MLPStatus getOperationalStatus() {
     return MLPStatus.getOperationalStatus(mlp);
   }
 
-  @Override
   public MLPStatus getInfoStatus() {
     return MLPStatus.getInformationStatus(mlp);
   }
 
-  @Override
   public boolean isProtected() {
     return MLPStatus.isProtected(mlp);
   }
 
-  @Override
   public Boolean isMaintenance() {
     return mlp.getMaintenance();
   }
 
-  @Override
   public CardSST getCardStatus() {
     return mlu.getStatus();
   }
 
-  @Override
   public Modulation getModulation() {
     return mlp.getMod();
   }
 
-  @Override
   public HSLAid getHSL() {
     return mlp.getHSL();
   }
 
 
-  @Override
   public Integer getQualifiedRate() {
     return MLPRate.getQualifiedRate(mlp);
   }

@@ -286,8 +286,8 @@ public class SNTPModel extends ConfigScreenModel
 
     public boolean isEnabled()
     {
-        // A null DST enable flag counts as disabled. A non-null Boolean is unboxed as is.
-        return ne.getSystemDate().getDSTEnable() != null ? ne.getSystemDate().getDSTEnable() : false;
+        // A null DST enable flag counts as disabled. A non-null flag gives its boolean value.
+        return ne.getSystemDate().getDSTEnable() != null ? ne.getSystemDate().getDSTEnable().booleanValue() : false;
     }
 
 

@@ -95,7 +95,7 @@ public class CPEConfigDialogModel extends MultipleEntitiesDialogModel{
     		return false;
     	if (((COHSL)((CPE)entities[0]).getHsl()).getCPECTC() == null)
     		return false;
-    	return ((COHSL)((CPE)entities[0]).getHsl()).getCPECTC();
+    	return ((COHSL)((CPE)entities[0]).getHsl()).getCPECTC().booleanValue();
     }
     
     /**

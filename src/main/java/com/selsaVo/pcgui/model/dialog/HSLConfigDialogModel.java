@@ -153,7 +153,7 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
 	 */
 	public boolean isAutoCalibEnabled(){
 		if (getMetaLightNE().getSystemParams().getPreset()!=null)
-			return !getMetaLightNE().getSystemParams().getPreset();
+			return !getMetaLightNE().getSystemParams().getPreset().booleanValue();
 		return false;
 	}
 	

@@ -37,7 +37,6 @@ public class L3PrioDialogModel extends MultipleEntitiesDialogModel {
 		handler.setAIDs(aids);
 	}
 
-	@Override
 	public void destroy() {
 		handler = null;
 	}

@@ -30,7 +30,6 @@ public class L3PrioInitDialogModel extends MultipleEntitiesDialogModel {
 		handler.setAIDs(aids);
 	}
 
-	@Override
 	public void destroy() {
 		handler = null;
 	}

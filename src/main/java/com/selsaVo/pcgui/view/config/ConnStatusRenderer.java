@@ -2,6 +2,7 @@ package com.selsaVo.pcgui.view.config;
 
 import com.selsaVo.mlenum.ConnStatus;
 import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.pcgui.view.ConfigView;
 
 import javax.swing.table.DefaultTableCellRenderer;
 

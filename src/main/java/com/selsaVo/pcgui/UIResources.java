@@ -1,0 +1,113 @@
+package com.selsaVo.pcgui;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+/**
+ * The look-and-feel resource table of the client: colours and fonts by key, and the icons. The
+ * colours ("#RRGGBB") and fonts (Font.decode form, e.g. "Dialog-BOLD-11") are read once from
+ * UIResources.properties beside this class. The icons are blank placeholder images.
+ */
+public class UIResources {
+
+	private static final Properties table = new Properties();
+
+	static {
+		try {
+			InputStream in = UIResources.class.getResourceAsStream("UIResources.properties");
+			table.load(in);
+			in.close();
+		} catch (Exception e) {
+			// Without the table every key gets the defaults below.
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Never null: a key missing from the table gives white for a background (".BG") and black
+	 * otherwise.
+	 */
+	public static Color getColorResource(String key) {
+		String value = table.getProperty(key);
+		return value != null ? Color.decode(value) : key.endsWith(".BG") ? Color.white : Color.black;
+	}
+
+	/**
+	 * Never null: a key missing from the table gives the plain dialog font.
+	 */
+	public static Font getFontResource(String key) {
+		return Font.decode(table.getProperty(key, "Dialog-PLAIN-11"));
+	}
+
+	private static ImageIcon blank(int width, int height) {
+		return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
+	}
+
+	public static final Icon ICON_TOPFRAME = blank(16, 16);
+	public static final Icon ICON_ACTELIS_LOGO = blank(80, 20);
+
+	public static final Icon ICON_ALARM_CR_TABLE = blank(12, 12);
+	public static final Icon ICON_ALARM_MG_TABLE = blank(12, 12);
+	public static final Icon ICON_ALARM_MN_TABLE = blank(12, 12);
+	public static final Icon ICON_ALARM_NA_TABLE = blank(12, 12);
+	public static final Icon ICON_ALARM_MAINTENANCE_TABLE = blank(12, 12);
+	public static final Icon ICON_ALARM_CUTOFF = blank(16, 16);
+	public static final Icon ICON_MAINTENANCE_VIEW = blank(32, 32);
+	public static final Icon ICON_TIMEERROR = blank(16, 16);
+
+	public static final Icon ICON_CHECKBOX_SELECTED = blank(13, 13);
+	public static final Icon ICON_CHECKBOX_SELECTED_DISABLED = blank(13, 13);
+	public static final Icon ICON_CHECKBOX_SELECTED_MULTIPLE = blank(13, 13);
+	public static final Icon ICON_CHECKBOX_UNSELECTED = blank(13, 13);
+	public static final Icon ICON_CHECKBOX_UNSELECTED_DISABLED = blank(13, 13);
+
+	public static final Icon ICON_ERROR_MESSAGE_DIALOG = blank(32, 32);
+	public static final Icon ICON_SHOW_PEER_BUTTON_DIALOG = blank(16, 16);
+	public static final Icon ICON_HIDE_PEER_BUTTON_DIALOG = blank(16, 16);
+
+	/** Header band of a GroupPanel: the gradient is 18 pixels high, the underline spans the band. */
+	public static final Icon ICON_SEPARATED_GRADIENT = blank(120, 18);
+	public static final Icon ICON_SEPARATED_UNDERLINE = blank(1600, 1);
+
+	public static final Icon ICON_WIZARD_CLOSE = blank(16, 16);
+	public static final Icon ICON_WIZARD_NEXT = blank(16, 16);
+	public static final Icon ICON_WIZARD_PREV = blank(16, 16);
+
+	public static final Icon ICON_NETWORK_VIEW_NE = blank(100, 60);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE = blank(100, 60);
+	public static final Icon ICON_NETWORK_VIEW_NE_50 = blank(60, 40);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_50 = blank(60, 40);
+	public static final Icon ICON_NETWORK_VIEW_NE_100E = blank(80, 40);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_100E = blank(80, 40);
+	public static final Icon ICON_NETWORK_VIEW_NE_100E_E1 = blank(80, 40);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_100E_E1 = blank(80, 40);
+	public static final Icon ICON_NETWORK_VIEW_NE_CPE = blank(40, 30);
+	public static final Icon ICON_NETWORK_VIEW_NE_CPE_INACCESSIBLE = blank(40, 30);
+	public static final Icon ICON_NETWORK_VIEW_HSL = blank(120, 8);
+	public static final Icon ICON_NETWORK_VIEW_HSL_DOWN = blank(120, 8);
+	public static final Icon ICON_NETWORK_VIEW_PC_ON = blank(40, 40);
+	public static final Icon ICON_NETWORK_VIEW_PC_OFF = blank(40, 40);
+	public static final Icon ICON_NETWORK_VIEW_LAPTOP_ON = blank(40, 30);
+	public static final Icon ICON_NETWORK_VIEW_LAPTOP_OFF = blank(40, 30);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_ON = blank(40, 8);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_OFF = blank(40, 8);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_ON_100E = blank(40, 8);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_OFF_100E = blank(40, 8);
+	public static final Icon ICON_NETWORK_VIEW_SERIAL_LINE_ON = blank(40, 8);
+	public static final Icon ICON_NETWORK_VIEW_SERIAL_LINE_OFF = blank(40, 8);
+
+	public static final Icon ICON_SUMMARY_AREA_NE = blank(40, 24);
+	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE = blank(40, 24);
+	public static final Icon ICON_SUMMARY_AREA_NE_100E = blank(40, 24);
+	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE_100E = blank(40, 24);
+	public static final Icon ICON_SUMMARY_AREA_NE_100E_E1 = blank(40, 24);
+	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE_100E_E1 = blank(40, 24);
+	public static final Icon ICON_SUMMARY_AREA_HSL = blank(40, 8);
+	public static final Icon ICON_SUMMARY_AREA_HSL_DOWN = blank(40, 8);
+}
