@@ -1,0 +1,7 @@
+package com.actelis.pcgui;
+
+/**
+ * The common frame's controller. The version code only passes it on.
+ */
+public class Controller {
+}

@@ -1,0 +1,518 @@
+/*
+ * Stand-in for the network element that the program manages (a CO unit and an RT unit), for runs
+ * and tests on this machine. It is not a rebuild of the device: a plain TL1 agent that keeps each
+ * unit's state as records read from one data file and answers the program's commands with a few
+ * generic verbs (RTRV returns records, ED/SET merge KEY=VALUE pairs, ENT creates, DLT deletes).
+ *
+ * Ways in: TL1 over TCP (3082), SSH (22, MINA sshd), a TCP port behind the serial craft stand-in
+ * (3083), and HTTP (80) for the file transfers. All bind to 127.0.0.1 unless told otherwise.
+ *
+ * Usage: java -cp target/classes:target/lib/* standin.ne.StandInNE <datafile> [--port 3082]
+ *        [--ssh-port 22] [--serial-port 3083] [--http-port 80] [--bind 127.0.0.1]
+ *        [--ssh-keys authorized_keys] [--host-key file]   (a port of 0 turns that way in off)
+ *
+ * Data file, one item a line, '#' starts a comment line:
+ *   ne <name>              starts a unit; the first unit is the one attached to the links
+ *   sid <SID>              the unit's SID (its TID in the program)
+ *   peer <name>            the unit that answers TID PEER
+ *   login <uid> <pid>      a user and password for ACT-USER (never sent back)
+ *   template <KIND> <body> what ENT-<KIND> copies when it creates a record
+ *   alias <KIND> <A>=<B>.. a command parameter A that the records of KIND hold as field B
+ *   <KIND> <body>          a record: KIND is the command name without its verb, body one
+ *                          response line without its outer quotes
+ */
+package standin.ne;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInNE {
+
+	/** One unit of the pair: its SID, users, records and what it logged. */
+	static class Unit {
+		String name, sid, peer;
+		Map<String, String> logins = new LinkedHashMap<String, String>();
+		List<Rec> recs = new ArrayList<Rec>();
+		Map<String, Rec> templates = new HashMap<String, Rec>();
+		List<String> log = new ArrayList<String>();
+		byte[] setup;
+	}
+
+	/** A record: its kind and its blocks of raw fields. */
+	static class Rec {
+		String kind;
+		List<List<String>> blocks = new ArrayList<List<String>>();
+
+		Rec(String kind, String body) {
+			this.kind = kind;
+			for (String b : split(body, ':'))
+				blocks.add(split(b, ','));
+		}
+
+		Rec(Rec r, String kind) {
+			this.kind = kind;
+			for (List<String> b : r.blocks)
+				blocks.add(new ArrayList<String>(b));
+		}
+
+		/** Block 0 position 0 when the record has two blocks or more and it is no KEY=VALUE field. */
+		String key() {
+			String f = blocks.get(0).get(0).trim();
+			return blocks.size() > 1 && f.indexOf('=') < 0 ? f : null;
+		}
+
+		public String toString() {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < blocks.size(); i++) {
+				if (i > 0) sb.append(':');
+				sb.append(String.join(",", blocks.get(i)));
+			}
+			return sb.toString();
+		}
+	}
+
+	final List<Unit> units = new ArrayList<Unit>();
+	final Map<String, Map<String, String>> aliases = new HashMap<String, Map<String, String>>();
+	String bind = "127.0.0.1";
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 1) {
+			System.err.println("usage: StandInNE <datafile> [--port 3082] [--ssh-port 22] [--serial-port 3083]"
+					+ " [--http-port 80] [--bind 127.0.0.1] [--ssh-keys file] [--host-key file]");
+			System.exit(2);
+		}
+		Map<String, String> opt = new HashMap<String, String>();
+		opt.put("--port", "3082");
+		opt.put("--ssh-port", "22");
+		opt.put("--serial-port", "3083");
+		opt.put("--http-port", "80");
+		opt.put("--bind", "127.0.0.1");
+		opt.put("--host-key", System.getProperty("java.io.tmpdir") + "/standin-ne-hostkey.ser");
+		for (int i = 1; i + 1 < args.length; i += 2)
+			opt.put(args[i], args[i + 1]);
+		StandInNE ne = new StandInNE();
+		ne.bind = opt.get("--bind");
+		ne.load(args[0]);
+		ne.listen(Integer.parseInt(opt.get("--port")), false);
+		ne.listen(Integer.parseInt(opt.get("--serial-port")), true);
+		int ssh = Integer.parseInt(opt.get("--ssh-port"));
+		if (ssh != 0)
+			SshAccess.start(ne, ssh, opt.get("--host-key"), opt.get("--ssh-keys"));
+		int http = Integer.parseInt(opt.get("--http-port"));
+		if (http != 0)
+			new HttpFiles(ne).start(http);
+		for (Unit u : ne.units)
+			System.out.println("unit " + u.name + ": sid " + u.sid + ", " + u.recs.size() + " records, users "
+					+ u.logins.keySet());
+	}
+
+	void load(String file) throws IOException {
+		BufferedReader in = new BufferedReader(new FileReader(file));
+		Unit u = null;
+		for (String line; (line = in.readLine()) != null;) {
+			line = line.trim();
+			if (line.length() == 0 || line.startsWith("#")) continue;
+			String[] w = line.split("\\s+", 2);
+			String rest = w.length > 1 ? w[1].trim() : "";
+			if (w[0].equals("ne")) {
+				units.add(u = new Unit());
+				u.name = u.sid = rest;
+			} else if (w[0].equals("sid")) {
+				u.sid = rest;
+			} else if (w[0].equals("peer")) {
+				u.peer = rest;
+			} else if (w[0].equals("login")) {
+				String[] p = rest.split("\\s+", 2);
+				u.logins.put(p[0], p.length > 1 ? p[1] : "");
+			} else if (w[0].equals("alias")) {
+				String[] p = rest.split("\\s+");
+				for (int i = 1; i < p.length; i++) {
+					if (!aliases.containsKey(p[0])) aliases.put(p[0], new HashMap<String, String>());
+					aliases.get(p[0]).put(p[i].split("=")[0].toUpperCase(), p[i].split("=")[1]);
+				}
+			} else if (w[0].equals("template")) {
+				String[] p = rest.split("\\s+", 2);
+				u.templates.put(p[0].toUpperCase(), new Rec(p[0].toUpperCase(), p.length > 1 ? p[1] : ""));
+			} else {
+				u.recs.add(new Rec(w[0].toUpperCase(), rest));
+			}
+		}
+		in.close();
+		if (units.isEmpty()) throw new IOException("no unit in " + file);
+	}
+
+	/** Takes the TL1 links on a port; one thread per link. */
+	void listen(int port, final boolean serial) throws IOException {
+		if (port == 0) return;
+		final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName(bind));
+		Thread t = new Thread("tl1-" + port) {
+			public void run() {
+				while (true) {
+					try {
+						final Socket s = ss.accept();
+						new Thread("tl1-link") {
+							public void run() {
+								try {
+									new Tl1Link(StandInNE.this, serial).run(s.getInputStream(), s.getOutputStream());
+								} catch (IOException e) {
+								} finally {
+									try { s.close(); } catch (IOException e) {}
+								}
+							}
+						}.start();
+					} catch (IOException e) {
+						e.printStackTrace();
+						return;
+					}
+				}
+			}
+		};
+		t.start();
+		System.out.println((serial ? "serial craft" : "TL1") + " on " + bind + ":" + port);
+	}
+
+	Unit unit(String name) {
+		for (Unit u : units)
+			if (u.name.equalsIgnoreCase(name)) return u;
+		return null;
+	}
+
+	/** Whether a unit has this user with this password (the SSH password check). */
+	synchronized boolean knowsUser(String uid, String pid) {
+		for (Unit u : units) {
+			String p = u.logins.get(uid);
+			// the program's SSH client sends the user name as the password
+			if (p != null && (p.equals(pid) || uid.equals(pid))) return true;
+		}
+		return false;
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// Commands
+
+	/** Runs one command (without its ';') for a link and returns the full response text. */
+	synchronized String execute(Tl1Link link, String raw) {
+		List<String> b = split(raw, ':');
+		while (b.size() < 7) b.add("");
+		String name = b.get(0).trim().toUpperCase();
+		String ctag = b.get(3).trim().length() == 0 ? "0" : b.get(3).trim();
+		Unit home = units.get(0);
+		if (name.length() == 0) return response(home, ctag, null, null, null);
+		String tid = unquote(b.get(1).trim());
+		Unit u = tid.length() == 0 ? home : tid.equalsIgnoreCase("PEER") ? unit(home.peer) : null;
+		for (Unit x : units)
+			if (u == null && x.sid.equalsIgnoreCase(tid)) u = x;
+		if (u == null) return response(home, ctag, "IITA", "Invalid target identifier", null);
+		u.log.add(new SimpleDateFormat("yy-MM-dd HH:mm:ss ").format(new Date()) + Tl1Link.mask(raw));
+		if (u.log.size() > 2000) u.log.remove(0);
+		int dash = name.indexOf('-');
+		String verb = dash < 0 ? name : name.substring(0, dash);
+		String kind = dash < 0 ? "" : name.substring(dash + 1);
+		List<String> p5 = split(b.get(5), ',');
+		if (name.equals("ACT-USER")) {
+			String pid = u.logins.get(unquote(b.get(2).trim()));
+			if (pid == null || !pid.equals(unquote(b.get(5).trim())))
+				return response(u, ctag, "PICC", "Login not valid", null);
+			link.users.put(u, unquote(b.get(2).trim()));
+			return response(u, ctag, null, null, null);
+		}
+		String uid = link.users.get(u);
+		if (uid == null) return response(u, ctag, "PLNA", "Login not active", null);
+		if (name.equals("CANC-USER")) {
+			link.users.remove(u);
+			return response(u, ctag, null, null, null);
+		}
+		if (name.equals("RTRV-USER")) {
+			List<String> lines = new ArrayList<String>();
+			for (Rec r : find(u, "USER-SECU", uid))
+				lines.add(r.toString());
+			return response(u, ctag, null, null, lines);
+		}
+		if (name.equals("ED-PID")) {
+			String who = b.get(2).trim().length() > 0 ? unquote(b.get(2).trim()) : uid;
+			if (!unquote(p5.get(0).trim()).equals(u.logins.get(who)))
+				return response(u, ctag, "IPNV", "Password not valid", null);
+			u.logins.put(who, p5.size() > 1 ? unquote(p5.get(1).trim()) : "");
+			return response(u, ctag, null, null, null);
+		}
+		if (name.equals("SET-SID")) {
+			u.sid = unquote(p5.get(0).trim());
+			return response(u, ctag, null, null, null);
+		}
+		List<String> aids = aids(b.get(2));
+		if (aids == null) return response(u, ctag, "IIAC", "Invalid AID", null);
+		// the KEY=VALUE pairs of block 6, and those of block 5 marked with '?': these only
+		// replace fields a record holds (SET-TMZONE::OFFSET=x) and are no options (COUNT=n)
+		List<String> pairs = new ArrayList<String>();
+		for (String f : split(b.get(5), ','))
+			if (f.indexOf('=') > 0 && !f.trim().startsWith("\"")) pairs.add("?" + f.trim());
+		for (String f : split(b.get(6), ','))
+			if (f.indexOf('=') > 0 && !f.trim().startsWith("\"")) pairs.add(f.trim());
+		String err = null;
+		if (verb.equals("RTRV")) {
+			List<String> lines = new ArrayList<String>();
+			int count = -1;
+			for (String f : pairs)
+				if (f.toUpperCase().startsWith("?COUNT=")) count = Integer.parseInt(f.substring(7).trim());
+			if (count >= 0 && aids.size() == 1 && aids.get(0).matches("\\d+")) {
+				// a chunk: COUNT records from the numeric AID on
+				for (Rec r : find(u, kind, ""))
+					if (lines.size() < count && r.key() != null && r.key().matches("\\d+")
+							&& Integer.parseInt(r.key()) >= Integer.parseInt(aids.get(0)))
+						lines.add(r.toString());
+			} else {
+				for (Rec r : find(u, kind, b.get(2)))
+					lines.add(r.toString());
+			}
+			return response(u, ctag, null, null, lines);
+		} else if (verb.equals("ED") || verb.equals("SET")) {
+			err = edit(u, kind, aids, pairs, verb.equals("SET"));
+		} else if (verb.equals("ENT")) {
+			err = enter(u, kind, aids, pairs);
+		} else if (verb.equals("DLT")) {
+			err = delete(u, kind, aids);
+		}
+		if (err != null)
+			return response(u, ctag, err, err.equals("IENE") ? "Entity does not exist" : "Entity already exists", null);
+		if (kind.equals("USER-SECU")) users(u, verb, aids, p5);
+		return response(u, ctag, null, null, null);
+	}
+
+	/** ED/SET: merges the pairs into each addressed record. Without an AID: into every record of the kind. */
+	String edit(Unit u, String kind, List<String> aids, List<String> pairs, boolean set) {
+		List<Rec> hit = new ArrayList<Rec>();
+		if (aids.isEmpty()) {
+			hit = find(u, kind, "");
+			if (hit.isEmpty() && !pairs.isEmpty()) u.recs.add(new Rec(kind, String.join(",", pairs).replaceAll("(^|,)\\?", "$1")));
+		} else {
+			for (String a : aids) {
+				List<Rec> r = find(u, kind, a);
+				if (r.isEmpty() && !set) return "IENE";
+				hit.addAll(r);
+			}
+		}
+		for (Rec r : hit)
+			merge(r, pairs);
+		return null;
+	}
+
+	/** ENT: creates one record per AID from the template of the kind (or its first record). */
+	String enter(Unit u, String kind, List<String> aids, List<String> pairs) {
+		if (aids.isEmpty()) {
+			if (!find(u, kind, "").isEmpty()) return "IEAE";
+			u.recs.add(new Rec(kind, String.join(",", pairs).replaceAll("(^|,)\\?", "$1")));
+			return null;
+		}
+		for (String a : aids)
+			if (!find(u, kind, a).isEmpty()) return "IEAE";
+		for (String a : aids) {
+			// ENT-CONN::T1-3,DST creates a CONN-<type> record when CONN is no kind of its own: the
+			// kind under it that holds an AID of the same form (T1-n), else CONN-<AID prefix>
+			String k = known(kind) ? kind : kind + "-" + a.split("-")[0].trim().toUpperCase();
+			String form = split(a, ',').get(0).trim().toUpperCase().replaceAll("(?<![A-Z])\\d+", "#");
+			for (Rec r : u.recs)
+				if (!known(kind) && r.kind.startsWith(kind + "-") && r.key() != null
+						&& r.key().toUpperCase().replaceAll("(?<![A-Z])\\d+", "#").equals(form)) k = r.kind;
+			Rec model = u.templates.get(k);
+			for (Rec r : u.recs)
+				if (model == null && r.kind.equals(k)) model = r;
+			Rec r = model != null ? new Rec(model, k) : new Rec(k, a + ":");
+			List<String> id = split(a, ',');
+			List<String> b0 = r.blocks.get(0);
+			for (int i = 0; i < id.size(); i++)
+				if (i < b0.size()) b0.set(i, id.get(i)); else b0.add(id.get(i));
+			merge(r, pairs);
+			u.recs.add(r);
+		}
+		return null;
+	}
+
+	/** DLT: removes the addressed records; DLT-<KIND>-ALL or no AID removes them all. */
+	String delete(Unit u, String kind, List<String> aids) {
+		if (aids.isEmpty()) {
+			u.recs.removeAll(find(u, kind, ""));
+			return null;
+		}
+		for (String a : aids)
+			if (find(u, kind, a).isEmpty()) return "IENE";
+		for (String a : aids)
+			u.recs.removeAll(find(u, kind, a));
+		return null;
+	}
+
+	/** The USER-SECU commands also change the users that may log in. */
+	void users(Unit u, String verb, List<String> aids, List<String> p5) {
+		while (p5.size() < 4) p5.add("");
+		String pid = unquote(p5.get(0).trim());
+		String priv = p5.get(3).trim().length() > 0 ? p5.get(3).trim() : p5.get(2).trim();
+		for (String a : aids) {
+			String uid = unquote(a);
+			if (verb.equals("DLT")) u.logins.remove(uid);
+			if (!verb.equals("ENT") && !verb.equals("ED")) continue;
+			if (pid.length() > 0 || verb.equals("ENT")) u.logins.put(uid, pid);
+			for (Rec r : find(u, "USER-SECU", a)) {
+				if (priv.length() == 0) continue;
+				while (r.blocks.size() < 2) r.blocks.add(new ArrayList<String>());
+				List<String> b1 = r.blocks.get(1);
+				while (b1.size() < 2) b1.add("");
+				b1.set(1, priv);
+			}
+		}
+	}
+
+	/**
+	 * Puts KEY=VALUE pairs into a record: into the block that holds the key, else (not for the
+	 * '?' pairs of block 5) into the first named block. A KEY that the kind has an alias for is
+	 * stored under the alias.
+	 */
+	void merge(Rec r, List<String> pairs) {
+		for (String p : pairs) {
+			boolean onlyExisting = p.startsWith("?");
+			if (onlyExisting) p = p.substring(1);
+			int eq = p.indexOf('=');
+			if (eq <= 0) continue;
+			String k = p.substring(0, eq).trim();
+			Map<String, String> alias = aliases.get(r.kind);
+			if (alias != null && alias.containsKey(k.toUpperCase())) k = alias.get(k.toUpperCase());
+			String v = p.substring(eq + 1).trim();
+			if (v.length() > 1 && v.startsWith("\"") && v.endsWith("\""))
+				v = "\\\"" + v.substring(1, v.length() - 1) + "\\\"";
+			String f = k + "=" + v;
+			boolean done = false;
+			int target = -1;
+			for (List<String> b : r.blocks)
+				for (int i = 0; i < b.size(); i++) {
+					String name = b.get(i).split("=", 2)[0].trim();
+					if (b.get(i).indexOf('=') > 0 && target < 0) target = r.blocks.indexOf(b);
+					if (!done && b.get(i).indexOf('=') > 0 && name.equalsIgnoreCase(k)) {
+						b.set(i, f);
+						done = true;
+					}
+				}
+			if (done || onlyExisting) continue;
+			if (target < 0) target = r.blocks.size() > 1 ? 1 : 0;
+			List<String> b = r.blocks.get(target);
+			if (b.size() == 1 && b.get(0).trim().length() == 0) b.set(0, f); else b.add(f);
+		}
+	}
+
+	/**
+	 * Records of a kind that the AID block addresses. A kind that the data file never names stands
+	 * for the kinds under it (RTRV-CONN: CONN-*; RTRV-COND-ALL: COND and COND-*).
+	 */
+	List<Rec> find(Unit u, String kind, String aidBlock) {
+		List<String> aids = aids(aidBlock);
+		List<Rec> ret = new ArrayList<Rec>();
+		boolean known = known(kind);
+		String base = kind.endsWith("-ALL") ? kind.substring(0, kind.length() - 4) : kind;
+		for (Rec r : u.recs) {
+			boolean k = known ? r.kind.equals(kind) : r.kind.equals(base) || r.kind.startsWith(base + "-");
+			if (k && (aids == null || aids.isEmpty() || matches(r.key(), aids)))
+				ret.add(r);
+		}
+		return ret;
+	}
+
+	boolean known(String kind) {
+		for (Unit x : units) {
+			if (x.templates.containsKey(kind)) return true;
+			for (Rec r : x.recs)
+				if (r.kind.equals(kind)) return true;
+		}
+		return false;
+	}
+
+	/** The AIDs of an AID block: list items, and ranges kept as "A&&B"; empty for none or ALL. */
+	static List<String> aids(String block) {
+		List<String> ret = new ArrayList<String>();
+		String s = block.trim();
+		if (s.length() == 0 || s.equalsIgnoreCase("ALL")) return ret;
+		List<String> items = split(s, '&');
+		for (int i = 0; i < items.size(); i++) {
+			String a = items.get(i).trim();
+			if (a.length() == 0) {
+				if (ret.isEmpty() || i + 1 >= items.size()) return null;
+				ret.set(ret.size() - 1, ret.get(ret.size() - 1) + "&&" + items.get(++i).trim());
+			} else {
+				ret.add(a);
+			}
+		}
+		return ret;
+	}
+
+	static boolean matches(String key, List<String> aids) {
+		if (key == null) return false;
+		for (String a : aids) {
+			int rg = a.indexOf("&&");
+			if (rg < 0) {
+				if (unquote(split(a, ',').get(0).trim()).equalsIgnoreCase(key)) return true;
+				continue;
+			}
+			String lo = split(a.substring(0, rg), ',').get(0), hi = split(a.substring(rg + 2), ',').get(0);
+			String p = lo.replaceAll("\\d+$", "");
+			if (!key.toUpperCase().startsWith(p.toUpperCase()) || !hi.toUpperCase().startsWith(p.toUpperCase())) continue;
+			try {
+				int n = Integer.parseInt(key.substring(p.length()));
+				if (n >= Integer.parseInt(lo.substring(p.length())) && n <= Integer.parseInt(hi.substring(p.length())))
+					return true;
+			} catch (NumberFormatException e) {}
+		}
+		return false;
+	}
+
+	/** A response: COMPLD with its lines, or DENY with an error code and a one-line description. */
+	static String response(Unit u, String ctag, String code, String desc, List<String> lines) {
+		StringBuilder sb = new StringBuilder("\r\n\n   ");
+		sb.append(u.sid.indexOf(' ') >= 0 ? "\"" + u.sid + "\"" : u.sid);
+		sb.append(new SimpleDateFormat(" yy-MM-dd HH:mm:ss").format(new Date()));
+		sb.append("\r\nM  ").append(ctag).append(code == null ? " COMPLD\r\n" : " DENY\r\n");
+		if (code != null)
+			sb.append("   ").append(code).append("\r\n   /* ").append(desc).append(" */\r\n");
+		if (lines != null)
+			for (String l : lines)
+				sb.append("   \"").append(l).append("\"\r\n");
+		return sb.append(';').toString();
+	}
+
+	/** Splits at a delimiter outside "..." (also TL1 \"...\") and outside comments. */
+	static List<String> split(String s, char delim) {
+		List<String> ret = new ArrayList<String>();
+		StringBuilder cur = new StringBuilder();
+		boolean quote = false, remark = false;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (!quote && !remark && c == '/' && i + 1 < s.length() && s.charAt(i + 1) == '*') remark = true;
+			else if (remark && c == '*' && i + 1 < s.length() && s.charAt(i + 1) == '/') {
+				remark = false;
+				cur.append("*/");
+				i++;
+				continue;
+			} else if (!remark && c == '"') quote = !quote;
+			if (c == delim && !quote && !remark) {
+				ret.add(cur.toString());
+				cur.setLength(0);
+			} else {
+				cur.append(c);
+			}
+		}
+		ret.add(cur.toString());
+		return ret;
+	}
+
+	static String unquote(String s) {
+		if (s.startsWith("\\\"") && s.endsWith("\\\"") && s.length() >= 4) return s.substring(2, s.length() - 2);
+		if (s.startsWith("\"") && s.endsWith("\"") && s.length() >= 2) return s.substring(1, s.length() - 1);
+		return s;
+	}
+}
