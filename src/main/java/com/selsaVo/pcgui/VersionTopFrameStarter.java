@@ -346,6 +346,7 @@ public class VersionTopFrameStarter implements IVersionTopFrameStarter {
 	public int initSequence(NetworkElement comNetworkElement, ConnectionParameters cp, boolean automaticLogin) {
 		com.actelis.pcgui.TopFrame commTopFrame = comNetworkElement.getTopFrame();
 		GlobalResources.setComTopFrame(commTopFrame);
+		PCGUILookAndFeel.setDefaults();
 		versionNetworkElement = new VersionNetworkElement (comNetworkElement);
 		versionNetworkElement.init();
 		comTopFrameStarter = TopFrameFactory.getCommonTopFrameStarter();
