@@ -6,7 +6,9 @@
  *       the unit's log, here the commands it ran;
  *   GET /copy-setup/[peer/]setup.dat, POST /getfile (operation localsetup|peersetup):
  *       the setup last copied to the unit, else its records in data file form;
- *   POST /copyfile (operation host2local|host2peer|sw_download): keeps the file in memory.
+ *   POST /copyfile (operation host2local|host2peer|sw_download): keeps the file in memory; a
+ *       setup's SETUP RUNNING record becomes the unit's SETUP PENDING.
+ * Each request is written to the attached unit's log, with the commands it ran.
  * "local" is the attached unit (the first of the data file), "peer" its peer.
  */
 package standin.ne;
@@ -87,6 +89,10 @@ public class HttpFiles {
 		String b = body.toString("ISO-8859-1");
 		String op = field(b, "operation");
 		StandInNE.Unit local = ne.units.get(0), peer = ne.unit(local.peer);
+		synchronized (ne) {
+			local.log.add(new java.text.SimpleDateFormat("yy-MM-dd HH:mm:ss ").format(new java.util.Date()) + "HTTP "
+					+ req[0] + " " + path + (op.length() > 0 ? " " + op : "") + (body.size() > 0 ? ", " + body.size() + " bytes" : ""));
+		}
 		if (path.startsWith("/copy-setup/")) {
 			setup(out, path.startsWith("/copy-setup/peer/") ? peer : local);
 		} else if (path.startsWith("/copy-log/")) {
@@ -105,8 +111,8 @@ public class HttpFiles {
 				file = java.util.Arrays.copyOfRange(all, start + 2, all.length);
 			}
 			synchronized (ne) {
-				if (op.equals("host2local") && local != null) local.setup = file;
-				else if (op.equals("host2peer") && peer != null) peer.setup = file;
+				if (op.equals("host2local") && local != null) pending(local, file);
+				else if (op.equals("host2peer") && peer != null) pending(peer, file);
 				else software = file;
 			}
 			System.out.println("HTTP: " + op + ", " + file.length + " bytes kept");
@@ -115,6 +121,15 @@ public class HttpFiles {
 			out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes("ISO-8859-1"));
 		}
 		out.flush();
+	}
+
+	/** A setup copied to a unit: kept, and its SETUP RUNNING record is the unit's SETUP PENDING. */
+	void pending(StandInNE.Unit u, byte[] file) throws IOException {
+		u.setup = file;
+		u.recs.removeAll(ne.find(u, "SETUP", "PENDING"));
+		for (String l : new String(file, "ISO-8859-1").split("\r?\n"))
+			if (l.startsWith("SETUP RUNNING:"))
+				u.recs.add(new StandInNE.Rec("SETUP", "PENDING" + l.substring(13)));
 	}
 
 	/** A form field of a multipart body whose lines end in LF. */

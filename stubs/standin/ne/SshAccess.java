@@ -2,9 +2,9 @@
  * Part of the NE stand-in (see StandInNE): the SSH way in. Hands the SSH server on to Apache MINA
  * sshd; its shell is the same TL1 link as the TCP port. Password auth takes the users of the data
  * file (the program's SSH client sends the user name as the password, which is taken too; the TL1
- * ACT-USER inside then checks the real password). Publickey auth takes the keys of an
- * authorized_keys file given with --ssh-keys. The host key is kept in a file so that it stays the
- * same between runs.
+ * ACT-USER inside then checks the real password). Publickey auth takes the keys (DSA too) of the
+ * authorized_keys file of --ssh-keys (by default in the working directory). The host key is kept
+ * in a file so that it stays the same between runs.
  */
 package standin.ne;
 
@@ -12,7 +12,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.signature.BuiltinSignatures;
+import org.apache.sshd.common.signature.Signature;
 import org.apache.sshd.server.Environment;
 import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
@@ -33,6 +38,10 @@ public class SshAccess {
 		sshd.setPasswordAuthenticator((user, password, session) -> ne.knowsUser(user, password));
 		if (authorizedKeys != null)
 			sshd.setPublickeyAuthenticator(new AuthorizedKeysAuthenticator(Paths.get(authorizedKeys)));
+		// the program makes DSA client keys, which the server no longer takes by default
+		List<NamedFactory<Signature>> signatures = new ArrayList<NamedFactory<Signature>>(sshd.getSignatureFactories());
+		signatures.add(BuiltinSignatures.dsa);
+		sshd.setSignatureFactories(signatures);
 		sshd.setShellFactory(channel -> new Shell(ne));
 		sshd.start();
 		System.out.println("SSH on " + ne.bind + ":" + port);

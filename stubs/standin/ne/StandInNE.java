@@ -2,7 +2,8 @@
  * Stand-in for the network element that the program manages (a CO unit and an RT unit), for runs
  * and tests on this machine. It is not a rebuild of the device: a plain TL1 agent that keeps each
  * unit's state as records read from one data file and answers the program's commands with a few
- * generic verbs (RTRV returns records, ED/SET merge KEY=VALUE pairs, ENT creates, DLT deletes).
+ * generic verbs (RTRV returns records, ED/SET merge KEY=VALUE pairs, ENT creates, DLT deletes,
+ * CANC drops what is pending, the others set the fields the records hold: COPY-SETUP, INIT-HSL).
  *
  * Ways in: TL1 over TCP (3082), SSH (22, MINA sshd), a TCP port behind the serial craft stand-in
  * (3083), and HTTP (80) for the file transfers. All bind to 127.0.0.1 unless told otherwise.
@@ -17,9 +18,15 @@
  *   peer <name>            the unit that answers TID PEER
  *   login <uid> <pid>      a user and password for ACT-USER (never sent back)
  *   template <KIND> <body> what ENT-<KIND> copies when it creates a record
+ *   console <text>         a line that the serial craft port prints for each line it gets that
+ *                          is no TL1 command (the console of a CPE there); none: no console
  *   alias <KIND> <A>=<B>.. a command parameter A that the records of KIND hold as field B
+ *   kind <CMDKIND> <KIND> [<n>]  commands of CMDKIND work on the records of KIND (SET-ATTR-SECUDFLT
+ *                          on DFLT-SECU); with n, those that name no AID address the record
+ *                          by their nth positional parameter (ED-MGMTVLAN:::c::1 on VLAN 1)
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
- *                          response line without its outer quotes
+ *                          response line without its outer quotes; a field @-20 reads as the
+ *                          time 20 s before the command (samples that keep coming)
  */
 package standin.ne;
 
@@ -84,6 +91,12 @@ public class StandInNE {
 
 	final List<Unit> units = new ArrayList<Unit>();
 	final Map<String, Map<String, String>> aliases = new HashMap<String, Map<String, String>>();
+	final List<String> console = new ArrayList<String>();
+	final Map<String, String> kinds = new HashMap<String, String>();
+	final Map<String, Integer> kindAids = new HashMap<String, Integer>();
+	/** The links that have logged in: the sessions of RTRV-STATUS, CANC-USER-SECU and CANC-CID-SECU. */
+	final java.util.Set<Tl1Link> links = new java.util.LinkedHashSet<Tl1Link>();
+	int sessions;
 	String bind = "127.0.0.1";
 
 	public static void main(String[] args) throws Exception {
@@ -99,6 +112,7 @@ public class StandInNE {
 		opt.put("--http-port", "80");
 		opt.put("--bind", "127.0.0.1");
 		opt.put("--host-key", System.getProperty("java.io.tmpdir") + "/standin-ne-hostkey.ser");
+		opt.put("--ssh-keys", "authorized_keys");
 		for (int i = 1; i + 1 < args.length; i += 2)
 			opt.put(args[i], args[i + 1]);
 		StandInNE ne = new StandInNE();
@@ -135,6 +149,12 @@ public class StandInNE {
 			} else if (w[0].equals("login")) {
 				String[] p = rest.split("\\s+", 2);
 				u.logins.put(p[0], p.length > 1 ? p[1] : "");
+			} else if (w[0].equals("kind")) {
+				kinds.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].toUpperCase());
+				if (rest.split("\\s+").length > 2)
+					kindAids.put(rest.split("\\s+")[0].toUpperCase(), Integer.valueOf(rest.split("\\s+")[2]));
+			} else if (w[0].equals("console")) {
+				console.add(rest);
 			} else if (w[0].equals("alias")) {
 				String[] p = rest.split("\\s+");
 				for (int i = 1; i < p.length; i++) {
@@ -219,16 +239,34 @@ public class StandInNE {
 		int dash = name.indexOf('-');
 		String verb = dash < 0 ? name : name.substring(0, dash);
 		String kind = dash < 0 ? "" : name.substring(dash + 1);
+		if (kinds.containsKey(kind)) kind = kinds.get(kind);
 		List<String> p5 = split(b.get(5), ',');
 		if (name.equals("ACT-USER")) {
 			String pid = u.logins.get(unquote(b.get(2).trim()));
 			if (pid == null || !pid.equals(unquote(b.get(5).trim())))
 				return response(u, ctag, "PICC", "Login not valid", null);
 			link.users.put(u, unquote(b.get(2).trim()));
+			if (links.add(link)) link.cid = link.serial ? "CRAFT" : "" + ++sessions;
+			for (Rec r : find(u, "USER-SECU", b.get(2).trim()))
+				merge(r, java.util.Collections.singletonList("?LOGGED=Y"));
 			return response(u, ctag, null, null, null);
 		}
 		String uid = link.users.get(u);
 		if (uid == null) return response(u, ctag, "PLNA", "Login not active", null);
+		if (name.equals("RTRV-STATUS") || name.equals("CANC-CID-SECU")) {
+			// the sessions: time, CIDs and users of the links logged in to the unit
+			List<String> cids = new ArrayList<String>(), uids = new ArrayList<String>();
+			for (Tl1Link l : new ArrayList<Tl1Link>(links))
+				if (l.users.containsKey(u) && name.equals("CANC-CID-SECU") && l.cid.equals(unquote(b.get(2).trim())))
+					l.users.remove(u);
+				else if (l.users.containsKey(u)) {
+					cids.add(l.cid);
+					uids.add(l.users.get(u));
+				}
+			String now = new SimpleDateFormat("HH-mm-ss").format(new Date());
+			return response(u, ctag, null, null, name.equals("CANC-CID-SECU") ? null
+					: java.util.Collections.singletonList(now + "," + String.join("&", cids) + "," + String.join("&", uids)));
+		}
 		if (name.equals("CANC-USER")) {
 			link.users.remove(u);
 			return response(u, ctag, null, null, null);
@@ -242,7 +280,7 @@ public class StandInNE {
 		if (name.equals("ED-PID")) {
 			String who = b.get(2).trim().length() > 0 ? unquote(b.get(2).trim()) : uid;
 			if (!unquote(p5.get(0).trim()).equals(u.logins.get(who)))
-				return response(u, ctag, "IPNV", "Password not valid", null);
+				return response(u, ctag, "IPNV", "Invalid Password", null);
 			u.logins.put(who, p5.size() > 1 ? unquote(p5.get(1).trim()) : "");
 			return response(u, ctag, null, null, null);
 		}
@@ -250,6 +288,8 @@ public class StandInNE {
 			u.sid = unquote(p5.get(0).trim());
 			return response(u, ctag, null, null, null);
 		}
+		Integer n = kindAids.get(dash < 0 ? "" : name.substring(dash + 1));
+		if (n != null && b.get(2).trim().length() == 0 && p5.size() >= n) b.set(2, p5.get(n - 1).trim());
 		List<String> aids = aids(b.get(2));
 		if (aids == null) return response(u, ctag, "IIAC", "Invalid AID", null);
 		// the KEY=VALUE pairs of block 6, and those of block 5 marked with '?': these only
@@ -272,20 +312,78 @@ public class StandInNE {
 							&& Integer.parseInt(r.key()) >= Integer.parseInt(aids.get(0)))
 						lines.add(r.toString());
 			} else {
-				for (Rec r : find(u, kind, b.get(2)))
+				// a positional parameter that some of the records hold after their AID (15-MIN,
+				// NEND) keeps those records only
+				List<Rec> hit = find(u, kind, b.get(2));
+				for (String p : p5) {
+					List<Rec> with = new ArrayList<Rec>();
+					for (Rec r : hit)
+						if (p.trim().length() > 0 && !p.trim().equals("ALL") && r.key() != null && holds(r.blocks.get(1), p)) with.add(r);
+					if (!with.isEmpty()) hit = with;
+				}
+				for (Rec r : hit)
 					lines.add(r.toString());
 			}
 			return response(u, ctag, null, null, lines);
 		} else if (verb.equals("ED") || verb.equals("SET")) {
 			err = edit(u, kind, aids, pairs, verb.equals("SET"));
+			if (err == null && verb.equals("SET")) place(u, kind, aids, p5);
 		} else if (verb.equals("ENT")) {
 			err = enter(u, kind, aids, pairs);
 		} else if (verb.equals("DLT")) {
 			err = delete(u, kind, aids);
+		} else if (verb.equals("CANC")) {
+			// CANC drops what is pending of the kind (SETUP PENDING)
+			u.recs.removeAll(find(u, kind, "PENDING"));
+		} else {
+			// other verbs (COPY, INIT, LOAD ...) set the fields that the records they address hold:
+			// those of the operation's own kind when the data has it (COPY-SETUP), else of the kind
+			for (Rec r : find(u, known(name) ? name : kind, b.get(2)))
+				for (String f : pairs)
+					merge(r, java.util.Collections.singletonList(f.startsWith("?") ? f : "?" + f));
+			// INIT of counters (STATS-<t>, PMSTATS-<t>, ...-STAT) also zeroes their whole-number fields
+			if (verb.equals("INIT") && (kind.matches("(PM)?STATS.*") || kind.endsWith("-STAT")))
+				for (Rec r : find(u, kind, b.get(2)))
+					for (List<String> bl : r.blocks)
+						bl.replaceAll(f -> f.replaceAll("^([^=]+=)\\d+$", "$10"));
+			// INIT of an alert (...-ALERT) turns its Y flags to N; INIT of ...-DATA removes the data
+			if (verb.equals("INIT") && kind.endsWith("-ALERT"))
+				for (Rec r : find(u, kind, b.get(2)))
+					for (List<String> bl : r.blocks)
+						bl.replaceAll(f -> f.replaceAll("^([^=]+=)Y$", "$1N"));
+			if (verb.equals("INIT") && kind.endsWith("-DATA"))
+				u.recs.removeAll(find(u, kind, b.get(2)));
+			// OPR-<X>-<KIND> / RLS-<X>-<KIND> (loopback, tone) operate X on the addressed records of
+			// KIND, or release it (OPR-TONE::MLP-1-1: the kind of the AID): see operate
+			int d = kind.indexOf('-');
+			String on = d > 0 ? kind.substring(d + 1) : "";
+			if (!known(on) && !aids.isEmpty()) on = aids.get(0).split("-")[0].trim().toUpperCase();
+			if ((verb.equals("OPR") || verb.equals("RLS")) && !known(kind) && known(on))
+				for (Rec r : find(u, on, b.get(2)))
+					operate(r, d > 0 ? kind.substring(0, d) : kind, verb.equals("OPR"), p5.get(p5.size() - 1).trim());
+			// INH-<X>-<KIND> / ALW-<X>-<KIND> (INH-SWTOPROTN-EQPT::MLU-1) lock X on the addressed
+			// records of KIND: LOCK is one of their secondary states until ALW
+			if ((verb.equals("INH") || verb.equals("ALW")) && !known(kind) && known(on))
+				for (Rec r : find(u, on, b.get(2)))
+					operate(r, "LOCK", verb.equals("INH"), "");
+			// RMV-<KIND> / RST-<KIND> take the addressed records out of service for maintenance
+			// (primary state OOS-MT, the first field of their last block) and back in service (IS)
+			if ((verb.equals("RMV") || verb.equals("RST")) && known(kind))
+				for (Rec r : find(u, kind, b.get(2))) {
+					List<String> st = r.blocks.get(r.blocks.size() - 1);
+					if (st.get(0).trim().matches("IS|OOS.*")) st.set(0, verb.equals("RMV") ? "OOS-MT" : "IS");
+				}
+			// OPR-<KIND> / RLS-<KIND> on the records of KIND itself (OPR-EXT-CONT::CC-1) set their
+			// state field, OPER or RLS
+			if ((verb.equals("OPR") || verb.equals("RLS")) && known(kind))
+				for (Rec r : find(u, kind, b.get(2)))
+					for (List<String> bl : r.blocks)
+						bl.replaceAll(f -> f.trim().matches("OPER|RLS") ? (verb.equals("OPR") ? "OPER" : "RLS") : f);
 		}
 		if (err != null)
 			return response(u, ctag, err, err.equals("IENE") ? "Entity does not exist" : "Entity already exists", null);
 		if (kind.equals("USER-SECU")) users(u, verb, aids, p5);
+		else if (verb.equals("ENT") || verb.equals("ED")) place(u, kind, aids, p5);
 		return response(u, ctag, null, null, null);
 	}
 
@@ -305,6 +403,36 @@ public class StandInNE {
 		for (Rec r : hit)
 			merge(r, pairs);
 		return null;
+	}
+
+	/**
+	 * SET, ENT, ED: the positional (not KEY=VALUE) fields of block 5 replace the fields at the same
+	 * positions of the addressed records' first block after their AID (SET-DAT::::24-01-16,10-00-00,
+	 * ENT-FRWDB::<mac>:c::ETH-2).
+	 */
+	void place(Unit u, String kind, List<String> aids, List<String> p5) {
+		List<Rec> hit = aids.isEmpty() ? find(u, kind, "") : new ArrayList<Rec>();
+		for (String a : aids)
+			hit.addAll(find(u, kind, a));
+		for (Rec r : hit) {
+			List<String> b = r.blocks.get(r.key() != null ? 1 : 0);
+			for (int i = 0; i < p5.size() && i < b.size(); i++)
+				if (i + 1 < p5.size() && p5.get(i + 1).trim().matches("ON|OFF") && b.get(i).indexOf('=') < 0) {
+					// <item>,ON|OFF switches an item of the '&'-list there (SET-PMMODE::NEND,P,OFF)
+					List<String> l = new ArrayList<String>();
+					for (String v : b.get(i).split("&"))
+						if (!v.trim().matches("|NONE|" + p5.get(i).trim())) l.add(v.trim());
+					if (p5.get(++i).trim().equals("ON")) l.add(p5.get(i - 1).trim());
+					b.set(i - 1, l.isEmpty() ? "NONE" : String.join("&", l));
+				} else if (p5.get(i).trim().length() > 0 && p5.get(i).indexOf('=') < 0 && b.get(i).indexOf('=') < 0)
+					b.set(i, p5.get(i).trim());
+		}
+	}
+
+	static boolean holds(List<String> block, String v) {
+		for (String f : block)
+			if (f.trim().equalsIgnoreCase(v.trim())) return true;
+		return false;
 	}
 
 	/** ENT: creates one record per AID from the template of the kind (or its first record). */
@@ -351,8 +479,38 @@ public class StandInNE {
 		return null;
 	}
 
+	/**
+	 * An operated X (LPBK, TONE) is one of the record's secondary states (the '&'-list in the
+	 * second field of its last block), and a type given with it (the last positional parameter:
+	 * FACILITY) is its field <X>TYPE. Releasing takes both away.
+	 */
+	void operate(Rec r, String x, boolean on, String type) {
+		List<String> st = r.blocks.get(r.blocks.size() - 1);
+		while (st.size() < 2) st.add("");
+		List<String> sst = new ArrayList<String>();
+		for (String v : st.get(1).split("&"))
+			if (v.trim().length() > 0 && !v.trim().equalsIgnoreCase(x)) sst.add(v.trim());
+		if (on) sst.add(x);
+		st.set(1, String.join("&", sst));
+		for (List<String> bl : r.blocks)
+			bl.removeIf(f -> f.split("=", 2)[0].trim().equalsIgnoreCase(x + "TYPE"));
+		if (on && type.length() > 0 && type.indexOf('=') < 0) merge(r, java.util.Collections.singletonList(x + "TYPE=" + type));
+	}
+
 	/** The USER-SECU commands also change the users that may log in. */
 	void users(Unit u, String verb, List<String> aids, List<String> p5) {
+		// INH/ALW (the user in block 5) set and clear the user's status; CANC ends its sessions
+		String who = verb.equals("CANC") && aids.size() == 1 ? unquote(aids.get(0))
+				: verb.equals("INH") || verb.equals("ALW") ? unquote(p5.get(0).trim()) : "";
+		for (Rec r : who.length() > 0 ? find(u, "USER-SECU", who) : new ArrayList<Rec>()) {
+			if (verb.equals("INH")) merge(r, java.util.Collections.singletonList("UASTATUS=INHIBITED"));
+			if (verb.equals("ALW")) for (List<String> bl : r.blocks) bl.removeIf(f -> f.startsWith("UASTATUS="));
+			if (verb.equals("CANC")) {
+				merge(r, java.util.Collections.singletonList("LOGGED=N"));
+				for (Tl1Link l : links)
+					if (who.equals(l.users.get(u))) l.users.remove(u);
+			}
+		}
 		while (p5.size() < 4) p5.add("");
 		String pid = unquote(p5.get(0).trim());
 		String priv = p5.get(3).trim().length() > 0 ? p5.get(3).trim() : p5.get(2).trim();
@@ -481,8 +639,18 @@ public class StandInNE {
 			sb.append("   ").append(code).append("\r\n   /* ").append(desc).append(" */\r\n");
 		if (lines != null)
 			for (String l : lines)
-				sb.append("   \"").append(l).append("\"\r\n");
+				sb.append("   \"").append(now(l)).append("\"\r\n");
 		return sb.append(';').toString();
+	}
+
+	/** A field "@-20" of a record reads as the time 20 seconds before now, as yy-MM-dd-HH-mm-ss (samples). */
+	static String now(String line) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<=^|[:,])@([+-]\\d+)(?=$|[:,])").matcher(line);
+		StringBuffer sb = new StringBuffer();
+		while (m.find())
+			m.appendReplacement(sb, new SimpleDateFormat("yy-MM-dd-HH-mm-ss")
+					.format(new Date(System.currentTimeMillis() + 1000L * Integer.parseInt(m.group(1)))));
+		return m.appendTail(sb).toString();
 	}
 
 	/** Splits at a delimiter outside "..." (also TL1 \"...\") and outside comments. */

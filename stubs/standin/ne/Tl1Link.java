@@ -16,15 +16,29 @@ public class Tl1Link {
 
 	final StandInNE ne;
 	final Map<StandInNE.Unit, String> users = new HashMap<StandInNE.Unit, String>();
+	final boolean serial;
 	boolean echo;
+	/** The session's channel id once it has logged in (StandInNE.links). */
+	String cid;
 
 	Tl1Link(StandInNE ne, boolean serial) {
 		this.ne = ne;
+		this.serial = serial;
 		this.echo = serial;
 	}
 
-	/** Serves the link until the other side closes it. */
+	/** Serves the link until the other side closes it; its session ends then. */
 	void run(InputStream in, OutputStream out) throws IOException {
+		try {
+			serve(in, out);
+		} finally {
+			synchronized (ne) {
+				ne.links.remove(this);
+			}
+		}
+	}
+
+	void serve(InputStream in, OutputStream out) throws IOException {
 		StringBuilder cmd = new StringBuilder();
 		boolean quote = false;
 		for (int c; (c = in.read()) != -1;) {
@@ -33,6 +47,11 @@ public class Tl1Link {
 			} else if (c == 0x18) {
 				cmd.setLength(0);
 				quote = false;
+			} else if (c == '\n' && serial && !ne.console.isEmpty() && cmd.indexOf(":") < 0) {
+				// a line that is no TL1 command goes to the craft console
+				cmd.setLength(0);
+				out.write((String.join("\r\n", ne.console) + "\r\n").getBytes("ISO-8859-1"));
+				out.flush();
 			} else if (c == ';' && !quote) {
 				String raw = cmd.toString().trim();
 				cmd.setLength(0);

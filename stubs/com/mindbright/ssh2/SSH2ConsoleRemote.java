@@ -2,6 +2,8 @@ package com.mindbright.ssh2;
 
 import com.jcraft.jsch.ChannelShell;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -26,11 +28,17 @@ public class SSH2ConsoleRemote {
 	 */
 	public boolean shell(boolean pty) {
 		try {
-			ChannelShell shell = (ChannelShell) connection.session.openChannel("shell");
+			final ChannelShell shell = (ChannelShell) connection.session.openChannel("shell");
 			shell.setPty(pty);
 			// taken before connect, so no early output is lost
 			stdin = shell.getOutputStream();
-			stdout = shell.getInputStream();
+			// closing it ends a read that waits on it (the channel's pipe alone would wait on)
+			stdout = new FilterInputStream(shell.getInputStream()) {
+				public void close() throws IOException {
+					shell.disconnect();
+					super.close();
+				}
+			};
 			shell.connect(30000);
 			return true;
 		} catch (Exception e) {

@@ -256,11 +256,16 @@ public class JCChart extends JPanel {
 
 			// x axis below the plot
 			if (x.visible) {
+				int labelEnd = Integer.MIN_VALUE;
 				for (double v : ticks(x)) {
 					int px = toX(x, v, left, right);
 					String label = x.makeLabel(v);
 					g.drawLine(px, bottom, px, bottom + 4);
+					// a label that would run into the one before it is left out
+					if (px - fm.stringWidth(label) / 2 < labelEnd + 4)
+						continue;
 					g.drawString(label, px - fm.stringWidth(label) / 2, bottom + 4 + fm.getAscent());
+					labelEnd = px - fm.stringWidth(label) / 2 + fm.stringWidth(label);
 				}
 				if (x.title != null) {
 					g.setFont(x.title.font != null ? x.title.font : getFont());

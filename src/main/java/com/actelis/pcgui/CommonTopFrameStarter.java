@@ -1,7 +1,10 @@
 package com.actelis.pcgui;
 
 import com.actelis.commontoversion.IVersionTopFrameStarter;
+import com.actelis.mlenum.NEConnectionStatus;
 
+import java.awt.Dialog;
+import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JOptionPane;
@@ -14,10 +17,12 @@ import javax.swing.SwingUtilities;
 public class CommonTopFrameStarter {
 
     private static String[] applicationArgs = new String[0];
+    /** ms before each new login of a reconnect */
+    private static final int RECONNECT_DELAY = 15000;
 
     private TopFrame topFrame;
     private IVersionTopFrameStarter versionStarter;
-    private NetworkElement element;
+    private volatile NetworkElement element;
     private volatile boolean sessionActive;
 
     CommonTopFrameStarter() {
@@ -70,7 +75,7 @@ public class CommonTopFrameStarter {
             public void run() {
                 new Thread(new Runnable() {
                     public void run() {
-                        runLogin(cp);
+                        runLogin(cp, false);
                     }
                 }, "Login").start();
             }
@@ -78,11 +83,38 @@ public class CommonTopFrameStarter {
     }
 
     /**
+     * Logs the element in again after the version closed its session without logout, and again
+     * every RECONNECT_DELAY while it does not answer; a login or logout of the user meanwhile
+     * ends this.
+     */
+    void reconnect(final NetworkElement ne) {
+        new Thread(new Runnable() {
+            public void run() {
+                NetworkElement current = ne;
+                do {
+                    try {
+                        Thread.sleep(RECONNECT_DELAY);
+                    }
+                    catch (InterruptedException exc) {
+                        return;
+                    }
+                    if (element != current || current.getStatus() == NEConnectionStatus.NETWORK_OK)
+                        return;
+                    if (runLogin(current.getConnectionParameters(), true) != 1)
+                        return;
+                    current = element;
+                } while (true);
+            }
+        }, "Reconnect").start();
+    }
+
+    /**
      * Ends the current session, then builds the element and its version objects and logs in.
      * Logged in: the element's page is shown. Otherwise the session is ended, an error is shown
-     * and the login dialog comes back.
+     * and the login dialog comes back; while reconnecting, a missing answer (1) is only returned
+     * (the next try ends the session).
      */
-    private void runLogin(ConnectionParameters cp) {
+    private int runLogin(ConnectionParameters cp, boolean reconnecting) {
         if (sessionActive)
             closeSession();
         final NetworkElement ne = new NetworkElement(cp.isSerial ? cp.com_port : cp.ip_address, topFrame);
@@ -108,24 +140,37 @@ public class CommonTopFrameStarter {
                     topFrame.showElement(ne);
                 }
             });
-            return;
+            return rc;
         }
-        // The message waits behind the version's own login messages, and the session is ended
-        // only after it is closed: those messages still use the version frame when they close.
+        if (rc == 1 && reconnecting)
+            return rc;
+        // The version reports most failures itself, in a message queued before this one: the
+        // common message is shown only when no such message is showing. The session is ended
+        // only after the messages are closed: they still use the version frame when they close.
         final String message = rc == 1
                 ? "No answer from " + ne.getKey() + ". Check the connection and try again."
                 : "Could not log in to " + ne.getKey() + ".";
         runOnEventThread(new Runnable() {
             public void run() {
-                JOptionPane.showMessageDialog(topFrame, message, "Login", JOptionPane.ERROR_MESSAGE);
+                if (!isMessageShowing())
+                    JOptionPane.showMessageDialog(topFrame, message, "Login", JOptionPane.ERROR_MESSAGE);
             }
         });
+        while (isMessageShowing()) {
+            try {
+                Thread.sleep(200);
+            }
+            catch (InterruptedException exc) {
+                break;
+            }
+        }
         closeSession();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 LoginDialog.getInstance().setVisible(true);
             }
         });
+        return rc;
     }
 
     /**
@@ -147,6 +192,16 @@ public class CommonTopFrameStarter {
                 topFrame.setJMenuBar(null);
             }
         });
+    }
+
+    /**
+     * True while a modal dialog other than the login dialog shows (a message of the version).
+     */
+    private static boolean isMessageShowing() {
+        for (Window w : Window.getWindows())
+            if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing() && w != LoginDialog.getInstance())
+                return true;
+        return false;
     }
 
     private static void runOnEventThread(Runnable runnable) {

@@ -18,6 +18,10 @@ public class ConnectionStatusEvent {
         this.newStatus = newStatus;
     }
 
+    public NEConnectionStatus getOldStatus() {
+        return oldStatus;
+    }
+
     public NEConnectionStatus getNewStatus() {
         return newStatus;
     }

@@ -176,7 +176,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     private String file;
     private String ftp_user;
     private String ftp_pwd;
-    private String protocol;
+    private Protocol protocol;
 
     private String swOperDate;
     private String swOperTime;

@@ -61,6 +61,9 @@ public class RTHSL extends HSL implements AutonomousClient {
 			associateProperty(prop100e, HSLProperty.CALIBPROG, "calibProg");
 
 			associateProperty(prop210,
+					com.selsaVo.formatter.properties210.HSLProperty.PEERREV,
+					"peerRev");
+			associateProperty(prop210,
 					com.selsaVo.formatter.properties210.HSLProperty.LINESACT,
 					"linesAct");
 			associateProperty(prop210,

@@ -272,9 +272,11 @@ public class PeerLoginDialog extends ModalDialog
                             {
                                 // This runs whatever asyncConnect does, so the glass pane is
                                 // always released. Disposing the status dialog also ends its modal
-                                // setVisible call in doOK.
+                                // setVisible call in doOK. It is disposed on the event thread: a
+                                // dispose from here waits for ever when the event thread disposes
+                                // this dialog, its owner, first.
                                 PeerLoginDialog.this.getGlassPane().setVisible(false);
-                                statusDialog.dispose();
+                                SwingUtilities.invokeLater(statusDialog::dispose);
                                 statusDialog = null;
                             }
                         }

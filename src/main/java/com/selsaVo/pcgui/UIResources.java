@@ -75,9 +75,10 @@ public class UIResources {
 	public static final Icon ICON_SEPARATED_GRADIENT = blank(120, 18);
 	public static final Icon ICON_SEPARATED_UNDERLINE = blank(1600, 1);
 
-	public static final Icon ICON_WIZARD_CLOSE = blank(16, 16);
-	public static final Icon ICON_WIZARD_NEXT = blank(16, 16);
-	public static final Icon ICON_WIZARD_PREV = blank(16, 16);
+	/** The wizard's buttons are 80 x 17 with their text beside the icon: room for a small mark only. */
+	public static final Icon ICON_WIZARD_CLOSE = blank(4, 8);
+	public static final Icon ICON_WIZARD_NEXT = blank(4, 8);
+	public static final Icon ICON_WIZARD_PREV = blank(4, 8);
 
 	public static final Icon ICON_NETWORK_VIEW_NE = blank(100, 60);
 	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE = blank(100, 60);

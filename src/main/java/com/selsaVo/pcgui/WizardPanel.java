@@ -676,7 +676,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
         b_close.setPreferredSize(buttonSize);
         // Negative top and bottom margins keep the label inside the 17-pixel height of buttonSize.
         b_close.setMargin(new Insets(-2, 14, -2, 14));
-        b_close.setText(GlobalResources.getLocalString("WizardPanel.NextButton"));
+        b_close.setText(GlobalResources.getLocalString("WizardPanel.CloseButton"));
         b_close.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 doCloseWiazard();
@@ -703,7 +703,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
         b_cpe.setFont(UIResources.getFontResource("Wizard.Button.FONT"));
         b_next.setPreferredSize(buttonSize);
         b_next.setMargin(new Insets(-2, 14, -2, 14));
-        b_next.setText(GlobalResources.getLocalString("WizardPanel.CloseButton"));
+        b_next.setText(GlobalResources.getLocalString("WizardPanel.NextButton"));
         b_next.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 navigateNext();

@@ -258,8 +258,10 @@ public class TL1CommunicationInterface {
 
               synchronized (waitToResponse) {
                  // A notify sent before this wait would be lost, so the flag is checked under the
-                 // same lock; true means the reader already stored a response or has ended.
-                 if(!readerStopped) {
+                 // same lock; true means the reader already stored a response or has ended. The
+                 // reader clears the flag when it reads on, so the stored response is looked for
+                 // too.
+                 if(!readerStopped && !pendingResponses.containsKey(ctag)) {
                    waitToResponse.wait(timeouts[i]);
                  }
               }

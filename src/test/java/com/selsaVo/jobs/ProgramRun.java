@@ -60,8 +60,25 @@ public final class ProgramRun {
 		startNE(data);
 		startProgram();
 		login("admin", "admin1");
+		awaitLogin(data);
+	}
+
+	/** Connect > Disconnect, then Connect and the login dialog again, to the same running stand-in. */
+	public static synchronized void relogin() throws Exception {
+		String data = neData;
+		disconnect();
+		neData = data;
+		login("admin", "admin1");
+		awaitLogin(data);
+	}
+
+	private static void awaitLogin(String data) throws Exception {
 		waitFor("logged in to " + data, 90000, ProgramRun::attachedLoggedIn);
-		waitFor("the pair tree", 30000, () -> onEdt(() -> frame() != null && frame().getTreePanel() != null));
+		// the pair is read, and the peer logged in, before the program's login thread ends
+		waitFor("the login thread", 90000, () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().equals("Login") && t.isAlive()));
+		waitFor("the pair tree", 60000, () -> onEdt(() -> frame() != null && frame().getTreePanel() != null)
+				&& nodes().size() > 3);
 		waitIdle();
 	}
 
@@ -104,13 +121,16 @@ public final class ProgramRun {
 			return;
 		new File("lock").delete();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (e instanceof ThreadDeath)
+				return; // a stopped thread, as the default handler sees it
 			synchronized (uncaught) {
 				uncaught.add(e);
 			}
 			e.printStackTrace();
 		});
 		System.setProperty("javax.comm.ports", "COM1=127.0.0.1:3083");
-		CommonTopFrameStarter.main(new String[0]);
+		// -exctofile: the exceptions the program handles go to exceptions.log, where problems() reads them
+		CommonTopFrameStarter.main(new String[] {"-exctofile"});
 		started = true;
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			if (ne != null)
@@ -167,6 +187,13 @@ public final class ProgramRun {
 			uncaught.clear();
 		}
 		return sb.toString().trim();
+	}
+
+	/** After a DENY of the NE: the program's handler logs the failed operation. */
+	public static void assertDenialLogged() throws Exception {
+		StringBuilder p = new StringBuilder();
+		waitFor("the denial logged", 10000, () -> p.append(problems()).indexOf("IEAE") >= 0
+				|| p.indexOf("OperationFailedException") >= 0);
 	}
 
 	public static TopFrame frame() {

@@ -81,7 +81,8 @@ public class HSLConfigDialogContent extends InnerDialogContent {
 	}
 
 	/**
-	 * As in the HSL view: the link id goes with multi-HSL NEs, sealing current with single-HSL ones.
+	 * As in the HSL view: the link id and the CPE CTC go with multi-HSL NEs (a single-HSL pair
+	 * has the system CTC, set on the System screen), sealing current with single-HSL ones.
 	 */
 	public void setVersionSupport(MLSupport ver) {
 		l_lnkid.setSupport(ver.getHslSingleSupport() == 3 ? 1 : 3);
@@ -89,7 +90,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
 		ch_sealing.setSupport(ver.getHslSingleSupport());
 		l_interleaver.setSupport(ver.getHSLInterleaverSupport());
 		cb_interleaver.setSupport(ver.getHSLInterleaverSupport());
-		ch_ctc.setSupport(ver.getCTCSupport());
+		ch_ctc.setSupport(ver.getHslSingleSupport() == 3 ? 1 : ver.getCTCSupport());
 	}
 
 	public Class getModelClass() {

@@ -1,0 +1,110 @@
+package com.selsaVo.jobs;
+
+import static com.selsaVo.jobs.ProgramRun.*;
+import static com.selsaVo.jobs.SystemJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selsaVo.mlenum.CardType;
+import com.selsaVo.mlenum.EQPTAid;
+import com.selsaVo.pcgui.ControlDialog;
+import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.pcgui.view.DialogContent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Jobs 11, 13, 19 and 20 on the point-to-multipoint system (SNTP and daylight saving, ping, CPE
+ * units, suspend and restore), from the tree node through the view and its dialog to the NE and
+ * back.
+ */
+public class EquipmentJobsTest {
+
+	@Before
+	public void login() throws Exception {
+		loggedIn("ne-1300.tl1");
+		waitFor("the tree", 60000, () -> node("SNTP", 0) != null);
+		problems();
+	}
+
+	@Test
+	public void job11SntpAndDaylightSaving() throws Exception {
+		show("SNTP");
+		String polling = record("RTRV-SNTP-CLIENT:::c", "POLLING=60,") != null ? "120" : "60";
+		set(open("SNTPConfigDialogContent"), "tf_polling", polling);
+		ok();
+		assertRecord("RTRV-SNTP-CLIENT:::c", "POLLING=" + polling + ",");
+		waitFor("the polling shown", 10000, () -> onEdt(() -> text(view()).contains(polling)));
+		boolean dst = record("RTRV-DST:::c", "ENABLE=Y") == null;
+		set(open("DSTDialogContent"), "ch_enabled", dst);
+		ok();
+		assertRecord("RTRV-DST:::c", "ENABLE=" + (dst ? "Y" : "N"));
+		shows("SNTPView.DST." + (dst ? "Enabled" : "Disabled"));
+		assertEquals("", problems());
+	}
+
+	/** The ping goes out and Stop cancels it (the stand-in sends no replies). */
+	@Test
+	public void job13Ping() throws Exception {
+		show("MGMTINTERFACES");
+		String mark = logMark();
+		DialogContent c = open("PingDialogContent");
+		set(c, "rb_ip", true);
+		set(c, "addressValue", "127.0.0.1");
+		set(c, "countValue", "1");
+		SwingUtilities.invokeLater(() -> ControlDialog.OK_ACTION.actionPerformed(null));
+		waitIdle();
+		assertTrue(onEdt(() -> text(c)).contains(GlobalResources.getLocalString("PingDialogContent.Request.Format").replace("{0}", "127.0.0.1")));
+		SwingUtilities.invokeLater(() -> ControlDialog.OK_ACTION.actionPerformed(null));
+		waitIdle();
+		cancel();
+		assertTrue(logSince(mark).matches("(?s).*PING:::\\w+::127.0.0.1:COUNT=1\\s.*CANC-PING.*"));
+		assertEquals("", problems());
+	}
+
+	@Test
+	public void job19ManageCpeUnits() throws Exception {
+		show("CPELIST");
+		select("CPE-2");
+		CardType type = record("RTRV-EQPT::CPE-2:c", "ML-54N") != null ? CardType.ML_58N : CardType.ML_54N;
+		set(field(open(ME + "CPEConfigDialogContent"), "innerContent"), "cb_ctype", type);
+		ok();
+		assertRecord("RTRV-EQPT::CPE-2:c", "CTYPE=" + type + ",");
+		String mark = logMark();
+		select("CPE-2");
+		assertTrue(skipped(DLG + "InitMLUDialogContent").get(0).contains(GlobalResources.getLocalString("InitMLUDialogContent.MSG.restartCPE")));
+		assertTrue(logSince(mark).contains("INIT-EQPT::CPE-2:"));
+		onEdt(() -> {
+			for (ConfigScreenModel m : nodes())
+				if (m.getAID() == EQPTAid.CPE(2))
+					frame().navigate(m, true);
+			return null;
+		});
+		for (String pst : new String[] {"OOS-MT", "IS"}) {
+			skipped(DLG + "CPESuspendAllDialogContent:" + (pst.equals("IS") ? "Resume" : "Suspend"));
+			for (String r : new String[] {"RTRV-EQPT::CPE-2:c", "RTRV-HSL::HSL-2:c", "RTRV-ETH::CPE-2:c", "RTRV-MLP::MLP-1-5:c"})
+				assertRecord(r, ":" + pst + ",");
+			waitFor("the maintenance mode shown", 10000, () -> onEdt(() -> find(view(), JLabel.class, l -> l.isShowing()
+					&& GlobalResources.getLocalString("AlarmsTablePanel.MaintenanceLabel").equals(l.getText())) != null) == pst.equals("OOS-MT"));
+		}
+		assertEquals("", problems());
+	}
+
+	@Test
+	public void job20SuspendAndRestoreAnEntity() throws Exception {
+		show("ETHERNETPORT", 1);
+		for (String pst : new String[] {"OOS-MT", "IS"}) {
+			skipped(DLG + "RemoveRestoreDialogContent");
+			assertRecord("RTRV-ETH::ETH-2:c", ":" + pst + ",");
+			String button = GlobalResources.getLocalString("RemoveRestoreDialogContent." + (pst.equals("IS") ? "Suspend" : "Resume"));
+			waitFor(button + " shown", 10000, () -> onEdt(() -> find(view(), AbstractButton.class, b -> button.equals(b.getText())) != null));
+		}
+		assertEquals("", problems());
+	}
+}
