@@ -74,6 +74,17 @@ public class ConnectionJobsTest {
 		assertEquals("", problems());
 	}
 
+	/** The release gate of the login: a software revision that ./version_compatibility doesn't list is refused. */
+	@Test
+	public void aReleaseTheClientDoesNotSupportIsRefused() throws Exception {
+		attached("ne-100e.tl1");
+		disconnect();
+		tl1("ED-REV::SDU-1:c:::SWVER=9.99/1");
+		refused("TCP", "admin1", "", loc("LoginDialog.Attached.UnsupportedVersion"));
+		assertEquals("", problems());
+		// the next login starts the stand-in again from its data file
+	}
+
 	@Test
 	public void disconnectLogsOutOfBothUnitsAndExitClosesTheLink() throws Exception {
 		attached("ne-100e.tl1");
