@@ -24,6 +24,9 @@
  *   kind <CMDKIND> <KIND> [<n>]  commands of CMDKIND work on the records of KIND (SET-ATTR-SECUDFLT
  *                          on DFLT-SECU); with n, those that name no AID address the record
  *                          by their nth positional parameter (ED-MGMTVLAN:::c::1 on VLAN 1)
+ *   fields <KIND> <n,=m,..> the positional parameters of SET/ED/ENT on KIND are these fields of
+ *                          the records (after their AID); '=' marks a new value, the others
+ *                          name the records it goes to (fields TH-MLP 0,=3,1,2,4 for SET-TH-MLP)
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
  *                          response line without its outer quotes; a field @-20 reads as the
  *                          time 20 s before the command (samples that keep coming)
@@ -94,6 +97,7 @@ public class StandInNE {
 	final List<String> console = new ArrayList<String>();
 	final Map<String, String> kinds = new HashMap<String, String>();
 	final Map<String, Integer> kindAids = new HashMap<String, Integer>();
+	final Map<String, String[]> fields = new HashMap<String, String[]>();
 	/** The links that have logged in: the sessions of RTRV-STATUS, CANC-USER-SECU and CANC-CID-SECU. */
 	final java.util.Set<Tl1Link> links = new java.util.LinkedHashSet<Tl1Link>();
 	int sessions;
@@ -153,6 +157,8 @@ public class StandInNE {
 				kinds.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].toUpperCase());
 				if (rest.split("\\s+").length > 2)
 					kindAids.put(rest.split("\\s+")[0].toUpperCase(), Integer.valueOf(rest.split("\\s+")[2]));
+			} else if (w[0].equals("fields")) {
+				fields.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].split(","));
 			} else if (w[0].equals("console")) {
 				console.add(rest);
 			} else if (w[0].equals("alias")) {
@@ -414,8 +420,18 @@ public class StandInNE {
 		List<Rec> hit = aids.isEmpty() ? find(u, kind, "") : new ArrayList<Rec>();
 		for (String a : aids)
 			hit.addAll(find(u, kind, a));
+		String[] at = fields.get(kind);
 		for (Rec r : hit) {
 			List<String> b = r.blocks.get(r.key() != null ? 1 : 0);
+			// "fields <KIND> 0,=3,..": parameter n is field at[n] of the records; those without '='
+			// name the records to change (SET-TH-MLP::MLP-1-1:c::ESL,20,NEND,RCV,15-MIN), those with it
+			// are the new values
+			boolean named = true;
+			for (int i = 0; at != null && i < at.length && i < p5.size(); i++)
+				named &= at[i].startsWith("=") || b.get(Integer.parseInt(at[i])).trim().equalsIgnoreCase(p5.get(i).trim());
+			for (int i = 0; at != null && named && i < at.length && i < p5.size(); i++)
+				if (at[i].startsWith("=")) b.set(Integer.parseInt(at[i].substring(1)), p5.get(i).trim());
+			if (at != null) continue;
 			for (int i = 0; i < p5.size() && i < b.size(); i++)
 				if (i + 1 < p5.size() && p5.get(i + 1).trim().matches("ON|OFF") && b.get(i).indexOf('=') < 0) {
 					// <item>,ON|OFF switches an item of the '&'-list there (SET-PMMODE::NEND,P,OFF)

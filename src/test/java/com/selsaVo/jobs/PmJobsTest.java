@@ -5,9 +5,11 @@ import static com.selsaVo.jobs.PortJobsTest.select;
 import static com.selsaVo.jobs.ProgramRun.*;
 import static org.junit.Assert.*;
 
+import com.selsaVo.mlenum.MonTypeThreshold;
 import com.selsaVo.mlenum.NEConnectionStatus;
 import com.selsaVo.mlenum.PMState;
 import com.selsaVo.pcgui.ControlDialog;
+import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.DialogComboBox;
 import com.selsaVo.pcgui.comp.EntityTable;
 
@@ -17,19 +19,28 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 
 /**
- * Jobs 45-47 on the TDM pair (ne-1500.tl1): PM registers, PM collection, reset and PM day, PM
- * thresholds.
+ * Jobs 45-47: PM registers, PM collection, reset and PM day on the TDM pair (ne-1500.tl1); PM
+ * thresholds and TCA alerts on the 5x (ne-50.tl1, the methods named ml50*).
  */
 public class PmJobsTest {
 
+	@Rule
+	public TestName test = new TestName();
+
 	@Before
 	public void pair() throws Exception {
-		loggedIn("ne-1500.tl1");
-		waitFor("the pair tree", 30000, () -> node("T1PORTLIST", 0) != null);
-		waitFor("the RT", 90000, () -> frame().getPairModel().getPeerStatus() == NEConnectionStatus.LOGGED_IN);
+		if (test.getMethodName().startsWith("ml50")) {
+			loggedIn("ne-50.tl1"); // the PM thresholds and TCA alerts of a 5x at TL1 version 4.01
+		} else {
+			loggedIn("ne-1500.tl1");
+			waitFor("the pair tree", 30000, () -> node("T1PORTLIST", 0) != null);
+			waitFor("the RT", 90000, () -> frame().getPairModel().getPeerStatus() == NEConnectionStatus.LOGGED_IN);
+		}
 		if (ControlDialog.getCurrentInstance() != null)
 			cancel();
 		problems();
@@ -76,6 +87,56 @@ public class PmJobsTest {
 		ok();
 		assertRecord("RTRV-PMDAY:::c", "" + onEdt(() -> hour.getItemAt(h)));
 		assertEquals("", problems());
+	}
+
+	/**
+	 * Job 47: PM threshold of two MLPs of the MLP list (all types, locations, periods): a level that
+	 * is no number is dropped, a new one goes out by SET-TH-MLP to both, and the dialog opened again
+	 * reads it back.
+	 */
+	@Test
+	public void ml50Job47PmThresholds() throws Exception {
+		show("MLPLIST");
+		select("MLP-1-1", "MLP-1-2");
+		EntityTable t = thresholds();
+		assertEquals(4, (int) onEdt(() -> t.getRowCount()));
+		int level = onEdt(() -> (Integer) t.getValueAt(0, 4)) % 99 + 1;
+		set(() -> t.setValueAt("x", 0, 4));
+		assertNotEquals("x", onEdt(() -> t.getValueAt(0, 4)));
+		set(() -> t.setValueAt("" + level, 0, 4));
+		ok();
+		String set = sent();
+		assertTrue(set, set.matches("(?s).*SET-TH-MLP::MLP-1-1&MLP-1-2:GB\\d+::ESL," + level + ",NEND,RCV,15-MIN(\\n.*)?"));
+		assertRecord("RTRV-TH-MLP::MLP-1-2:c::ESL,NEND,15-MIN", "ESL,NEND,RCV," + level + ",15-MIN");
+		select("MLP-1-1", "MLP-1-2");
+		EntityTable again = thresholds();
+		assertEquals(level, (int) onEdt(() -> (Integer) again.getValueAt(0, 4)));
+		cancel();
+		assertEquals("", problems());
+	}
+
+	/**
+	 * The TCA view under Alarms and its Clear table. Alerts come only in REPT EVT MLP/E1, which the
+	 * stand-in never sends, so the table stays empty.
+	 */
+	@Test
+	public void ml50TcaViewAndClearTable() throws Exception {
+		show("TCA");
+		assertTrue(screen(view()).contains(GlobalResources.getLocalString("DialogTcaPopup.EnableCheckBox")));
+		set(() -> ((AbstractButton) field(view(), "dynamicButtonClearTable")).doClick());
+		waitIdle();
+		assertEquals(0, (int) onEdt(() -> ((EntityTable) field(view(), "table")).getEntityTableData().getEntityCount()));
+		assertEquals("", problems());
+	}
+
+	/** Opens PM threshold of the view, takes all counter types in the filter and returns the table. */
+	private EntityTable thresholds() throws Exception {
+		press(DLG + "MultipleEntitiesDialogContent:com.selsaVo.pcgui.view.dialog.PMViewThresholdDialogContent");
+		waitFor("the filter", 20000, () -> !otherDialogs().isEmpty());
+		Dialog filter = otherDialogs().get(0);
+		set(() -> ((DialogComboBox) get(filter, "comboBoxType")).setSelectedItem(MonTypeThreshold.T_ALL));
+		SwingUtilities.invokeLater(() -> ((AbstractButton) get(filter, "okButton")).doClick());
+		return field(inner(dialog()), "table");
 	}
 
 	static Object get(Object o, String name) {

@@ -28,6 +28,11 @@ public class SweepTest {
 		sweep("ne-1300.tl1");
 	}
 
+	@Test
+	public void everyNodeOfTheMetaLight50ShowsItsView() throws Exception {
+		sweep("ne-50.tl1");
+	}
+
 	private void sweep(String data) throws Exception {
 		ProgramRun.loggedIn(data);
 		ProgramRun.problems();
