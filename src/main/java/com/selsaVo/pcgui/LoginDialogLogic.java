@@ -185,7 +185,8 @@ public class LoginDialogLogic {
 
     /**
      * Connects to the system according to cp:
-     * opens a TCP (telnet, SSH or pipe) or serial connection if needed,
+     * opens a TCP (telnet, SSH or pipe) or serial connection if needed (in simulate mode, the
+     * recorded session of ./TL1Log.txt),
      * logs in to the attached entity and then to the peer entity.
      * On failure the partially created connection is closed and the exception is rethrown.
      *
@@ -214,7 +215,10 @@ public class LoginDialogLogic {
       //  if pair is not created, create it
         if(!isPairCreated()) {
          //  create the new pair
-            if (!cp.isSerial)  {
+            if (VersionTopFrameStarter.isSimulateMode()) {
+               createSimulatedConnection(cp.ip_address);
+            }
+            else if (!cp.isSerial)  {
                // The attached user name is also passed as the SSH login user.
                createTCPConnection(cp.ip_address,cp.isTelnet,cp.passphrase,cp.privatekeyfile,cp.att_user);
             }

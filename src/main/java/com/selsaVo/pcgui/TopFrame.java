@@ -65,7 +65,6 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
     private JScrollPane treeScroll;
     private PairModel model;
     private boolean wizardMode;
-    private static boolean simulateMode;
     private TopFrameMenu menuBar;
     private JSplitPane splitPane1;
     private Controller controller;
@@ -85,7 +84,6 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
         // getMavDir() reads it from there.
         commTopFrame = TopFrameFactory.getCommonTopFrameStarter().getTopFrame(true);
         mainPanel = new JPanel();
-        simulateMode = simulateMode;
 
         titleFormat = new MessageFormat(GlobalResources.getLocalString("TopFrame.TitleFormat"));
         tryingToConnectTitleFormat = new MessageFormat(GlobalResources.getLocalString("TopFrame.TryingToConnectTitleFormat"));
@@ -628,7 +626,7 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
     }
 
     public static boolean isSimulateMode() {
-        return simulateMode;
+        return VersionTopFrameStarter.isSimulateMode();
     }
 
     public String getRunningVersion() {
