@@ -2,6 +2,7 @@ package com.selsaVo.pcgui;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.util.Properties;
@@ -12,7 +13,8 @@ import javax.swing.ImageIcon;
 /**
  * The look-and-feel resource table of the client: colours and fonts by key, and the icons. The
  * colours ("#RRGGBB") and fonts (Font.decode form, e.g. "Dialog-BOLD-11") are read once from
- * UIResources.properties beside this class. The icons are blank placeholder images.
+ * UIResources.properties beside this class. The icons are blank placeholder images, but for the
+ * check boxes, which are drawn plainly since they carry the state.
  */
 public class UIResources {
 
@@ -49,6 +51,26 @@ public class UIResources {
 		return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
 	}
 
+	/**
+	 * A 13x13 check box: a box, then a tick ('v'), a bar for the mixed state ('-') or no mark
+	 * (' '); grey on grey when disabled.
+	 */
+	private static ImageIcon checkBox(char mark, boolean enabled) {
+		BufferedImage image = new BufferedImage(13, 13, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(enabled ? Color.white : Color.lightGray);
+		g.fillRect(0, 0, 13, 13);
+		g.setColor(enabled ? Color.black : Color.gray);
+		g.drawRect(0, 0, 12, 12);
+		if (mark == 'v') {
+			g.drawPolyline(new int[] {3, 5, 9}, new int[] {6, 8, 4}, 3);
+			g.drawPolyline(new int[] {3, 5, 9}, new int[] {7, 9, 5}, 3);
+		} else if (mark == '-')
+			g.fillRect(3, 5, 7, 3);
+		g.dispose();
+		return new ImageIcon(image);
+	}
+
 	public static final Icon ICON_TOPFRAME = blank(16, 16);
 	public static final Icon ICON_ACTELIS_LOGO = blank(80, 20);
 
@@ -61,11 +83,11 @@ public class UIResources {
 	public static final Icon ICON_MAINTENANCE_VIEW = blank(32, 32);
 	public static final Icon ICON_TIMEERROR = blank(16, 16);
 
-	public static final Icon ICON_CHECKBOX_SELECTED = blank(13, 13);
-	public static final Icon ICON_CHECKBOX_SELECTED_DISABLED = blank(13, 13);
-	public static final Icon ICON_CHECKBOX_SELECTED_MULTIPLE = blank(13, 13);
-	public static final Icon ICON_CHECKBOX_UNSELECTED = blank(13, 13);
-	public static final Icon ICON_CHECKBOX_UNSELECTED_DISABLED = blank(13, 13);
+	public static final Icon ICON_CHECKBOX_SELECTED = checkBox('v', true);
+	public static final Icon ICON_CHECKBOX_SELECTED_DISABLED = checkBox('v', false);
+	public static final Icon ICON_CHECKBOX_SELECTED_MULTIPLE = checkBox('-', true);
+	public static final Icon ICON_CHECKBOX_UNSELECTED = checkBox(' ', true);
+	public static final Icon ICON_CHECKBOX_UNSELECTED_DISABLED = checkBox(' ', false);
 
 	public static final Icon ICON_ERROR_MESSAGE_DIALOG = blank(32, 32);
 	public static final Icon ICON_SHOW_PEER_BUTTON_DIALOG = blank(16, 16);
