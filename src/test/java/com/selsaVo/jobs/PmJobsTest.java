@@ -16,6 +16,9 @@ import com.selsaVo.pcgui.comp.EntityTable;
 import java.awt.Dialog;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -82,6 +85,7 @@ public class PmJobsTest {
 		show("SYSTEM");
 		press(DLG + "dialog.PMDayDialogContent");
 		DialogComboBox hour = field(field(dialog(), "content"), "cb_hour");
+		assertEquals("12 AM, 12 PM", onEdt(() -> shown(hour, 0) + ", " + shown(hour, 12)));
 		int h = onEdt(() -> (hour.getSelectedIndex() + 1) % 24);
 		set(() -> hour.setSelectedIndex(h));
 		ok();
@@ -137,6 +141,12 @@ public class PmJobsTest {
 		set(() -> ((DialogComboBox) get(filter, "comboBoxType")).setSelectedItem(MonTypeThreshold.T_ALL));
 		SwingUtilities.invokeLater(() -> ((AbstractButton) get(filter, "okButton")).doClick());
 		return field(inner(dialog()), "table");
+	}
+
+	/** The text a combo box shows for this item. */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	static String shown(JComboBox c, Object item) {
+		return ((JLabel) c.getRenderer().getListCellRendererComponent(new JList(), item, -1, false, false)).getText();
 	}
 
 	static Object get(Object o, String name) {

@@ -44,8 +44,8 @@ public class PMDayDialogContent extends DialogContent
     public Component getListCellRendererComponent( JList list, Object value, int index, 
                                                    boolean isSelected, boolean cellHasFocus )
     {
-		// Worked values: 0 shows as 12 with the PM text, and 13 shows as 1 with the PM text. 1
-		// through 12 keep their number with the AM text.
+		// Worked values: 0 shows as 12 with the AM text, 12 as 12 with the PM text, and 13 as 1
+		// with the PM text. 1 through 11 keep their number with the AM text.
 		JLabel ret = (JLabel)super.getListCellRendererComponent( list, value, index, isSelected, cellHasFocus );
 
 		Integer hour24 = (Integer)value;
@@ -55,11 +55,11 @@ public class PMDayDialogContent extends DialogContent
 	    if(hour24.intValue() == 0)
 	    {
 		 	hour12 = new Integer(12);//Midnight
-		 	AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
+		 	AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
 	    }
-		else if(hour24.intValue() > 12)
+		else if(hour24.intValue() >= 12)
 	    {
-	 		hour12 = new Integer(hour24.intValue() - 12);//PM
+	 		if(hour24.intValue() > 12) hour12 = new Integer(hour24.intValue() - 12);//PM
 		 	AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
 		}
 	    else
