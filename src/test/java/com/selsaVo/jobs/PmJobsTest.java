@@ -101,6 +101,8 @@ public class PmJobsTest {
 	@Test
 	public void ml50Job47PmThresholds() throws Exception {
 		show("MLPLIST");
+		assertNotEquals(onEdt(() -> ((AbstractButton) field(view(), "b_edconf")).getText()),
+				onEdt(() -> ((AbstractButton) field(view(), "bPmThreshold")).getText()));
 		select("MLP-1-1", "MLP-1-2");
 		EntityTable t = thresholds();
 		assertEquals(4, (int) onEdt(() -> t.getRowCount()));
