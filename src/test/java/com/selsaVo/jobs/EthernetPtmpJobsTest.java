@@ -49,13 +49,19 @@ public class EthernetPtmpJobsTest {
 			cancel();
 	}
 
-	/** Job 27: a CPE Ethernet port is configured from the CPE port list (ED-ETH) and restarted (INIT-ETH). */
+	/**
+	 * Job 27: a CPE Ethernet port is configured from the CPE port list (ED-ETH; its Enabled box
+	 * greyed, as the port goes with its CPE unit) and restarted (INIT-ETH); a CO port is disabled
+	 * (DLT-ETH) and enabled again (ENT-ETH).
+	 */
 	@Test
 	public void configureAndRestartCpePort() throws Exception {
 		show("ETHCPEORTS");
 		select("CPE-2");
 		EthPriority prio = record("RTRV-ETH::CPE-2", "PRIO=HIGH,") != null ? EthPriority.MEDIUM : EthPriority.HIGH;
 		press("invokedialog:com.selsaVo.pcgui.view.DualDialogContent");
+		AbstractButton enabled = field(field(content(), "localMContent"), "mc_enabled");
+		assertEquals("true false", onEdt(() -> enabled.isSelected() + " " + enabled.isEnabled()));
 		set(((DualDialogContent) content()).getLocalContent(), "cb_priority", prio);
 		ok();
 		assertRecord("RTRV-ETH::CPE-2", "PRIO=" + prio + ",");
@@ -63,6 +69,16 @@ public class EthernetPtmpJobsTest {
 		press("Restart");
 		waitIdle();
 		assertEquals(inits + 1, count("INIT-ETH", "CPE-2"));
+		show("ETHERNETPORTS");
+		int ents = count("ENT-ETH", "ETH-3");
+		for (String state : new String[] {"Disabled", "Enabled"}) {
+			select("ETH-3");
+			press("invokedialog:com.selsaVo.pcgui.view.DualDialogContent");
+			set(field(content(), "localMContent"), "mc_enabled", state.equals("Enabled"));
+			ok();
+			assertEquals(state, cell("ETH-3", "Enabled"));
+		}
+		assertEquals(ents + 1, count("ENT-ETH", "ETH-3"));
 		assertEquals("", problems());
 	}
 

@@ -1,6 +1,7 @@
 package com.selsaVo.pcgui.view.dialog;
 
 import com.selsaVo.mlenum.BoolYN;
+import com.selsaVo.mlenum.EthAid;
 import com.selsaVo.mlenum.EthMode;
 import com.selsaVo.mlenum.EthPriority;
 import com.selsaVo.mlenum.MDIType;
@@ -125,6 +126,14 @@ public class EthernetDialogContent extends InnerDualDialogContent {
 			ch_learning.setSelected(toBoolean(model.getEnumerationValue("Learning")));
 		}
 		changeEnabled(model.getEnabled());
+	}
+
+	/**
+	 * A CPE port comes and goes with its CPE unit (CPEPort follows the unit's state and keeps
+	 * no state of its own), so its Enabled box is shown greyed.
+	 */
+	protected boolean canDelete() {
+		return !((EthAid)((EthernetDialogModel)model).getEntities()[0].getAID()).isPrefixCPE();
 	}
 
 	/** YES/NO as a check box state; anything else (mixed) as null. */
