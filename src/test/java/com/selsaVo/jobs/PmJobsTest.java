@@ -16,6 +16,9 @@ import com.selsaVo.pcgui.comp.EntityTable;
 import java.awt.Dialog;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -82,6 +85,7 @@ public class PmJobsTest {
 		show("SYSTEM");
 		press(DLG + "dialog.PMDayDialogContent");
 		DialogComboBox hour = field(field(dialog(), "content"), "cb_hour");
+		assertEquals("12 AM, 12 PM", onEdt(() -> shown(hour, 0) + ", " + shown(hour, 12)));
 		int h = onEdt(() -> (hour.getSelectedIndex() + 1) % 24);
 		set(() -> hour.setSelectedIndex(h));
 		ok();
@@ -97,6 +101,8 @@ public class PmJobsTest {
 	@Test
 	public void ml50Job47PmThresholds() throws Exception {
 		show("MLPLIST");
+		assertNotEquals(onEdt(() -> ((AbstractButton) field(view(), "b_edconf")).getText()),
+				onEdt(() -> ((AbstractButton) field(view(), "bPmThreshold")).getText()));
 		select("MLP-1-1", "MLP-1-2");
 		EntityTable t = thresholds();
 		assertEquals(4, (int) onEdt(() -> t.getRowCount()));
@@ -137,6 +143,12 @@ public class PmJobsTest {
 		set(() -> ((DialogComboBox) get(filter, "comboBoxType")).setSelectedItem(MonTypeThreshold.T_ALL));
 		SwingUtilities.invokeLater(() -> ((AbstractButton) get(filter, "okButton")).doClick());
 		return field(inner(dialog()), "table");
+	}
+
+	/** The text a combo box shows for this item. */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	static String shown(JComboBox c, Object item) {
+		return ((JLabel) c.getRenderer().getListCellRendererComponent(new JList(), item, -1, false, false)).getText();
 	}
 
 	static Object get(Object o, String name) {
