@@ -30,6 +30,13 @@
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
  *                          response line without its outer quotes; a field @-20 reads as the
  *                          time 20 s before the command (samples that keep coming)
+ *
+ * Autonomous reports (Reports): the replies of PING (REPT PING), and, from lines typed on the
+ * standard input while it runs, conditions raised and cleared (REPT ALM) and PM counters set
+ * (REPT EVT <KIND> when one reaches its threshold, as also after SET-TH):
+ *   alarm <unit> <AID>[,<TYPE>] <CR|MJ|MN|NA|NR> <CONDTYPE> [<description>]
+ *   clear <unit> <AID> <CONDTYPE>
+ *   pm <unit> <AID> <MONTYPE> <value>
  */
 package standin.ne;
 
@@ -102,6 +109,7 @@ public class StandInNE {
 	final java.util.Set<Tl1Link> links = new java.util.LinkedHashSet<Tl1Link>();
 	int sessions;
 	String bind = "127.0.0.1";
+	final Reports reports = new Reports(this);
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
@@ -133,6 +141,7 @@ public class StandInNE {
 		for (Unit u : ne.units)
 			System.out.println("unit " + u.name + ": sid " + u.sid + ", " + u.recs.size() + " records, users "
 					+ u.logins.keySet());
+		ne.reports.read(System.in);
 	}
 
 	void load(String file) throws IOException {
@@ -259,6 +268,7 @@ public class StandInNE {
 		}
 		String uid = link.users.get(u);
 		if (uid == null) return response(u, ctag, "PLNA", "Login not active", null);
+		reports.command(link, u, name, b);
 		if (name.equals("RTRV-STATUS") || name.equals("CANC-CID-SECU")) {
 			// the sessions: time, CIDs and users of the links logged in to the unit
 			List<String> cids = new ArrayList<String>(), uids = new ArrayList<String>();

@@ -2,7 +2,8 @@
  * Part of the NE stand-in (see StandInNE): one TL1 link to the agent, over TCP, SSH or the port
  * behind the serial craft stand-in. Cuts the incoming bytes into commands at ';' (outside "..."),
  * runs them and writes the responses. ESC turns the echo on (the serial craft port echoes from the
- * start); passwords are masked in the echo. Keeps which user is logged in to which unit.
+ * start); passwords are masked in the echo. Keeps which user is logged in to which unit. Writes
+ * go through send, one message at a time, so an autonomous report (Reports) never cuts a response.
  */
 package standin.ne;
 
@@ -20,6 +21,7 @@ public class Tl1Link {
 	boolean echo;
 	/** The session's channel id once it has logged in (StandInNE.links). */
 	String cid;
+	OutputStream out;
 
 	Tl1Link(StandInNE ne, boolean serial) {
 		this.ne = ne;
@@ -39,6 +41,7 @@ public class Tl1Link {
 	}
 
 	void serve(InputStream in, OutputStream out) throws IOException {
+		this.out = out;
 		StringBuilder cmd = new StringBuilder();
 		boolean quote = false;
 		for (int c; (c = in.read()) != -1;) {
@@ -50,8 +53,7 @@ public class Tl1Link {
 			} else if (c == '\n' && serial && !ne.console.isEmpty() && cmd.indexOf(":") < 0) {
 				// a line that is no TL1 command goes to the craft console
 				cmd.setLength(0);
-				out.write((String.join("\r\n", ne.console) + "\r\n").getBytes("ISO-8859-1"));
-				out.flush();
+				send(String.join("\r\n", ne.console) + "\r\n");
 			} else if (c == ';' && !quote) {
 				String raw = cmd.toString().trim();
 				cmd.setLength(0);
@@ -62,13 +64,18 @@ public class Tl1Link {
 					resp = StandInNE.response(ne.units.get(0), "0", "IICM", "Invalid command", null);
 				}
 				if (echo) resp = mask(raw) + ";\r\n" + resp;
-				out.write(resp.getBytes("ISO-8859-1"));
-				out.flush();
+				send(resp);
 			} else if (c != 0) {
 				if (c == '"') quote = !quote;
 				cmd.append((char) c);
 			}
 		}
+	}
+
+	/** Writes a response or an autonomous message whole. */
+	synchronized void send(String msg) throws IOException {
+		out.write(msg.getBytes("ISO-8859-1"));
+		out.flush();
 	}
 
 	/** The command with the passwords of ACT-USER, ED-PID and the USER-SECU edits left out. */

@@ -93,6 +93,29 @@ public class AlarmJobsTest {
 		assertEquals("", problems());
 	}
 
+	/** A condition raised on the running unit (REPT ALM) shows with no refresh, and goes when it clears. */
+	@Test
+	public void job41AlarmReportsWhileLoggedIn() throws Exception {
+		show("ALARMS");
+		JTable network = onEdt(() -> frame().getAlarmStatusPanel().getAlarmsTable());
+		AlarmsSummaryTable summary = field(frame().getAlarmStatusPanel(), "littleTable");
+		JTable bar = frame().getStatusBar().getAlarmsStatusBar();
+		int criticals = onEdt(() -> summary.getCOAlarmsCount(NotificationCode.CR));
+		int shown = onEdt(() -> (Integer) bar.getValueAt(0, 0));
+		standIn("alarm CO ETH-1 CR LOS Cable cut");
+		waitFor("the alarm in the view", 10000, () -> cells("alarms").contains("Cable cut"));
+		assertTrue(cells("events").contains("Cable cut"));
+		assertTrue(SecurityJobsTest.table(network).contains("Cable cut"));
+		assertEquals(criticals + 1, (int) onEdt(() -> summary.getCOAlarmsCount(NotificationCode.CR)));
+		assertEquals(shown + 1, (int) onEdt(() -> (Integer) bar.getValueAt(0, 0)));
+		assertRecord("RTRV-COND-ALL:::c", "ETH-1,ETH:CR,LOS,");
+		standIn("clear CO ETH-1 LOS");
+		waitFor("the alarm gone from the view", 10000, () -> !cells("alarms").contains("Cable cut"));
+		assertFalse(SecurityJobsTest.table(network).contains("Cable cut"));
+		assertEquals(shown, (int) onEdt(() -> (Integer) bar.getValueAt(0, 0)));
+		assertEquals("", problems());
+	}
+
 	@Test
 	public void job42ProvisionAlarmsOfAPort() throws Exception {
 		show("ETHERNETPORT");

@@ -12,6 +12,9 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.view.DialogContent;
 
+import java.text.MessageFormat;
+import java.util.regex.Pattern;
+
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -49,7 +52,7 @@ public class EquipmentJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** The ping goes out and Stop cancels it (the stand-in sends no replies). */
+	/** The ping goes out, its replies (REPT PING) show, and closing the dialog cancels it. */
 	@Test
 	public void job13Ping() throws Exception {
 		show("MGMTINTERFACES");
@@ -57,14 +60,14 @@ public class EquipmentJobsTest {
 		DialogContent c = open("PingDialogContent");
 		set(c, "rb_ip", true);
 		set(c, "addressValue", "127.0.0.1");
-		set(c, "countValue", "1");
+		set(c, "countValue", "2");
 		SwingUtilities.invokeLater(() -> ControlDialog.OK_ACTION.actionPerformed(null));
 		waitIdle();
 		assertTrue(onEdt(() -> text(c)).contains(GlobalResources.getLocalString("PingDialogContent.Request.Format").replace("{0}", "127.0.0.1")));
-		SwingUtilities.invokeLater(() -> ControlDialog.OK_ACTION.actionPerformed(null));
-		waitIdle();
+		String reply = MessageFormat.format(GlobalResources.getLocalString("PingDialogContent.Response.Format"), "127.0.0.1", 64, 1);
+		waitFor("two replies", 10000, () -> onEdt(() -> text(c)).split(Pattern.quote(reply), -1).length == 3);
 		cancel();
-		assertTrue(logSince(mark).matches("(?s).*PING:::\\w+::127.0.0.1:COUNT=1\\s.*CANC-PING.*"));
+		assertTrue(logSince(mark).matches("(?s).*PING:::\\w+::127.0.0.1:COUNT=2\\s.*CANC-PING.*"));
 		assertEquals("", problems());
 	}
 

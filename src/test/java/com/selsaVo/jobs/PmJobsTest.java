@@ -116,16 +116,20 @@ public class PmJobsTest {
 	}
 
 	/**
-	 * The TCA view under Alarms and its Clear table. Alerts come only in REPT EVT MLP/E1, which the
-	 * stand-in never sends, so the table stays empty.
+	 * The TCA view under Alarms: a PM counter of the stand-in that reaches its threshold comes as
+	 * REPT EVT MLP and shows in the table, which Clear table empties.
 	 */
 	@Test
 	public void ml50TcaViewAndClearTable() throws Exception {
 		show("TCA");
 		assertTrue(screen(view()).contains(GlobalResources.getLocalString("DialogTcaPopup.EnableCheckBox")));
+		EntityTable t = field(view(), "table");
+		standIn("pm CO MLP-1-1 ESL 1000");
+		waitFor("the alert", 10000, () -> screen(view()).contains("MLP-1-1|"));
+		assertTrue(screen(view()), screen(view()).contains("|1000|"));
 		set(() -> ((AbstractButton) field(view(), "dynamicButtonClearTable")).doClick());
 		waitIdle();
-		assertEquals(0, (int) onEdt(() -> ((EntityTable) field(view(), "table")).getEntityTableData().getEntityCount()));
+		assertEquals(0, (int) onEdt(() -> t.getEntityTableData().getEntityCount()));
 		assertEquals("", problems());
 	}
 

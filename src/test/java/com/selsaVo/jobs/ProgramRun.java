@@ -115,6 +115,12 @@ public final class ProgramRun {
 		}
 	}
 
+	/** Types a line on the stand-in's standard input (alarm, clear, pm: see standin.ne.Reports). */
+	public static void standIn(String line) throws Exception {
+		ne.getOutputStream().write((line + "\n").getBytes());
+		ne.getOutputStream().flush();
+	}
+
 	/** The program's own start, once per JVM; its login dialog then waits. */
 	static synchronized void startProgram() throws Exception {
 		if (started)
