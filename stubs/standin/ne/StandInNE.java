@@ -7,10 +7,12 @@
  *
  * Ways in: TL1 over TCP (3082), SSH (22, MINA sshd), a TCP port behind the serial craft stand-in
  * (3083), and HTTP (80) for the file transfers. All bind to 127.0.0.1 unless told otherwise.
+ * The answer to the program's LAN search takes UDP 3087 (LanSearch).
  *
  * Usage: java -cp target/classes:target/lib/* standin.ne.StandInNE <datafile> [--port 3082]
  *        [--ssh-port 22] [--serial-port 3083] [--http-port 80] [--bind 127.0.0.1]
- *        [--ssh-keys authorized_keys] [--host-key file]   (a port of 0 turns that way in off)
+ *        [--ssh-keys authorized_keys] [--host-key file] [--search-port 3087]
+ *        (a port of 0 turns that way in off)
  *
  * Data file, one item a line, '#' starts a comment line:
  *   ne <name>              starts a unit; the first unit is the one attached to the links
@@ -106,7 +108,7 @@ public class StandInNE {
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
 			System.err.println("usage: StandInNE <datafile> [--port 3082] [--ssh-port 22] [--serial-port 3083]"
-					+ " [--http-port 80] [--bind 127.0.0.1] [--ssh-keys file] [--host-key file]");
+					+ " [--http-port 80] [--bind 127.0.0.1] [--ssh-keys file] [--host-key file] [--search-port 3087]");
 			System.exit(2);
 		}
 		Map<String, String> opt = new HashMap<String, String>();
@@ -114,6 +116,7 @@ public class StandInNE {
 		opt.put("--ssh-port", "22");
 		opt.put("--serial-port", "3083");
 		opt.put("--http-port", "80");
+		opt.put("--search-port", "3087");
 		opt.put("--bind", "127.0.0.1");
 		opt.put("--host-key", System.getProperty("java.io.tmpdir") + "/standin-ne-hostkey.ser");
 		opt.put("--ssh-keys", "authorized_keys");
@@ -130,6 +133,8 @@ public class StandInNE {
 		int http = Integer.parseInt(opt.get("--http-port"));
 		if (http != 0)
 			new HttpFiles(ne).start(http);
+		if (Integer.parseInt(opt.get("--search-port")) != 0)
+			LanSearch.start(ne, Integer.parseInt(opt.get("--search-port")));
 		for (Unit u : ne.units)
 			System.out.println("unit " + u.name + ": sid " + u.sid + ", " + u.recs.size() + " records, users "
 					+ u.logins.keySet());

@@ -1,8 +1,13 @@
 package com.actelis.pcgui;
 
+import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.pcgui.IPSearchDialog;
+import com.selsaVo.util.Persistency;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -48,6 +53,7 @@ public class LoginDialog extends JDialog {
     JRadioButton rb_ssh = new JRadioButton("SSH");
     public JRadioButton rb_craft = new JRadioButton("Craft (serial)");
     public JComboBox<String> tcpaddr_field = new JComboBox<String>(new String[] {"127.0.0.1"});
+    JButton b_search = new JButton(GlobalResources.getLocalString("LoginDialog.Search"));
     public JComboBox<String> port_box = new JComboBox<String>(getCommPorts());
     public JComboBox<String> rate_box = new JComboBox<String>(RATES);
     JTextField tf_keyfile = new JTextField(16);
@@ -100,6 +106,7 @@ public class LoginDialog extends JDialog {
         p_radio.add(rb_craft);
         p_access.add(p_radio, new GridBagConstraints(0, 0, 3, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         addRow(p_access, 1, "Address", tcpaddr_field);
+        p_access.add(b_search, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         addRow(p_access, 2, "Key file", tf_keyfile);
         p_access.add(b_browse, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         addRow(p_access, 3, "Passphrase", tf_passphrase);
@@ -138,6 +145,14 @@ public class LoginDialog extends JDialog {
         rb_craft.addActionListener(availability);
         cb_useattach.addActionListener(availability);
         switchAvailability();
+        // the search lists the systems that answer on the LAN; the one picked is the address
+        b_search.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                String address = new IPSearchDialog((Frame) getOwner()).getAddress();
+                if (address != null)
+                    tcpaddr_field.setSelectedItem(address);
+            }
+        });
         b_browse.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 JFileChooser chooser = new JFileChooser(tf_keyfile.getText());
@@ -192,6 +207,7 @@ public class LoginDialog extends JDialog {
 
     private void switchAvailability() {
         tcpaddr_field.setEnabled(!rb_craft.isSelected());
+        b_search.setEnabled(!rb_craft.isSelected());
         tf_keyfile.setEnabled(rb_ssh.isSelected());
         b_browse.setEnabled(rb_ssh.isSelected());
         tf_passphrase.setEnabled(rb_ssh.isSelected());
@@ -199,6 +215,16 @@ public class LoginDialog extends JDialog {
         rate_box.setEnabled(rb_craft.isSelected());
         tf_peeruser.setEnabled(!cb_useattach.isSelected());
         tf_peerpass.setEnabled(!cb_useattach.isSelected());
+    }
+
+    /**
+     * Opening, the Key file field takes the key that Connect > Generate Client Key saved for the
+     * next login, if any.
+     */
+    public void setVisible(boolean b) {
+        if (b && !isVisible() && Persistency.getProperty("login.privatekey") != null)
+            tf_keyfile.setText(Persistency.getProperty("login.privatekey"));
+        super.setVisible(b);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.selsaVo.pcgui.CPEStatsDialog;
 import com.selsaVo.pcgui.EditPasswordDialog;
 import com.selsaVo.pcgui.GenerateClientKeyDialog;
 import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.pcgui.IPSearchDialog;
 import com.selsaVo.pcgui.MessageDialog;
 import com.selsaVo.pcgui.PeerLoginDialog;
 import com.selsaVo.pcgui.SessionStatusDialog;
@@ -35,6 +36,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -43,8 +45,8 @@ import org.junit.Test;
 
 /**
  * Section A of the jobs, connection and session: log in over TCP, SSH and the serial craft port,
- * disconnect and exit, the peer, session details, own password, SSH client key, navigation and
- * refresh, CPE statistics over the serial port.
+ * the LAN search for the address, disconnect and exit, the peer, session details, own password, SSH
+ * client key, navigation and refresh, CPE statistics over the serial port.
  */
 public class ConnectionJobsTest {
 
@@ -71,6 +73,44 @@ public class ConnectionJobsTest {
 		refused("SSH", "admin1", stranger.getPath(), loc("LoginDialog.AuthenticationFailed"));
 		fillLogin("TCP", "admin1", "", "");
 		loginDone();
+		assertEquals("", problems());
+	}
+
+	/** Search... beside the address lists the units that answer on the LAN; the one picked is where OK logs in. */
+	@Test
+	public void searchTheLanForTheAddressAndLogInToIt() throws Exception {
+		attached("ne-100e.tl1");
+		disconnect();
+		if (!onEdt(() -> LoginDialog.getInstance().isVisible()))
+			menu("do:logindialog");
+		LoginDialog l = window(LoginDialog.class);
+		onEdt(() -> {
+			l.tcpaddr_field.setSelectedItem("");
+			return null;
+		});
+		click(button(l, loc("LoginDialog.Search")));
+		IPSearchDialog d = window(IPSearchDialog.class);
+		JTable t = field(d, "jTable1");
+		waitFor("the answers", 30000, () -> onEdt(() -> t.getRowCount() > 0));
+		// address, TID, configuration, revision, peer TID, type
+		assertEquals("127.0.0.1 NE100E-CO CO 2.00/62 NE100E-RT MetaLIGHT-100E", onEdt(() -> {
+			String row = "";
+			for (int c = 0; c < t.getColumnCount(); c++)
+				row += " " + t.getValueAt(0, c);
+			t.setRowSelectionInterval(0, 0);
+			return row.trim();
+		}));
+		click(field(d, "b_ok"));
+		assertEquals("127.0.0.1", onEdt(() -> l.tcpaddr_field.getSelectedItem()));
+		onEdt(() -> {
+			button(l, "TCP").doClick();
+			l.tf_attuser.setText("admin");
+			l.tf_attpass.setText("admin1");
+			return null;
+		});
+		click(button(l, "OK"));
+		loginDone();
+		assertTrue(attachedLoggedIn());
 		assertEquals("", problems());
 	}
 
@@ -231,9 +271,16 @@ public class ConnectionJobsTest {
 		waitFor("the key pair", 60000, () -> key.isFile() && new File(key + ".pub").isFile());
 		waitIdle();
 		assertEquals(key.getPath(), Persistency.getProperty("login.privatekey"));
-		// the NE is told the key (its authorized_keys); the login then takes it with the passphrase
+		// the NE is told the key (its authorized_keys); the next login dialog shows the key, and
+		// the login takes it with the passphrase
 		Files.copy(new File(key + ".pub").toPath(), new File("authorized_keys").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		relogin("SSH", "admin1", key.getPath(), "secret1");
+		JTextComponent keyFile = field(LoginDialog.getInstance(), "tf_keyfile");
+		onEdt(() -> {
+			keyFile.setText("");
+			return null;
+		});
+		relogin("SSH", "admin1", null, "secret1");
+		assertEquals(key.getPath(), onEdt(() -> keyFile.getText()));
 		assertTrue(iface() instanceof TL1SSHInterface);
 		relogin("TCP", "admin1", "", "");
 		assertEquals("", problems());
@@ -342,7 +389,7 @@ public class ConnectionJobsTest {
 		loginDone();
 	}
 
-	/** Opens the login dialog (Connect, unless it shows), fills it for admin and presses its OK. */
+	/** Opens the login dialog (Connect, unless it shows), fills it for admin (a key of null: the one it shows) and presses its OK. */
 	private static void fillLogin(String way, String pass, String key, String phrase) throws Exception {
 		if (!onEdt(() -> LoginDialog.getInstance().isVisible()))
 			menu("do:logindialog");
@@ -353,7 +400,8 @@ public class ConnectionJobsTest {
 			d.tcpaddr_field.setSelectedItem("127.0.0.1");
 			d.tf_attuser.setText("admin");
 			d.tf_attpass.setText(pass);
-			((JTextComponent) field(d, "tf_keyfile")).setText(key);
+			if (key != null)
+				((JTextComponent) field(d, "tf_keyfile")).setText(key);
 			((JTextComponent) field(d, "tf_passphrase")).setText(phrase);
 			if (!d.cb_useattach.isSelected())
 				d.cb_useattach.doClick();
