@@ -27,9 +27,14 @@
  *   fields <KIND> <n,=m,..> the positional parameters of SET/ED/ENT on KIND are these fields of
  *                          the records (after their AID); '=' marks a new value, the others
  *                          name the records it goes to (fields TH-MLP 0,=3,1,2,4 for SET-TH-MLP)
+ *   codes <KIND> <F,..> <A>=<c>..  the records of KIND hold the '&'-items A of their fields F as
+ *                          the codes c (codes VLAN-MA P,U,S ETH-3=3 CPE-4=10: PORTS=ETH-3&CPE-4 is P=3&10)
+ *   moves <KIND> <KEY>     ED-<KIND>::<AID>:::a&b:<KEY>=<F> moves the items a, b out of the records'
+ *                          '&'-lists into their field F (moves L2INPRIO TRFCLASS)
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
  *                          response line without its outer quotes; a field @-20 reads as the
- *                          time 20 s before the command (samples that keep coming)
+ *                          time 20 s before the command (samples that keep coming); @bind reads
+ *                          as the address of --bind (the units' own address)
  */
 package standin.ne;
 
@@ -98,6 +103,8 @@ public class StandInNE {
 	final Map<String, String> kinds = new HashMap<String, String>();
 	final Map<String, Integer> kindAids = new HashMap<String, Integer>();
 	final Map<String, String[]> fields = new HashMap<String, String[]>();
+	final Map<String, Map<String, String>> codes = new HashMap<String, Map<String, String>>();
+	final Map<String, String> moves = new HashMap<String, String>();
 	/** The links that have logged in: the sessions of RTRV-STATUS, CANC-USER-SECU and CANC-CID-SECU. */
 	final java.util.Set<Tl1Link> links = new java.util.LinkedHashSet<Tl1Link>();
 	int sessions;
@@ -139,7 +146,7 @@ public class StandInNE {
 		BufferedReader in = new BufferedReader(new FileReader(file));
 		Unit u = null;
 		for (String line; (line = in.readLine()) != null;) {
-			line = line.trim();
+			line = line.trim().replace("@bind", bind);
 			if (line.length() == 0 || line.startsWith("#")) continue;
 			String[] w = line.split("\\s+", 2);
 			String rest = w.length > 1 ? w[1].trim() : "";
@@ -159,6 +166,13 @@ public class StandInNE {
 					kindAids.put(rest.split("\\s+")[0].toUpperCase(), Integer.valueOf(rest.split("\\s+")[2]));
 			} else if (w[0].equals("fields")) {
 				fields.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].split(","));
+			} else if (w[0].equals("codes")) {
+				String[] p = rest.split("\\s+");
+				for (String f : p[1].split(","))
+					for (int i = 2; i < p.length; i++)
+						codes.computeIfAbsent(p[0].toUpperCase() + " " + f, x -> new HashMap<String, String>()).put(p[i].split("=", 2)[0], p[i].split("=", 2)[1]);
+			} else if (w[0].equals("moves")) {
+				moves.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].toUpperCase());
 			} else if (w[0].equals("console")) {
 				console.add(rest);
 			} else if (w[0].equals("alias")) {
@@ -305,6 +319,13 @@ public class StandInNE {
 			if (f.indexOf('=') > 0 && !f.trim().startsWith("\"")) pairs.add("?" + f.trim());
 		for (String f : split(b.get(6), ','))
 			if (f.indexOf('=') > 0 && !f.trim().startsWith("\"")) pairs.add(f.trim());
+		// "moves": the priorities of ED-L2INPRIO::CPE-2:::3&4:TRFCLASS=HIGHEST leave their lists for HIGHEST
+		String to = moves.get(kind);
+		for (String f : new ArrayList<String>(pairs))
+			if (to != null && verb.equals("ED") && f.toUpperCase().startsWith(to + "=") && pairs.remove(f))
+				for (Rec r : find(u, kind, b.get(2)))
+					for (List<String> bl : r.blocks)
+						bl.replaceAll(x -> move(x, java.util.Arrays.asList(p5.get(0).trim().split("&")), f.substring(to.length() + 1)));
 		String err = null;
 		if (verb.equals("RTRV")) {
 			List<String> lines = new ArrayList<String>();
@@ -430,7 +451,7 @@ public class StandInNE {
 			for (int i = 0; at != null && i < at.length && i < p5.size(); i++)
 				named &= at[i].startsWith("=") || b.get(Integer.parseInt(at[i])).trim().equalsIgnoreCase(p5.get(i).trim());
 			for (int i = 0; at != null && named && i < at.length && i < p5.size(); i++)
-				if (at[i].startsWith("=")) b.set(Integer.parseInt(at[i].substring(1)), p5.get(i).trim());
+				if (at[i].startsWith("=")) b.set(Integer.parseInt(at[i].substring(1)), quoted(p5.get(i).trim()));
 			if (at != null) continue;
 			for (int i = 0; i < p5.size() && i < b.size(); i++)
 				if (i + 1 < p5.size() && p5.get(i + 1).trim().matches("ON|OFF") && b.get(i).indexOf('=') < 0) {
@@ -441,7 +462,7 @@ public class StandInNE {
 					if (p5.get(++i).trim().equals("ON")) l.add(p5.get(i - 1).trim());
 					b.set(i - 1, l.isEmpty() ? "NONE" : String.join("&", l));
 				} else if (p5.get(i).trim().length() > 0 && p5.get(i).indexOf('=') < 0 && b.get(i).indexOf('=') < 0)
-					b.set(i, p5.get(i).trim());
+					b.set(i, quoted(p5.get(i).trim()));
 		}
 	}
 
@@ -559,9 +580,10 @@ public class StandInNE {
 			String k = p.substring(0, eq).trim();
 			Map<String, String> alias = aliases.get(r.kind);
 			if (alias != null && alias.containsKey(k.toUpperCase())) k = alias.get(k.toUpperCase());
-			String v = p.substring(eq + 1).trim();
-			if (v.length() > 1 && v.startsWith("\"") && v.endsWith("\""))
-				v = "\\\"" + v.substring(1, v.length() - 1) + "\\\"";
+			String v = quoted(p.substring(eq + 1).trim());
+			Map<String, String> code = codes.get(r.kind + " " + k);
+			if (code != null)
+				v = java.util.Arrays.stream(v.split("&")).map(c -> code.getOrDefault(c.trim(), c.trim())).collect(java.util.stream.Collectors.joining("&"));
 			String f = k + "=" + v;
 			boolean done = false;
 			int target = -1;
@@ -692,6 +714,22 @@ public class StandInNE {
 		}
 		ret.add(cur.toString());
 		return ret;
+	}
+
+	/** A value the program sends in "..." is kept as the records hold it, in TL1 quotes \"...\". */
+	static String quoted(String v) {
+		return v.length() > 1 && v.startsWith("\"") && v.endsWith("\"") ? "\\\"" + v.substring(1, v.length() - 1) + "\\\"" : v;
+	}
+
+	/** A field F=a&b.. without the items, and with them when F is the field they move to ("moves"). */
+	static String move(String field, List<String> items, String to) {
+		String[] kv = field.split("=", 2);
+		if (kv.length < 2) return field;
+		List<String> l = new ArrayList<String>();
+		for (String v : kv[1].split("&"))
+			if (v.trim().length() > 0 && !items.contains(v.trim())) l.add(v.trim());
+		if (kv[0].trim().equalsIgnoreCase(to)) l.addAll(items);
+		return kv[0] + "=" + String.join("&", l);
 	}
 
 	static String unquote(String s) {

@@ -116,7 +116,7 @@ public class AlarmJobsTest {
 		openAndEdit("EnvironmentalAlarmsDialogContent", desc, 0, 3);
 		ok();
 		assertRecord("RTRV-ATTR-ENV:::c", "EC-1:", desc);
-		waitFor("the description shown", 10000, () -> cells("table").contains(desc));
+		waitFor("the description shown", 10000, () -> cells("table").contains("|" + desc + "|"));
 		// an input raises its alarm and clears it again (RTRV-ALM-ENV, read with the alarms)
 		tl1("ENT-ALM-ENV::EC-1:c");
 		show("ALARMS");

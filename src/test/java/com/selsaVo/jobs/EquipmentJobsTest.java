@@ -41,6 +41,7 @@ public class EquipmentJobsTest {
 		ok();
 		assertRecord("RTRV-SNTP-CLIENT:::c", "POLLING=" + polling + ",");
 		waitFor("the polling shown", 10000, () -> onEdt(() -> text(view()).contains(polling)));
+		assertTrue(onEdt(() -> ((JLabel) field(view(), "v_LastSync")).getText()).matches("\\d[\\d,]*"));
 		boolean dst = record("RTRV-DST:::c", "ENABLE=Y") == null;
 		set(open("DSTDialogContent"), "ch_enabled", dst);
 		ok();

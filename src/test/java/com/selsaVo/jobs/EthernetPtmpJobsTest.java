@@ -192,6 +192,7 @@ public class EthernetPtmpJobsTest {
 		ok();
 		List<String> ed = sent("ED-L2INPRIO", "SDU-1");
 		assertTrue(ed.toString(), ed.get(ed.size() - 1).matches(".*::7:TRFCLASS=LOW"));
+		waitFor("7 shown as a low priority", 10000, () -> "0-1,7".equals(cell("SDU-1", "Low")));
 		int inits = count("INIT-L2INPRIO", "SDU-1");
 		press("invokedialog:com.selsaVo.pcgui.view.dialog.L2PrioInitDialogContent");
 		waitIdle();

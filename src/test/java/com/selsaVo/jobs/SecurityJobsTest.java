@@ -273,7 +273,7 @@ public class SecurityJobsTest {
 		set(c, "tf_authKey", "ssh-rsa AAAAB3Nza " + id + "@two");
 		ok();
 		assertRecord("RTRV-SSH-AUTHKEY:::c", id + ":", id + "@two");
-		waitRow(id, id + "@two");
+		waitRow(id, "|ssh-rsa AAAAB3Nza " + id + "@two|");
 		select(id);
 		assertTrue(confirm("SSHServerDeleteKeyDialogContent").contains(id));
 		assertNull(record("RTRV-SSH-AUTHKEY:::c", id + ":"));
