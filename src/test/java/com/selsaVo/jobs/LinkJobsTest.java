@@ -29,8 +29,13 @@ public class LinkJobsTest {
 
 	@Before
 	public void pair() throws Exception {
-		loggedIn("ne-100e.tl1");
-		waitFor("the pair tree", 30000, () -> node("COHSL", 0) != null);
+		pairShown("ne-100e.tl1", "COHSL");
+	}
+
+	/** The pair of the data file logged in, its tree holding the node and its RT logged in; no dialog open, logs read. */
+	static void pairShown(String data, String node) throws Exception {
+		loggedIn(data);
+		waitFor("the pair tree", 30000, () -> node(node, 0) != null);
 		waitFor("the RT", 90000, () -> frame().getPairModel().getPeerStatus() == NEConnectionStatus.LOGGED_IN);
 		if (ControlDialog.getCurrentInstance() != null)
 			cancel();

@@ -6,7 +6,6 @@ import static com.selsaVo.jobs.ProgramRun.*;
 import static org.junit.Assert.*;
 
 import com.selsaVo.mlenum.MonTypeThreshold;
-import com.selsaVo.mlenum.NEConnectionStatus;
 import com.selsaVo.mlenum.PMState;
 import com.selsaVo.pcgui.ControlDialog;
 import com.selsaVo.pcgui.GlobalResources;
@@ -37,13 +36,11 @@ public class PmJobsTest {
 
 	@Before
 	public void pair() throws Exception {
-		if (test.getMethodName().startsWith("ml50")) {
-			loggedIn("ne-50.tl1"); // the PM thresholds and TCA alerts of a 5x at TL1 version 4.01
-		} else {
-			loggedIn("ne-1500.tl1");
-			waitFor("the pair tree", 30000, () -> node("T1PORTLIST", 0) != null);
-			waitFor("the RT", 90000, () -> frame().getPairModel().getPeerStatus() == NEConnectionStatus.LOGGED_IN);
+		if (!test.getMethodName().startsWith("ml50")) {
+			pairShown("ne-1500.tl1", "T1PORTLIST");
+			return;
 		}
+		loggedIn("ne-50.tl1"); // the PM thresholds and TCA alerts of a 5x at TL1 version 4.01
 		if (ControlDialog.getCurrentInstance() != null)
 			cancel();
 		problems();

@@ -30,13 +30,7 @@ public class PortJobsTest {
 
 	@Before
 	public void pair() throws Exception {
-		loggedIn("ne-1500.tl1");
-		waitFor("the pair tree", 30000, () -> node("T1PORTLIST", 0) != null);
-		waitFor("the RT", 90000, () -> frame().getPairModel().getPeerStatus() == NEConnectionStatus.LOGGED_IN);
-		if (ControlDialog.getCurrentInstance() != null)
-			cancel();
-		problems();
-		sent();
+		pairShown("ne-1500.tl1", "T1PORTLIST");
 	}
 
 	/**
