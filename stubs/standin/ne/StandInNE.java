@@ -32,7 +32,8 @@
  *   codes <KIND> <F,..> <A>=<c>..  the records of KIND hold the '&'-items A of their fields F as
  *                          the codes c (codes VLAN-MA P,U,S ETH-3=3 CPE-4=10: PORTS=ETH-3&CPE-4 is P=3&10)
  *   moves <KIND> <KEY>     ED-<KIND>::<AID>:::a&b:<KEY>=<F> moves the items a, b out of the records'
- *                          '&'-lists into their field F (moves L2INPRIO TRFCLASS)
+ *                          '&'-lists into their field F (moves L2INPRIO TRFCLASS); INIT-<KIND>::<AID>
+ *                          puts the addressed records back as loaded (all of KIND without an AID)
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
  *                          response line without its outer quotes; a field @-20 reads as the
  *                          time 20 s before the command (samples that keep coming); @bind reads
@@ -68,6 +69,8 @@ public class StandInNE {
 		String name, sid, peer;
 		Map<String, String> logins = new LinkedHashMap<String, String>();
 		List<Rec> recs = new ArrayList<Rec>();
+		/** The records as the data file loaded them (INIT of a kind that "moves" puts them back). */
+		List<Rec> loaded = new ArrayList<Rec>();
 		Map<String, Rec> templates = new HashMap<String, Rec>();
 		List<String> log = new ArrayList<String>();
 		byte[] setup;
@@ -200,6 +203,7 @@ public class StandInNE {
 				u.templates.put(p[0].toUpperCase(), new Rec(p[0].toUpperCase(), p.length > 1 ? p[1] : ""));
 			} else {
 				u.recs.add(new Rec(w[0].toUpperCase(), rest));
+				u.loaded.add(new Rec(w[0].toUpperCase(), rest));
 			}
 		}
 		in.close();
@@ -395,6 +399,11 @@ public class StandInNE {
 						bl.replaceAll(f -> f.replaceAll("^([^=]+=)Y$", "$1N"));
 			if (verb.equals("INIT") && kind.endsWith("-DATA"))
 				u.recs.removeAll(find(u, kind, b.get(2)));
+			// INIT of a kind that "moves" (the priority maps) puts its addressed records back as loaded
+			if (verb.equals("INIT") && moves.containsKey(kind))
+				for (Rec r : find(u, kind, b.get(2)))
+					for (Rec l : u.loaded)
+						if (l.kind.equals(kind) && java.util.Objects.equals(l.key(), r.key())) r.blocks = new Rec(l, kind).blocks;
 			// OPR-<X>-<KIND> / RLS-<X>-<KIND> (loopback, tone) operate X on the addressed records of
 			// KIND, or release it (OPR-TONE::MLP-1-1: the kind of the AID): see operate
 			int d = kind.indexOf('-');

@@ -197,7 +197,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 35: a layer 2 and a layer 3 priority are mapped to a traffic class (ED-L2INPRIO, -L3-) and a map reset (INIT-). */
+	/** Job 35: a layer 2 and a layer 3 priority are mapped to a traffic class (ED-L2INPRIO, -L3-) and put back as loaded (INIT-: Init, Init All). */
 	@Test
 	public void setIngressPriorityMaps() throws Exception {
 		show("L2PRIO");
@@ -213,14 +213,22 @@ public class EthernetPtmpJobsTest {
 		press("invokedialog:com.selsaVo.pcgui.view.dialog.L2PrioInitDialogContent");
 		waitIdle();
 		assertEquals(inits + 1, count("INIT-L2INPRIO", "SDU-1"));
+		waitFor("the loaded L2 map again", 10000, () -> "0-1".equals(cell("SDU-1", "Low")));
 		show("L3PRIO");
-		selectRow("CPE-1");
-		press("invokedialog:com.selsaVo.pcgui.view.dialog.L3PrioConfigDialogContent");
-		set(content(), "tf_prio", "56");
-		set(content(), "cb_trafficClass", EthPriority.LOW);
-		ok();
-		ed = sent("ED-L3INPRIO", "CPE-1");
-		assertTrue(ed.toString(), ed.get(ed.size() - 1).matches(".*::56:TRFCLASS=LOW"));
+		// moved, then put back by Init (INIT-L3INPRIO::CPE-1) and by Init All (INIT-L3INPRIO, no AID)
+		for (String init : new String[] { "invokedialog:com.selsaVo.pcgui.view.dialog.L3PrioInitDialogContent",
+				GlobalResources.getLocalString("L3PrioView.Button.InitAll") }) {
+			selectRow("CPE-1");
+			press("invokedialog:com.selsaVo.pcgui.view.dialog.L3PrioConfigDialogContent");
+			set(content(), "tf_prio", "56");
+			set(content(), "cb_trafficClass", EthPriority.LOW);
+			ok();
+			ed = sent("ED-L3INPRIO", "CPE-1");
+			assertTrue(ed.toString(), ed.get(ed.size() - 1).matches(".*::56:TRFCLASS=LOW"));
+			waitFor("56 shown as a low priority", 10000, () -> "0,8,56".equals(cell("CPE-1", "Low")));
+			press(init);
+			waitFor("the loaded L3 map again", 10000, () -> "0,8".equals(cell("CPE-1", "Low")));
+		}
 		assertEquals("", problems());
 	}
 }
