@@ -9,8 +9,10 @@ import com.selsaVo.mlenum.MonTypeThreshold;
 import com.selsaVo.mlenum.PMState;
 import com.selsaVo.pcgui.ControlDialog;
 import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.pcgui.PopupDialogFromModel;
 import com.selsaVo.pcgui.comp.DialogComboBox;
 import com.selsaVo.pcgui.comp.EntityTable;
+import com.selsaVo.pcgui.model.config.TCAModel;
 
 import java.awt.Dialog;
 
@@ -27,7 +29,8 @@ import org.junit.rules.TestName;
 
 /**
  * Jobs 45-47: PM registers, PM collection, reset and PM day on the TDM pair (ne-1500.tl1); PM
- * thresholds and TCA alerts on the 5x (ne-50.tl1, the methods named ml50*).
+ * thresholds, TCA alerts and the Administration view's PM day on the 5x (ne-50.tl1, the methods
+ * named ml50*).
  */
 public class PmJobsTest {
 
@@ -91,6 +94,23 @@ public class PmJobsTest {
 	}
 
 	/**
+	 * Job 46 on the 5x, whose tree (no feature 102) has the Administration view: the PM day the unit
+	 * holds (set from outside: the 5x has no Set PM Day) reads as in the Set PM Day list.
+	 */
+	@Test
+	public void ml50Job46PmDayInAdministration() throws Exception {
+		for (int pmDay : new int[] {12, 0}) {
+			tl1("SET-PMDAY:::c::" + pmDay);
+			show("SYSTEM");
+			action("do:refreshscreen");
+			problems(); // the refresh reads the date too, which fails on the 5x stand-in as at login
+			show("ADMIN");
+			assertEquals(pmDay == 0 ? "12 AM" : "12 PM", onEdt(() -> ((JLabel) field(view(), "v_pmStart")).getText()));
+		}
+		assertEquals("", problems());
+	}
+
+	/**
 	 * Job 47: PM threshold of two MLPs of the MLP list (all types, locations, periods): a level that
 	 * is no number is dropped, a new one goes out by SET-TH-MLP to both, and the dialog opened again
 	 * reads it back.
@@ -120,7 +140,8 @@ public class PmJobsTest {
 
 	/**
 	 * The TCA view under Alarms: a PM counter of the stand-in that reaches its threshold comes as
-	 * REPT EVT MLP and shows in the table, which Clear table empties.
+	 * REPT EVT MLP and shows in the table, which Clear table empties. Under another view an alert
+	 * brings the popup; its box ticked, a further alert brings none; unticked in the TCA view, one.
 	 */
 	@Test
 	public void ml50TcaViewAndClearTable() throws Exception {
@@ -133,7 +154,32 @@ public class PmJobsTest {
 		set(() -> ((AbstractButton) field(view(), "dynamicButtonClearTable")).doClick());
 		waitIdle();
 		assertEquals(0, (int) onEdt(() -> t.getEntityTableData().getEntityCount()));
+		show("MLPLIST");
+		assertTrue(popsUp());
+		PopupDialogFromModel p = PopupDialogFromModel.getInstance();
+		set(() -> ((AbstractButton) field(p, "checkBoxEnablePopup")).doClick());
+		set(() -> ((AbstractButton) field(p, "jButtonClose")).doClick());
+		assertFalse(popsUp());
+		show("TCA");
+		set(() -> ((AbstractButton) field(view(), "checkBoxIgnoreFuturePopupWindow")).doClick());
+		show("MLPLIST");
+		assertTrue(popsUp());
+		set(() -> ((AbstractButton) field(p, "jButtonClose")).doClick());
+		show("TCA");
+		set(() -> ((AbstractButton) field(view(), "dynamicButtonClearTable")).doClick());
 		assertEquals("", problems());
+	}
+
+	/** Raises an alert (the counter of MLP-1-1 from 0 to 75) and tells whether the TCA popup shows. */
+	private boolean popsUp() throws Exception {
+		TCAModel m = (TCAModel) onEdt(() -> node("TCA", 0));
+		int n = onEdt(() -> m.getTableData().getEntityCount());
+		standIn("pm CO MLP-1-1 ESL 0");
+		standIn("pm CO MLP-1-1 ESL 75");
+		waitFor("the alert", 10000, () -> onEdt(() -> PopupDialogFromModel.getInstance().isShowing()
+				|| m.getTableData().getEntityCount() > n));
+		waitIdle();
+		return onEdt(() -> PopupDialogFromModel.getInstance().isShowing());
 	}
 
 	/** Opens PM threshold of the view, takes all counter types in the filter and returns the table. */

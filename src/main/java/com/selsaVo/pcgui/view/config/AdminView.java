@@ -99,19 +99,20 @@ public class AdminView extends ConfigView
 		// Only BoolYN.NO reads as disabled; any other value, including null, shows as enabled.
 		v_autoSync.setText((model.getAutoSync() == BoolYN.NO) ? disabled : enabled);
 		v_dstEnable.setText(model.isDSTEnabled() ? enabled : disabled);
-		// getPMStart must not return null, since intValue is called on it. Hours above 12 drop by
-		// 12 with the PM string, e.g. 15 shows as 3.
+		// getPMStart must not return null, since intValue is called on it. 0 shows as 12 with the
+		// AM string, 12 as 12 with the PM string, and hours above 12 drop by 12 with the PM string,
+		// e.g. 15 shows as 3.
 		Integer hour24 = model.getPMStart();
 		Integer hour12 = hour24;
 		String AmPm;
 		if(hour24.intValue() == 0)
 		{
 			hour12 = new Integer(12);
-			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
+			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
 		}
-		else if(hour24.intValue() > 12)
+		else if(hour24.intValue() >= 12)
 		{
-			hour12 = new Integer(hour24.intValue() - 12);
+			if(hour24.intValue() > 12) hour12 = new Integer(hour24.intValue() - 12);
 			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
 		}
 		else
