@@ -23,7 +23,8 @@
  * A raised condition is a record COND-<TYPE> "AID,TYPE:NTFCNCDE,CONDTYPE,SRVEFF,MM-DD,HH-MM-SS,
  * LOCN,DIRN:\"description\"" that RTRV-COND shows; TYPE is by default the kind of the unit's
  * record of that AID (ETH, MLP, HSL, EQPT ...), and SRVEFF, LOCN, DIRN come from the ATTR-<TYPE>
- * record of the AID and condition (else NSA, NEND, NA).
+ * record of the AID and condition (else NSA, NEND, NA). One raised NR (not reported) is stored
+ * the same way but sends no REPT ALM.
  */
 package standin.ne;
 
@@ -132,9 +133,10 @@ public class Reports {
 				if (u == null || w.length < 4 || w[0].matches("alarm|pm") && w.length < 5 || !w[0].matches("alarm|clear|pm"))
 					err = "usage: alarm <unit> <AID>[,<TYPE>] <CR|MJ|MN|NA|NR> <CONDTYPE> [<description>]"
 							+ " | clear <unit> <AID> <CONDTYPE> | pm <unit> <AID> <MONTYPE> <value>";
-				else if (w[0].equals("alarm"))
-					msgs.add(raise(u, w[2], w[3].toUpperCase(), w[4].toUpperCase(), w.length > 5 ? w[5] : w[4].toUpperCase()));
-				else if (w[0].equals("clear"))
+				else if (w[0].equals("alarm")) {
+					String m = raise(u, w[2], w[3].toUpperCase(), w[4].toUpperCase(), w.length > 5 ? w[5] : w[4].toUpperCase());
+					if (!w[3].equalsIgnoreCase("NR")) msgs.add(m); // NR: not reported, only stored
+				} else if (w[0].equals("clear"))
 					msgs.addAll(clear(u, w[2], w[3].toUpperCase()));
 				else
 					msgs.addAll(count(u, w[2], w[3].toUpperCase(), number(w[4])));

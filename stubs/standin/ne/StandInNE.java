@@ -39,8 +39,9 @@
  *                          as the address of --bind (the units' own address)
  *
  * Autonomous reports (Reports): the replies of PING (REPT PING), and, from lines typed on the
- * standard input while it runs, conditions raised and cleared (REPT ALM) and PM counters set
- * (REPT EVT <KIND> when one reaches its threshold, as also after SET-TH):
+ * standard input while it runs, conditions raised and cleared (REPT ALM, none for one raised NR,
+ * not reported) and PM counters set (REPT EVT <KIND> when one reaches its threshold, as also
+ * after SET-TH):
  *   alarm <unit> <AID>[,<TYPE>] <CR|MJ|MN|NA|NR> <CONDTYPE> [<description>]
  *   clear <unit> <AID> <CONDTYPE>
  *   pm <unit> <AID> <MONTYPE> <value>

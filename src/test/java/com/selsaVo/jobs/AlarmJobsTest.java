@@ -113,6 +113,18 @@ public class AlarmJobsTest {
 		waitFor("the alarm gone from the view", 10000, () -> !cells("alarms").contains("Cable cut"));
 		assertFalse(SecurityJobsTest.table(network).contains("Cable cut"));
 		assertEquals(shown, (int) onEdt(() -> (Integer) bar.getValueAt(0, 0)));
+		// NR, not reported: stored with no REPT ALM, which the audio alarms could not place (they
+		// take reports 10 s after the login)
+		java.lang.reflect.Field audio = AudioAlarms.class.getDeclaredField("audioAlarms");
+		audio.setAccessible(true);
+		long login = field(audio.get(null), "time");
+		waitFor("the audio alarms' delay", 15000, () -> System.currentTimeMillis() > login + 10000);
+		standIn("alarm CO ETH-1 NR LOS");
+		waitFor("the condition stored", 10000, () -> record("RTRV-COND-ALL:::c", "ETH-1,ETH:NR,LOS,") != null);
+		waitIdle();
+		standIn("clear CO ETH-1 LOS");
+		waitFor("the condition gone", 10000, () -> record("RTRV-COND-ALL:::c", "ETH-1,ETH:NR,LOS,") == null);
+		waitIdle();
 		assertEquals("", problems());
 	}
 

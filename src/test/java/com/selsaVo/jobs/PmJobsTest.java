@@ -5,6 +5,7 @@ import static com.selsaVo.jobs.PortJobsTest.select;
 import static com.selsaVo.jobs.ProgramRun.*;
 import static org.junit.Assert.*;
 
+import com.selsaVo.mlenum.GMTOffset;
 import com.selsaVo.mlenum.MonTypeThreshold;
 import com.selsaVo.mlenum.PMState;
 import com.selsaVo.pcgui.ControlDialog;
@@ -27,7 +28,8 @@ import org.junit.rules.TestName;
 
 /**
  * Jobs 45-47: PM registers, PM collection, reset and PM day on the TDM pair (ne-1500.tl1); PM
- * thresholds and TCA alerts on the 5x (ne-50.tl1, the methods named ml50*).
+ * thresholds and TCA alerts, and job 11's Date and Time view, on the 5x (ne-50.tl1, the methods
+ * named ml50*).
  */
 public class PmJobsTest {
 
@@ -133,6 +135,18 @@ public class PmJobsTest {
 		set(() -> ((AbstractButton) field(view(), "dynamicButtonClearTable")).doClick());
 		waitIdle();
 		assertEquals(0, (int) onEdt(() -> t.getEntityTableData().getEntityCount()));
+		assertEquals("", problems());
+	}
+
+	/** Job 11 on the 5x: a refresh of the Date and Time view reads and shows its time zone and SNTP client. */
+	@Test
+	public void ml50Job11DateAndTime() throws Exception {
+		show("SNTP");
+		action("do:refreshscreen");
+		waitFor("the refresh", 10000, () -> sent().contains("RTRV-SNTP-CLIENT"));
+		waitIdle();
+		assertEquals(GlobalResources.getLocalString(GMTOffset.GMT_POS_2), onEdt(() -> ((JLabel) field(view(), "v_GMTOffset")).getText()));
+		assertEquals("127.0.0.1|60", onEdt(() -> ((JLabel) field(view(), "v_PriServer")).getText() + "|" + ((JLabel) field(view(), "v_Polling")).getText()));
 		assertEquals("", problems());
 	}
 
