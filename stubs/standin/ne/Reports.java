@@ -24,7 +24,7 @@
  * LOCN,DIRN:\"description\"" that RTRV-COND shows; TYPE is by default the kind of the unit's
  * record of that AID (ETH, MLP, HSL, EQPT ...), and SRVEFF, LOCN, DIRN come from the ATTR-<TYPE>
  * record of the AID and condition (else NSA, NEND, NA). One raised NR (not reported) is stored
- * the same way but sends no REPT ALM.
+ * the same way but sends no REPT ALM, nor when it is cleared.
  */
 package standin.ne;
 
@@ -178,7 +178,7 @@ public class Reports {
 			cl.blocks.get(1).set(3, new SimpleDateFormat("MM-dd").format(new Date()));
 			cl.blocks.get(1).set(4, new SimpleDateFormat("HH-mm-ss").format(new Date()));
 			String type = r.blocks.get(0).size() > 1 ? r.blocks.get(0).get(1).trim() : r.kind.replaceFirst("^COND-?", "");
-			msgs.add(message(u, "A", "ALM " + type, cl.toString()));
+			if (!r.blocks.get(1).get(0).trim().equals("NR")) msgs.add(message(u, "A", "ALM " + type, cl.toString()));
 		}
 		return msgs;
 	}
