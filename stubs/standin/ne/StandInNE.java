@@ -33,6 +33,11 @@
  *                          the codes c (codes VLAN-MA P,U,S ETH-3=3 CPE-4=10: PORTS=ETH-3&CPE-4 is P=3&10)
  *   moves <KIND> <KEY>     ED-<KIND>::<AID>:::a&b:<KEY>=<F> moves the items a, b out of the records'
  *                          '&'-lists into their field F (moves L2INPRIO TRFCLASS)
+ *   renumbers <CMDKIND> <KIND> <F=V> <KIND2> <F2>  ED-/SET-<CMDKIND> give the record of KIND that
+ *                          holds F=V the VID of their AID, else of their first positional parameter,
+ *                          in place of the record that had it, and the pairs; F2 of KIND2 follows
+ *                          (renumbers MGMTVLAN VLAN-MA T=M BRIDGE MGMTVID: SET-MGMTVLAN::300,
+ *                          ED-MGMTVLAN:::c::10:INBANDPORTS=CPE-1 move the management VLAN)
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
  *                          response line without its outer quotes; a field @-20 reads as the
  *                          time 20 s before the command (samples that keep coming); @bind reads
@@ -114,6 +119,7 @@ public class StandInNE {
 	final Map<String, String[]> fields = new HashMap<String, String[]>();
 	final Map<String, Map<String, String>> codes = new HashMap<String, Map<String, String>>();
 	final Map<String, String> moves = new HashMap<String, String>();
+	final Map<String, String[]> renumbers = new HashMap<String, String[]>();
 	/** The links that have logged in: the sessions of RTRV-STATUS, CANC-USER-SECU and CANC-CID-SECU. */
 	final java.util.Set<Tl1Link> links = new java.util.LinkedHashSet<Tl1Link>();
 	int sessions;
@@ -187,6 +193,8 @@ public class StandInNE {
 						codes.computeIfAbsent(p[0].toUpperCase() + " " + f, x -> new HashMap<String, String>()).put(p[i].split("=", 2)[0], p[i].split("=", 2)[1]);
 			} else if (w[0].equals("moves")) {
 				moves.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].toUpperCase());
+			} else if (w[0].equals("renumbers")) {
+				renumbers.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+"));
 			} else if (w[0].equals("console")) {
 				console.add(rest);
 			} else if (w[0].equals("alias")) {
@@ -341,13 +349,28 @@ public class StandInNE {
 				for (Rec r : find(u, kind, b.get(2)))
 					for (List<String> bl : r.blocks)
 						bl.replaceAll(x -> move(x, java.util.Arrays.asList(p5.get(0).trim().split("&")), f.substring(to.length() + 1)));
+		// "renumbers": the management VLAN (VLAN-MA of T=M) takes the VID of SET-/ED-MGMTVLAN, BRIDGE MGMTVID with it
+		String[] rn = renumbers.get(dash < 0 ? "" : name.substring(dash + 1));
+		String vid = aids.isEmpty() ? p5.get(0).trim() : aids.get(0);
+		for (Rec r : rn != null && verb.matches("ED|SET") ? find(u, rn[1], "") : new ArrayList<Rec>())
+			if (holds(r.blocks.get(1), rn[2])) {
+				u.recs.removeIf(x -> x != r && x.kind.equals(rn[1]) && vid.equals(x.key()));
+				r.blocks.get(0).set(0, vid);
+				merge(r, pairs);
+				for (Rec x : find(u, rn[3], ""))
+					merge(x, java.util.Collections.singletonList("?" + rn[4] + "=" + vid));
+				return response(u, ctag, null, null, null);
+			}
 		String err = null;
 		if (verb.equals("RTRV")) {
 			List<String> lines = new ArrayList<String>();
 			int count = -1;
 			for (String f : pairs)
 				if (f.toUpperCase().startsWith("?COUNT=")) count = Integer.parseInt(f.substring(7).trim());
-			if (count >= 0 && aids.size() == 1 && aids.get(0).matches("\\d+")) {
+			// COUNT=1 reads the one record of the AID, IENE when it isn't held (VLAN.refresh: the VLAN is gone)
+			if (count == 1 && find(u, kind, b.get(2)).isEmpty())
+				return response(u, ctag, "IENE", "Entity does not exist", null);
+			if (count > 1 && aids.size() == 1 && aids.get(0).matches("\\d+")) {
 				// a chunk: COUNT records from the numeric AID on
 				for (Rec r : find(u, kind, ""))
 					if (lines.size() < count && r.key() != null && r.key().matches("\\d+")

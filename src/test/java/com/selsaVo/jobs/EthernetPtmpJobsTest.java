@@ -29,9 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 27-33 and 35 on the point-to-multipoint system: CPE Ethernet ports and their statistics,
- * the bridge of one side, duplicate MAC alerts, the tracer, the bandwidth monitor, the STP ports
- * and the L2/L3 ingress priority maps.
+ * Jobs 27-35 on the point-to-multipoint system: CPE Ethernet ports and their statistics,
+ * the bridge of one side, duplicate MAC alerts, the tracer, the bandwidth monitor, the STP ports,
+ * the VLANs and the L2/L3 ingress priority maps.
  */
 public class EthernetPtmpJobsTest {
 
@@ -194,6 +194,27 @@ public class EthernetPtmpJobsTest {
 		press("invokedialog:com.selsaVo.pcgui.view.MultipleEntitiesDialogContent:com.selsaVo.pcgui.view.dialog.StpPortDetailsDialogContent");
 		assertTrue(text(dialog()).contains("" + cost));
 		cancel();
+		assertEquals("", problems());
+	}
+
+	/** Job 34: VLAN 200 deleted (DLT-VLAN) leaves the list with no refresh; the management VLAN moved to 10 (ED-MGMTVLAN) reads 10 after Refresh All. */
+	@Test
+	public void deleteVlanAndMoveManagementVlan() throws Exception {
+		show("VLAN");
+		tl1("ENT-VLAN::300:c:::PORTS=ETH-3");
+		selectRow("200");
+		press("invokedialog:com.selsaVo.pcgui.view.dialog.DeleteVLANDialogContent");
+		dialog();
+		ok();
+		assertEquals(null, cell("200", "Ports"));
+		selectRow("1");
+		press("invokedialog:com.selsaVo.pcgui.view.dialog.EditMgmtVLANDialogContent");
+		set(content(), "tf_vidCO", "10");
+		ok();
+		action("do:refresh");
+		assertEquals("CPE-1, CPE-2, CPE-3, CPE-4", cell("10", "Ports"));
+		assertEquals(null, cell("1", "Ports"));
+		assertEquals("10", value("RTRV-BRIDGE", "MGMTVID"));
 		assertEquals("", problems());
 	}
 
