@@ -38,7 +38,8 @@
  *                          holds F=V the VID of their AID, else of their first positional parameter,
  *                          in place of the record that had it, and the pairs; F2 of KIND2 follows
  *                          (renumbers MGMTVLAN VLAN-MA T=M BRIDGE MGMTVID: SET-MGMTVLAN::300,
- *                          ED-MGMTVLAN:::c::10:INBANDPORTS=CPE-1 move the management VLAN)
+ *                          ED-MGMTVLAN:::c::10:INBANDPORTS=CPE-1 move the management VLAN); COLAN,
+ *                          when P has a code for it, stays a member, in U when COLANTAG=N
  *   <KIND> <body>          a record: KIND is the command name without its verb, body one
  *                          response line without its outer quotes; a field @-20 reads as the
  *                          time 20 s before the command (samples that keep coming); @bind reads
@@ -362,6 +363,12 @@ public class StandInNE {
 				u.recs.removeIf(x -> x != r && x.kind.equals(rn[1]) && vid.equals(x.key()));
 				r.blocks.get(0).set(0, vid);
 				merge(r, pairs);
+				// COLAN, which INBANDPORTS leaves out, stays a member; COLANTAG=N puts it among the untagged (U)
+				String colan = codes.getOrDefault(rn[1] + " P", new HashMap<String, String>()).get("COLAN");
+				for (String t : colan != null ? pairs : new ArrayList<String>())
+					if (t.matches("COLANTAG=[YN]"))
+						for (List<String> bl : r.blocks)
+							bl.replaceAll(f -> f.startsWith("P=") ? move(f, List.of(colan), "P") : f.startsWith("U=") ? move(f, List.of(colan), t.endsWith("N") ? "U" : "") : f);
 				for (Rec x : find(u, rn[3], ""))
 					merge(x, java.util.Collections.singletonList("?" + rn[4] + "=" + vid));
 				return response(u, ctag, null, null, null);

@@ -197,7 +197,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 34: VLAN 200 deleted (DLT-VLAN) leaves the list with no refresh; the management VLAN moved to 10 (ED-MGMTVLAN) reads 10 after Refresh All. */
+	/** Job 34: VLAN 200 deleted (DLT-VLAN) leaves the list with no refresh; the management VLAN moved to 10 (ED-MGMTVLAN) reads 10, COLAN untagged as it was, after Refresh All. */
 	@Test
 	public void deleteVlanAndMoveManagementVlan() throws Exception {
 		show("VLAN");
@@ -212,9 +212,14 @@ public class EthernetPtmpJobsTest {
 		set(content(), "tf_vidCO", "10");
 		ok();
 		action("do:refresh");
-		assertEquals("CPE-1, CPE-2, CPE-3, CPE-4", cell("10", "Ports"));
+		assertEquals("CPE-1, CPE-2, CPE-3, CPE-4, COLAN", cell("10", "Ports"));
 		assertEquals(null, cell("1", "Ports"));
 		assertEquals("10", value("RTRV-BRIDGE", "MGMTVID"));
+		selectRow("10");
+		press("invokedialog:com.selsaVo.pcgui.view.dialog.EditMgmtVLANDialogContent");
+		Object edit = content();
+		assertTrue(onEdt(() -> ((AbstractButton) field(edit, "ch_colanUntaggedCO")).isSelected()));
+		cancel();
 		assertEquals("", problems());
 	}
 
