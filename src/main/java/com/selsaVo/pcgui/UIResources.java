@@ -71,14 +71,27 @@ public class UIResources {
 		return new ImageIcon(image);
 	}
 
+	/** A 12x12 dot of a severity's color (the colors of the alarms status bar), outlined in grey. */
+	private static ImageIcon severity(Color color) {
+		BufferedImage image = new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setColor(color);
+		g.fillOval(1, 1, 10, 10);
+		g.setColor(Color.darkGray);
+		g.drawOval(1, 1, 10, 10);
+		g.dispose();
+		return new ImageIcon(image);
+	}
+
 	public static final Icon ICON_TOPFRAME = blank(16, 16);
 	public static final Icon ICON_ACTELIS_LOGO = blank(80, 20);
 
-	public static final Icon ICON_ALARM_CR_TABLE = blank(12, 12);
-	public static final Icon ICON_ALARM_MG_TABLE = blank(12, 12);
-	public static final Icon ICON_ALARM_MN_TABLE = blank(12, 12);
-	public static final Icon ICON_ALARM_NA_TABLE = blank(12, 12);
-	public static final Icon ICON_ALARM_MAINTENANCE_TABLE = blank(12, 12);
+	public static final Icon ICON_ALARM_CR_TABLE = severity(getColorResource("NetworkAlarms.AlarmsStatusBarTable.RED.COLOR"));
+	public static final Icon ICON_ALARM_MG_TABLE = severity(getColorResource("NetworkAlarms.AlarmsStatusBarTable.ORANGE.COLOR"));
+	public static final Icon ICON_ALARM_MN_TABLE = severity(getColorResource("NetworkAlarms.AlarmsStatusBarTable.YELLOW.COLOR"));
+	public static final Icon ICON_ALARM_NA_TABLE = severity(Color.lightGray);
+	public static final Icon ICON_ALARM_MAINTENANCE_TABLE = severity(new Color(0x4080E0));
 	public static final Icon ICON_ALARM_CUTOFF = blank(16, 16);
 	public static final Icon ICON_MAINTENANCE_VIEW = blank(32, 32);
 	public static final Icon ICON_TIMEERROR = blank(16, 16);
