@@ -84,6 +84,34 @@ public class UIResources {
 		return new ImageIcon(image);
 	}
 
+	/** A unit (NE, CPE, PC) as a box: blue-grey when it is reached, grey and crossed out in red when not. */
+	private static ImageIcon unit(int width, int height, boolean up) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(up ? new Color(0xB0C4DE) : Color.lightGray);
+		g.fillRect(1, 1, width - 2, height - 2);
+		g.setColor(up ? Color.darkGray : Color.gray);
+		g.drawRect(1, 1, width - 3, height - 3);
+		if (!up) {
+			g.setColor(Color.red);
+			g.drawLine(2, 2, width - 3, height - 3);
+			g.drawLine(2, height - 3, width - 3, 2);
+		}
+		g.dispose();
+		return new ImageIcon(image);
+	}
+
+	/** A link (HSL, the PC's line) as a bar across the middle: green when up, red and broken when down. */
+	private static ImageIcon link(int width, int height, boolean up) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(up ? new Color(0x00A000) : Color.red);
+		for (int x = 0; x < width; x += up ? width : 8)
+			g.fillRect(x, height / 2 - 1, up ? width : 5, 3);
+		g.dispose();
+		return new ImageIcon(image);
+	}
+
 	public static final Icon ICON_TOPFRAME = blank(16, 16);
 	public static final Icon ICON_ACTELIS_LOGO = blank(80, 20);
 
@@ -94,7 +122,7 @@ public class UIResources {
 	public static final Icon ICON_ALARM_MAINTENANCE_TABLE = severity(new Color(0x4080E0));
 	public static final Icon ICON_ALARM_CUTOFF = blank(16, 16);
 	public static final Icon ICON_MAINTENANCE_VIEW = blank(32, 32);
-	public static final Icon ICON_TIMEERROR = blank(16, 16);
+	public static final Icon ICON_TIMEERROR = severity(Color.red);
 
 	public static final Icon ICON_CHECKBOX_SELECTED = checkBox('v', true);
 	public static final Icon ICON_CHECKBOX_SELECTED_DISABLED = checkBox('v', false);
@@ -115,35 +143,35 @@ public class UIResources {
 	public static final Icon ICON_WIZARD_NEXT = blank(4, 8);
 	public static final Icon ICON_WIZARD_PREV = blank(4, 8);
 
-	public static final Icon ICON_NETWORK_VIEW_NE = blank(100, 60);
-	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE = blank(100, 60);
-	public static final Icon ICON_NETWORK_VIEW_NE_50 = blank(60, 40);
-	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_50 = blank(60, 40);
-	public static final Icon ICON_NETWORK_VIEW_NE_100E = blank(80, 40);
-	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_100E = blank(80, 40);
-	public static final Icon ICON_NETWORK_VIEW_NE_100E_E1 = blank(80, 40);
-	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_100E_E1 = blank(80, 40);
-	public static final Icon ICON_NETWORK_VIEW_NE_CPE = blank(40, 30);
-	public static final Icon ICON_NETWORK_VIEW_NE_CPE_INACCESSIBLE = blank(40, 30);
-	public static final Icon ICON_NETWORK_VIEW_HSL = blank(120, 8);
-	public static final Icon ICON_NETWORK_VIEW_HSL_DOWN = blank(120, 8);
-	public static final Icon ICON_NETWORK_VIEW_PC_ON = blank(40, 40);
-	public static final Icon ICON_NETWORK_VIEW_PC_OFF = blank(40, 40);
-	public static final Icon ICON_NETWORK_VIEW_LAPTOP_ON = blank(40, 30);
-	public static final Icon ICON_NETWORK_VIEW_LAPTOP_OFF = blank(40, 30);
-	public static final Icon ICON_NETWORK_VIEW_PC_LINE_ON = blank(40, 8);
-	public static final Icon ICON_NETWORK_VIEW_PC_LINE_OFF = blank(40, 8);
-	public static final Icon ICON_NETWORK_VIEW_PC_LINE_ON_100E = blank(40, 8);
-	public static final Icon ICON_NETWORK_VIEW_PC_LINE_OFF_100E = blank(40, 8);
-	public static final Icon ICON_NETWORK_VIEW_SERIAL_LINE_ON = blank(40, 8);
-	public static final Icon ICON_NETWORK_VIEW_SERIAL_LINE_OFF = blank(40, 8);
+	public static final Icon ICON_NETWORK_VIEW_NE = unit(100, 60, true);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE = unit(100, 60, false);
+	public static final Icon ICON_NETWORK_VIEW_NE_50 = unit(60, 40, true);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_50 = unit(60, 40, false);
+	public static final Icon ICON_NETWORK_VIEW_NE_100E = unit(80, 40, true);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_100E = unit(80, 40, false);
+	public static final Icon ICON_NETWORK_VIEW_NE_100E_E1 = unit(80, 40, true);
+	public static final Icon ICON_NETWORK_VIEW_NE_INACCESSIBLE_100E_E1 = unit(80, 40, false);
+	public static final Icon ICON_NETWORK_VIEW_NE_CPE = unit(40, 30, true);
+	public static final Icon ICON_NETWORK_VIEW_NE_CPE_INACCESSIBLE = unit(40, 30, false);
+	public static final Icon ICON_NETWORK_VIEW_HSL = link(120, 8, true);
+	public static final Icon ICON_NETWORK_VIEW_HSL_DOWN = link(120, 8, false);
+	public static final Icon ICON_NETWORK_VIEW_PC_ON = unit(40, 40, true);
+	public static final Icon ICON_NETWORK_VIEW_PC_OFF = unit(40, 40, false);
+	public static final Icon ICON_NETWORK_VIEW_LAPTOP_ON = unit(40, 30, true);
+	public static final Icon ICON_NETWORK_VIEW_LAPTOP_OFF = unit(40, 30, false);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_ON = link(40, 8, true);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_OFF = link(40, 8, false);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_ON_100E = link(40, 8, true);
+	public static final Icon ICON_NETWORK_VIEW_PC_LINE_OFF_100E = link(40, 8, false);
+	public static final Icon ICON_NETWORK_VIEW_SERIAL_LINE_ON = link(40, 8, true);
+	public static final Icon ICON_NETWORK_VIEW_SERIAL_LINE_OFF = link(40, 8, false);
 
-	public static final Icon ICON_SUMMARY_AREA_NE = blank(40, 24);
-	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE = blank(40, 24);
-	public static final Icon ICON_SUMMARY_AREA_NE_100E = blank(40, 24);
-	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE_100E = blank(40, 24);
-	public static final Icon ICON_SUMMARY_AREA_NE_100E_E1 = blank(40, 24);
-	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE_100E_E1 = blank(40, 24);
-	public static final Icon ICON_SUMMARY_AREA_HSL = blank(40, 8);
-	public static final Icon ICON_SUMMARY_AREA_HSL_DOWN = blank(40, 8);
+	public static final Icon ICON_SUMMARY_AREA_NE = unit(40, 24, true);
+	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE = unit(40, 24, false);
+	public static final Icon ICON_SUMMARY_AREA_NE_100E = unit(40, 24, true);
+	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE_100E = unit(40, 24, false);
+	public static final Icon ICON_SUMMARY_AREA_NE_100E_E1 = unit(40, 24, true);
+	public static final Icon ICON_SUMMARY_AREA_NE_INACCESSIBLE_100E_E1 = unit(40, 24, false);
+	public static final Icon ICON_SUMMARY_AREA_HSL = link(40, 8, true);
+	public static final Icon ICON_SUMMARY_AREA_HSL_DOWN = link(40, 8, false);
 }
