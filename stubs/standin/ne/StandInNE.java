@@ -212,8 +212,9 @@ public class StandInNE {
 				String[] p = rest.split("\\s+", 2);
 				u.templates.put(p[0].toUpperCase(), new Rec(p[0].toUpperCase(), p.length > 1 ? p[1] : ""));
 			} else {
-				u.recs.add(new Rec(w[0].toUpperCase(), rest));
-				u.loaded.add(new Rec(w[0].toUpperCase(), rest));
+				Rec r = new Rec(w[0].toUpperCase(), rest);
+				u.recs.add(r);
+				u.loaded.add(new Rec(r, r.kind));
 			}
 		}
 		in.close();

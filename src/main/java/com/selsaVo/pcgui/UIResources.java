@@ -51,65 +51,66 @@ public class UIResources {
 		return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
 	}
 
+	/** An icon of this size that paint draws. */
+	private static ImageIcon drawn(int width, int height, java.util.function.Consumer<Graphics2D> paint) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		paint.accept(g);
+		g.dispose();
+		return new ImageIcon(image);
+	}
+
 	/**
 	 * A 13x13 check box: a box, then a tick ('v'), a bar for the mixed state ('-') or no mark
 	 * (' '); grey on grey when disabled.
 	 */
 	private static ImageIcon checkBox(char mark, boolean enabled) {
-		BufferedImage image = new BufferedImage(13, 13, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(enabled ? Color.white : Color.lightGray);
-		g.fillRect(0, 0, 13, 13);
-		g.setColor(enabled ? Color.black : Color.gray);
-		g.drawRect(0, 0, 12, 12);
-		if (mark == 'v') {
-			g.drawPolyline(new int[] {3, 5, 9}, new int[] {6, 8, 4}, 3);
-			g.drawPolyline(new int[] {3, 5, 9}, new int[] {7, 9, 5}, 3);
-		} else if (mark == '-')
-			g.fillRect(3, 5, 7, 3);
-		g.dispose();
-		return new ImageIcon(image);
+		return drawn(13, 13, g -> {
+			g.setColor(enabled ? Color.white : Color.lightGray);
+			g.fillRect(0, 0, 13, 13);
+			g.setColor(enabled ? Color.black : Color.gray);
+			g.drawRect(0, 0, 12, 12);
+			if (mark == 'v') {
+				g.drawPolyline(new int[] {3, 5, 9}, new int[] {6, 8, 4}, 3);
+				g.drawPolyline(new int[] {3, 5, 9}, new int[] {7, 9, 5}, 3);
+			} else if (mark == '-')
+				g.fillRect(3, 5, 7, 3);
+		});
 	}
 
 	/** A 12x12 dot of a severity's color (the colors of the alarms status bar), outlined in grey. */
 	private static ImageIcon severity(Color color) {
-		BufferedImage image = new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = image.createGraphics();
-		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
-		g.setColor(color);
-		g.fillOval(1, 1, 10, 10);
-		g.setColor(Color.darkGray);
-		g.drawOval(1, 1, 10, 10);
-		g.dispose();
-		return new ImageIcon(image);
+		return drawn(12, 12, g -> {
+			g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+			g.setColor(color);
+			g.fillOval(1, 1, 10, 10);
+			g.setColor(Color.darkGray);
+			g.drawOval(1, 1, 10, 10);
+		});
 	}
 
 	/** A unit (NE, CPE, PC) as a box: blue-grey when it is reached, grey and crossed out in red when not. */
 	private static ImageIcon unit(int width, int height, boolean up) {
-		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(up ? new Color(0xB0C4DE) : Color.lightGray);
-		g.fillRect(1, 1, width - 2, height - 2);
-		g.setColor(up ? Color.darkGray : Color.gray);
-		g.drawRect(1, 1, width - 3, height - 3);
-		if (!up) {
-			g.setColor(Color.red);
-			g.drawLine(2, 2, width - 3, height - 3);
-			g.drawLine(2, height - 3, width - 3, 2);
-		}
-		g.dispose();
-		return new ImageIcon(image);
+		return drawn(width, height, g -> {
+			g.setColor(up ? new Color(0xB0C4DE) : Color.lightGray);
+			g.fillRect(1, 1, width - 2, height - 2);
+			g.setColor(up ? Color.darkGray : Color.gray);
+			g.drawRect(1, 1, width - 3, height - 3);
+			if (!up) {
+				g.setColor(Color.red);
+				g.drawLine(2, 2, width - 3, height - 3);
+				g.drawLine(2, height - 3, width - 3, 2);
+			}
+		});
 	}
 
 	/** A link (HSL, the PC's line) as a bar across the middle: green when up, red and broken when down. */
 	private static ImageIcon link(int width, int height, boolean up) {
-		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(up ? new Color(0x00A000) : Color.red);
-		for (int x = 0; x < width; x += up ? width : 8)
-			g.fillRect(x, height / 2 - 1, up ? width : 5, 3);
-		g.dispose();
-		return new ImageIcon(image);
+		return drawn(width, height, g -> {
+			g.setColor(up ? new Color(0x00A000) : Color.red);
+			for (int x = 0; x < width; x += up ? width : 8)
+				g.fillRect(x, height / 2 - 1, up ? width : 5, 3);
+		});
 	}
 
 	public static final Icon ICON_TOPFRAME = blank(16, 16);
