@@ -231,7 +231,7 @@ public class MetaLightCommand {
     private void addToFirstAvailablePlace(Object o, ArrayList list){
         for( int i=0; i<list.size(); i++ ){
             if( list.get(i)==null ){
-                list.add(i, o);
+                list.set(i, o);
                 return;
             }
         }
