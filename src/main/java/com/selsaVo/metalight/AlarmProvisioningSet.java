@@ -63,9 +63,9 @@ class AlarmProvisioningSet
     public
     int getConditionsCount()
       {
-        // The first access triggers refresh, which builds the array.
+        // The first access triggers refresh, which builds the array. Until then the count is 0.
         if(!built) refresh();
-        return conditions.length;
+        return conditions==null ? 0 : conditions.length;
       }
 
 
