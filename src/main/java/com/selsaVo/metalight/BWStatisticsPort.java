@@ -144,7 +144,9 @@ public class BWStatisticsPort extends EnabledAgentEntity implements Runnable {
       return;
     }
     BWSample[] samples = getNewSamples();
-    updateNewSamples(samples);
+    if (samples.length > 0) {
+      updateNewSamples(samples);
+    }
   }
 
   private BWSample[] getNewSamples() {
@@ -171,17 +173,24 @@ public class BWStatisticsPort extends EnabledAgentEntity implements Runnable {
         time = all_format.parse(timeStamp);
       }
       catch (ParseException exc) {
-        // A time stamp that cannot be parsed leaves the sample with a null time stamp.
-        time = null;
+        // A time stamp that cannot be parsed ends the walk; this line and the older ones stay null.
+        break;
       }
       lastSamples[i] = new BWSample(sn, rxBw, txBw, time == null ? null : new Long(time.getTime()));
     }
 
+    if (resp.getLines().length == 0 || lastSamples[resp.getLines().length -1] == null) {
+      return new BWSample[0];
+    }
     long timeStampRef = lastSamples[resp.getLines().length -1].getTimeStamp();
     // Compares each sample with the one after it, newest pair first. Once a pair is out of order
     // or more than 60 s apart, that sample and every older one are nulled. Only the unbroken run
     // ending at the newest sample is kept; stamps 0, 90000, 95000 drop the first.
     for(int i = resp.getLines().length - 1; i-- > 0;) {
+      if (lastSamples[i] == null) {
+        isInvalid = true;
+        continue;
+      }
       long time = lastSamples[i].getTimeStamp();
       if(time > timeStampRef || timeStampRef - time > TIME_STAMP_BIAS_LATE ||
           isInvalid ) {
@@ -366,9 +375,14 @@ public class BWStatisticsPort extends EnabledAgentEntity implements Runnable {
     long index = samplesIndex.longValue();
     BWSample currentSample = null;
     currentSample = getNextSample(samplesIndex.longValue() - (numOfSamples * TIME_STAMP_BIAS));
-    firstSamplesIndex = currentSample.getTimeStamp();
+    if (currentSample != null) {
+      firstSamplesIndex = currentSample.getTimeStamp();
+    }
     for (int i = 0; i < numOfSamples; i++) {
       currentSample = getNextSample(index);
+      if (currentSample == null) {
+        break;
+      }
       index = currentSample.getTimeStamp();
       samples[0][i] = new Long((currentSample.getTimeStamp().longValue() - firstSamplesIndex.longValue()) / TIME_STAMP_BIAS);
       samples[1][i] = currentSample.getTxBw();
@@ -504,7 +518,7 @@ public class BWStatisticsPort extends EnabledAgentEntity implements Runnable {
 
 
  /**
-  * One parsed response line; its time stamp is null when the text could not be parsed.
+  * One parsed response line; lines whose time stamp could not be parsed are not kept.
   */
  public class BWSample {
 
