@@ -333,7 +333,10 @@ public class COMetaLightNE extends MetaLightNE {
 				    	Iterator iter = connections.keySet().iterator();
 			    		while (iter.hasNext())
 			    		{
-			      	Connection conn = (Connection)connections.get(iter.next());
+			      	Object key = iter.next();
+			      	if (!(key instanceof EthAid))
+			      		continue;
+			      	Connection conn = (Connection)connections.get(key);
 			      	Line line = (Line)lines.get(conn.getSource());
 			      	conn.updateEnabledState(line != null);
 			      	if (line != null)
@@ -374,14 +377,18 @@ public class COMetaLightNE extends MetaLightNE {
 	}	
 	MetaLightCommand cmd;
 	final Map connMap = new HashMap();
-  	// A null or empty array, or an HSL first aid with feature 102, refreshes every mapped
+  	// A null or empty array, or an HSL first aid with feature 102, refreshes every mapped Ethernet
   	// connection with RTRV-CONN-ETH. aids[0] is only read when the array is non-empty.
   	if (aids == null || aids.length <= 0 || (isSupported(102) && isSupported(102) && (aids[0].getPrefix() == AIDPrefix.HSL)))
   	{
 		cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.CONN,CommandModifier.ETH);
-		Iterator iter = connections.values().iterator();
+		Iterator iter = connections.keySet().iterator();
 		while (iter.hasNext())
-			connMap.put(iter.next(),null);
+		{
+			Object key = iter.next();
+			if (key instanceof EthAid)
+				connMap.put(connections.get(key),null);
+		}
   	}
   	else
   	{
