@@ -72,6 +72,8 @@ public class CPE extends Card {
           CPE.super.refresh(false);
         }
       });
+    } else {
+      super.refresh(false);
     }
     return;
   }
