@@ -214,7 +214,11 @@ public class Connection extends EnabledAgentEntity {
     /** Set the desired Bandwith of the connection.
      * @param bwreq desired Bandwith in Kbps */ 
     public void setBWRequired(int bwreq) {
-	addSetCall((Field) getProperties().get(com.selsaVo.formatter.properties.ConnectionProperty.BWREQ), new Integer(bwreq));
+	Map props = getProperties();
+	Property key = (props == properties100e
+			? (Property) ConnectionProperty.BWREQ
+			: (Property) com.selsaVo.formatter.properties.ConnectionProperty.BWREQ);
+	addSetCall((Field) props.get(key), new Integer(bwreq));
     }
 
     /** Get the required connection Bandwidth.
