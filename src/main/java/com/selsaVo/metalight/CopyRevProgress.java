@@ -543,7 +543,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     }
 
     private com.actelis.mlenum.UpgState transferToCommonState(UpgState verUpgStat) {
-        return com.actelis.mlenum.UpgState.valueOf(verUpgStat.toString());
+        return verUpgStat == null ? null : com.actelis.mlenum.UpgState.valueOf(verUpgStat.toString());
     }
 
     public int getCpeDownloadingNumber() {
