@@ -63,7 +63,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
 		if (mac != null)
 		{
 			ForwardEntry db;
-			if ((db = (ForwardEntry)staticMacToForwardEntry.get(mac.toString())) != null)
+			if ((db = (ForwardEntry)staticMacToForwardEntry.get(mac)) != null)
 				db.refresh();
 			 else
 			{
