@@ -48,6 +48,7 @@ public class L3Prio extends ConfigurableAgentEntity implements AutonomousClient 
             associateProperty(properties, EthBridgeProperty.HIGH, "high");
             associateProperty(properties, EthBridgeProperty.MEDIUM, "medium");
             associateProperty(properties, EthBridgeProperty.LOW, "low");
+            associateProperty(properties, EthBridgeProperty.EQPT_AID, "eqpt");
         }
         catch (NoSuchFieldException exc) {
             throw new InternalSoftwareException("One of the Bridge fields not found");
