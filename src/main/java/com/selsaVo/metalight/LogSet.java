@@ -109,6 +109,8 @@ public class LogSet extends AgentEntity  implements AgentChangeListener  {
     // Lines are walked last to first. If a log appears twice, the values from the earlier line are
     // applied last and win.
     for (int i = resp.getLines().length; i-- > 0;) {
+      logKey = null;
+      log = null;
       if ( getMetaLightNE().getProductSupport().isSupported(104) ) {
         eqptAid = (EQPTAid)resp.getLines()[i].
           getPropertyValue(LogProperty.EQPT_AID);
@@ -211,6 +213,8 @@ public class LogSet extends AgentEntity  implements AgentChangeListener  {
     LogAid logAid = null;
     boolean isChanged=false;
     for (int i = resp.getLines().length; i-- > 0;) {
+      logKey = null;
+      progress = null;
       if ( getMetaLightNE().getProductSupport().isSupported(104) ) {
         eqptAid = (EQPTAid)resp.getLines()[i].
           getPropertyValue(LogProperty.EQPT_AID);
