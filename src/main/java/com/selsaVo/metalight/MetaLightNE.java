@@ -1402,6 +1402,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 
                                 if (aidType == AIDType.EQPT) {
+                                    aidToResult.clear();
                                     for (int i = eqptLines.length; i-- > 0;) {
                                         Line line = (Line) eqptLines[i];
                                         Aid aid = (Aid) line.getPropertyValue(Property.ENTITY);
@@ -1673,6 +1674,8 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                         {
                             entityRefreshIndex++;
                         }
+                    } else {
+                        entityRefreshIndex++;
                     }
                 } else {
                     entityRefreshIndex = 0;
@@ -2472,38 +2475,38 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         userDB = null;
         communication.destroy();
         communication = null;
-        bridge.destroy();
+        if (bridge != null) { bridge.destroy(); }
         bridge = null;
-        forwardDB.clearDynamicForwardEntries();
-        forwardDB.destroy();
+        if (forwardDB != null) { forwardDB.clearDynamicForwardEntries(); }
+        if (forwardDB != null) { forwardDB.destroy(); }
         forwardDB = null;
-        duplicateMacDB.destroy();
+        if (duplicateMacDB != null) { duplicateMacDB.destroy(); }
         duplicateMacDB = null;
-        bridgeTracer.destroy();
+        if (bridgeTracer != null) { bridgeTracer.destroy(); }
         bridgeTracer = null;
-        snmp.destroy();
+        if (snmp != null) { snmp.destroy(); }
         snmp = null;
-        vlans.destroy();
+        if (vlans != null) { vlans.destroy(); }
         vlans = null;
         logs.destroy();
         logs = null;
-        l2PrioSet.destroy();
+        if (l2PrioSet != null) { l2PrioSet.destroy(); }
         l2PrioSet = null;
-        l3PrioSet.destroy();
+        if (l3PrioSet != null) { l3PrioSet.destroy(); }
         l3PrioSet = null;
-        acl.destroy();
+        if (acl != null) { acl.destroy(); }
         acl = null;
-        sshServer.destroy();
+        if (sshServer != null) { sshServer.destroy(); }
         sshServer = null;
         systemParams.destroy();
         systemParams = null;
         copyRev.destroy();
         copyRev = null;
-        setupBackup.destroy();
+        if (setupBackup != null) { setupBackup.destroy(); }
         setupBackup = null;
-        envAlmSet.destroy();
+        if (envAlmSet != null) { envAlmSet.destroy(); }
         envAlmSet = null;
-        extContSet.destroy();
+        if (extContSet != null) { extContSet.destroy(); }
         extContSet = null;
         alarms.clear();
         alarms = null;
@@ -2523,7 +2526,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         configurableEntitiesForRefresh = null;
         performanceMonitoredEntitiesForRefresh.clear();
         performanceMonitoredEntitiesForRefresh = null;
-        tca.destroy();
+        if (tca != null) { tca.destroy(); }
         tca = null;
         System.out.println("MetalightNE destroy");
     }
