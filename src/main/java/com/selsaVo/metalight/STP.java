@@ -109,12 +109,15 @@ public class STP extends ConfigurableAgentEntity implements AutonomousClient
       getSTPInstancePort((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), (Aid)msg.getLine().getEthPropertyValue(Property.ENTITY)).refresh();
     else
     {
-      // The reported instance must already be in stpInstances. A port learned here is created with
-      // a null instance number.
+      // A port learned here is filed only if the reported instance is already in stpInstances. It
+      // is created with the reported instance number.
       STPInstance stpInstance = (STPInstance)stpInstances.get((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE));
-      STPInstancePort stpInstancePort = new STPInstancePort((Aid)msg.getLine().getEthPropertyValue(Property.ENTITY), null, getMetaLightNE());
-      stpInstancePort.refresh();
-      stpInstance.addStpInstancePort((Aid)msg.getLine().getEthPropertyValue(Property.ENTITY), stpInstancePort);
+      if (stpInstance != null)
+      {
+        STPInstancePort stpInstancePort = new STPInstancePort((Aid)msg.getLine().getEthPropertyValue(Property.ENTITY), (Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), getMetaLightNE());
+        stpInstancePort.refresh();
+        stpInstance.addStpInstancePort((Aid)msg.getLine().getEthPropertyValue(Property.ENTITY), stpInstancePort);
+      }
     }
 
     
@@ -251,6 +254,17 @@ public class STP extends ConfigurableAgentEntity implements AutonomousClient
    */
   public void refresh()
   {
+    if (SwingUtilities.isEventDispatchThread())
+    {
+      TL1Worker.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          refresh();
+        }
+      });
+      return;
+    }
     refreshSTP(false);
     refreshStpPort(false);
     refreshStpInstances(false);
@@ -354,6 +368,8 @@ public class STP extends ConfigurableAgentEntity implements AutonomousClient
   private STPInstancePort getSTPInstancePort(Integer instance, Aid aid)
   {
     STPInstance stpInstance = ((STPInstance)stpInstances.get(instance));
+    if (stpInstance == null)
+      return null;
     return (STPInstancePort)stpInstance.getSTPInstancePortsMap().get(aid);
   }
 
@@ -516,7 +532,7 @@ public class STP extends ConfigurableAgentEntity implements AutonomousClient
     
     for (int i = resp.getLines().length; i-- > 0; )
     {
-      Integer instance = (Integer)resp.getLines()[i].getPropertyValue(STPProperty.INSTANCE);
+      Integer instance = (Integer)resp.getLines()[i].getPropertyValue(STPProperty.INSTANCE_PORT);
 
       STPInstancePort stpInstancePort = new STPInstancePort(aidToRefresh, instance, getMetaLightNE());
       resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
