@@ -144,7 +144,7 @@ public class STPInstance extends ConfigurableAgentEntity implements AutonomousCl
 	if(SwingUtilities.isEventDispatchThread()){
 	    TL1Worker.invokeLater(new Runnable(){
 		    public void run(){
-			refresh();
+			refreshStpInstancePorts();
 		    }
 		});
 	    return;
