@@ -546,7 +546,8 @@ public class SystemDate extends ConfigurableAgentEntity
     }
     
     public String toString(){
-      return new StringBuffer().append("Date: ").append(all_format.format(getDate()))
+      Date date = getDate();
+      return new StringBuffer().append("Date: ").append(date != null ? all_format.format(date) : null)
       .toString();
     }
     
