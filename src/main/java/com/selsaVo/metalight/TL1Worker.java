@@ -205,14 +205,14 @@ public class TL1Worker extends Thread
         // Must not be called on the worker thread: it would wait on a monitor that only the worker
         // itself notifies.
         Object monitor = new Object();
-        synchronized(instance)
-        {
-            tasks.add(task);
-            monitors.put(task, monitor);
-            instance.notify();
-        }
         synchronized(monitor)
         {
+            synchronized(instance)
+            {
+                tasks.add(task);
+                monitors.put(task, monitor);
+                instance.notify();
+            }
             try
             {
                 monitor.wait();
@@ -229,14 +229,21 @@ public class TL1Worker extends Thread
      */
     public static void removeAllTasks()
     {
+        Object[] pending;
         synchronized(instance)
         {
             tasks.clear();
+            pending = monitors.values().toArray();
             monitors.clear();
             // Called while still holding the queue lock, so no new task can be queued during the
             // stop.
             ProcessWindow.stop();
         }
+        for(int i = 0; i < pending.length; i++)
+            synchronized(pending[i])
+            {
+                pending[i].notify();
+            }
     }
 
     /**
