@@ -191,21 +191,21 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
         try{
             // An unparseable duration gives null from all three getters. For example "01-30-00"
             // gives hour 1, minute 30 and second 0.
-            time = time_format.parse(duration);
+            time = time_format.parse(getDuration());
         } catch(ParseException exc){ return null; }
         return new Integer(time.getHours());
     }
     public Integer getDurationMin(){
         Date time;
         try{
-            time = time_format.parse(duration);
+            time = time_format.parse(getDuration());
         } catch(ParseException exc){ return null; }
         return new Integer(time.getMinutes());
     }
     public Integer getDurationSec(){
         Date time;
         try{
-            time = time_format.parse(duration);
+            time = time_format.parse(getDuration());
         } catch(ParseException exc){ return null; }
         return new Integer(time.getSeconds());
     }
@@ -293,7 +293,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
                     if( user == null ){
                         user = new User( uid, getMetaLightNE() );
                         user.updateEnabledState( true );
-                        uidToUser.put( uid, user );
+                        addUser( user, false );
                         entityChanged = true;
                     }
                     // A user event fires only when applyProperties reports that some property
