@@ -1139,11 +1139,12 @@ public class VLANSet extends AgentEntity implements AgentChangeListener {
     }
 
     public void removeDeleteVlans(Integer startVid, Integer endVid) {
-        int mgmtVlanId = getMGMTVLAN().getVID();
+        VLAN mgmtVlan = getMGMTVLAN();
+        Integer mgmtVlanId = mgmtVlan == null ? null : mgmtVlan.getVID();
         for (int vid = startVid; vid <= endVid.intValue(); vid++) {
             // The management VLAN is kept in the set even when its VID falls inside the deleted
             // range.
-            if (mgmtVlanId != vid) {
+            if (mgmtVlanId == null || mgmtVlanId.intValue() != vid) {
                 removeVLAN(new Integer(vid), false);
             }
         }
