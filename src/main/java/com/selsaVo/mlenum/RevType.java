@@ -5,9 +5,9 @@ package com.selsaVo.mlenum;
  * string is saved.
  */
 public class RevType extends StringEnumeration {
-	public final static RevType PENDING = new RevType("PENDING", "Running SW Revision");
-	public final static RevType RUNNING =
-		new RevType("RUNNING", "Pending for SW Upgrade Revision");
+	public final static RevType PENDING =
+		new RevType("PENDING", "Pending for SW Upgrade Revision");
+	public final static RevType RUNNING = new RevType("RUNNING", "Running SW Revision");
 
 	/**
 	 * Lookup ignores case through getByValue. The Class object is resolved on the first call and
