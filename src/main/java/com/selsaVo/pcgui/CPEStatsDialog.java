@@ -40,6 +40,8 @@ public class CPEStatsDialog extends ModalDialog
   private OutputStream out;
   private boolean stopRead;
   private static CPEStatsDialog currentInstance;
+  private Thread readerThread;
+  private InputStream readerIn;
   
   /**
    * The frame, title and modal arguments are not used; the parent and title come from
@@ -188,24 +190,32 @@ public class CPEStatsDialog extends ModalDialog
   
   /**
    * Reads up to 4000 bytes at a time on a separate thread. When a read returns 0 bytes, the thread
-   * sleeps 10 ms and tries again. The loop ends when stopRead is set or the input is null.
+   * sleeps 10 ms and tries again. The loop ends when stopRead is set, the input is null or
+   * replaced, or a read fails. A reader still alive on the same input is reused.
    */
   public void startReadingFromInput()
   {
+    if(readerThread != null && readerThread.isAlive() && readerIn == in)
+    {
+      return;
+    }
+    final InputStream stream = in;
+    readerIn = stream;
     Thread t = new Thread(new Runnable()
     {
       public void run()
       {
         byte[] b=new byte[4000];
         int byteRead = 0;
-        while(stopRead != true && in != null)
+        while(stopRead != true && stream != null && in == stream)
         {
           try
           {
-            byteRead = in.read(b);
+            byteRead = stream.read(b);
           }
           catch(IOException ex)
           {
+            break;
           }
           if(byteRead == 0)
           {
@@ -234,6 +244,7 @@ public class CPEStatsDialog extends ModalDialog
         }
       }
     });
+    readerThread = t;
     t.start();
   }
   
