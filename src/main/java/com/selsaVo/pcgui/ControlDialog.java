@@ -26,6 +26,7 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -48,9 +49,10 @@ import javax.swing.SwingUtilities;
 public class ControlDialog extends ModalDialog {
     /**
      * The shared actions below act on this field, which always holds the most recently constructed
-     * dialog. The ControlDialog(Frame) constructor sets it, and dispose() clears it.
+     * dialog. The ControlDialog(Frame) constructor sets it, and dispose() restores the one it replaced.
      */
     private static ControlDialog currentInstance;
+    private ControlDialog previousInstance;
     public static boolean showDialog = true;
     /**
      * OK_ACTION is one object shared by every dialog, so a label set in init() stays on it until
@@ -418,6 +420,7 @@ public class ControlDialog extends ModalDialog {
             e.printStackTrace();
         }
 
+        previousInstance = currentInstance;
         currentInstance = this;
     }
 
@@ -466,7 +469,7 @@ public class ControlDialog extends ModalDialog {
     private void handleTL1Error(TL1ErrorException e) {
         DialogContent theContent = content;
 
-        if (content instanceof DualDialogContent) {
+        if (content instanceof DualDialogContent && viewModel != null) {
             theContent = (viewModel.getMetaLightNE().getTID().equals(e.getTL1Error().getSid())) ? ((DualDialogContent) content)
                 .getLocalContent()
                 : ((DualDialogContent) content).getPeerContent();
@@ -696,14 +699,16 @@ public class ControlDialog extends ModalDialog {
     /**
      * The top frame's modal mode is cleared on every dispose, which also undoes the wizard-mode
      * setting from init(). The model and content are disposed before the window. currentInstance
-     * is cleared afterwards, so the shared actions no longer reach this dialog.
+     * is then set back to the dialog it replaced, so the shared actions no longer reach this dialog.
      */
     public void dispose() {
         GlobalResources.getTopFrame().setModalMode(false);
         model.dispose();
         content.dispose();
         super.dispose();
-        currentInstance = null;
+        if (currentInstance == this) {
+            currentInstance = previousInstance;
+        }
         OK_ACTION.putValue(Action.NAME, (GlobalResources
             .getLocalString("ControlDialog.OKButton")));
     }
@@ -771,8 +776,8 @@ public class ControlDialog extends ModalDialog {
                 for (int j = table.getRowCount(); j-- > 0;) {
                     for (int l = table.getColumnCount(); l-- > 0;) {
                         Object value = table.getValueAt(j, l);
-                        // Cells are keyed by a Point holding row and column, not by the table.
-                        Object key = new Point(j, l);
+                        // Cells are keyed by the table together with a Point holding row and column.
+                        Object key = Arrays.asList(new Object[] { table, new Point(j, l) });
                         map.put(key, value);
                     }
                 }
