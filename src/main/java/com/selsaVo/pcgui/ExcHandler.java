@@ -76,9 +76,12 @@ public class ExcHandler {
     if (saveEnabled) {
       // The log file is reopened on every saved exception, so the size limit is checked each time.
       initLogFile();
-      fileWriter.println();
-      thr.printStackTrace(fileWriter);
-      fileWriter.println();
+      if (fileWriter != null) {
+        fileWriter.println();
+        thr.printStackTrace(fileWriter);
+        fileWriter.println();
+        fileWriter.close();
+      }
     }
     if((thr instanceof InternalSoftwareException || thr instanceof TL1ErrorException)
        &&  printEnabled) {
