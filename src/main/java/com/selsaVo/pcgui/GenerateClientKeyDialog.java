@@ -90,6 +90,7 @@ public class GenerateClientKeyDialog extends ModalDialog {
 		pf_bitNum.addItem(new String("512"));
 		pf_bitNum.addItem(new String("768"));
 		pf_bitNum.addItem(new String("1024"));
+		pf_bitNum.setSelectedItem("1024");
 	}
 
 	private void jbInit() throws Exception {
