@@ -464,7 +464,7 @@ public class GlobalResources  {
 
     // Without a config panel title the string is returned as is. On the empty network view, CO is
     // decided by the attached element alone, and nothing is rewritten if no element is connected.
-    if (frame.getConfigPanelTitle ()==null)
+    if (frame==null || frame.getConfigPanelTitle ()==null)
       return strBeforeEdit ;	
     else
       {
@@ -516,6 +516,8 @@ public class GlobalResources  {
     
     // Only the five letters of "local" are replaced, so "Local node" becomes "CO node". "local
     // only" is replaced whole, all ten characters.
+    index2= newString1.toLowerCase().indexOf("local node");
+    index3= newString1.toLowerCase().indexOf("local only");
     if (index2!=-1)
       {
 	if (isPTP)
