@@ -436,7 +436,7 @@ public class IPSearchDialog extends ModalDialog {
                 sock.setSoTimeout(3000);
                 // Sent to the limited broadcast address, UDP port 3087.
                 sock.send(new DatagramPacket(sendMsg,
-                        0, InetAddress.getByName("255.255.255.255"), 3087));
+                        sendMsg.length, InetAddress.getByName("255.255.255.255"), 3087));
             } catch (Exception exc) {
                 // On a send failure the error is shown on the event thread, receiving is skipped,
                 // and an empty result is still reported so the dialog leaves its busy state.
@@ -519,7 +519,7 @@ public class IPSearchDialog extends ModalDialog {
             end = start;
             // The last two fields end at ';', a zero byte, or the buffer end. Zero-filled bytes
             // after the payload therefore terminate them.
-            while ((end < buf.length) & (buf[end] != (byte) ';') & (buf[end] != (byte) 0)) {
+            while ((end < buf.length) && (buf[end] != (byte) ';') && (buf[end] != (byte) 0)) {
                 end++;
             }
             speck.revision = new String(buf, start, end - start);
@@ -528,7 +528,7 @@ public class IPSearchDialog extends ModalDialog {
             start = Math.min(end + 1, buf.length);
 
             end = start;
-            while ((end < buf.length) & (buf[end] != (byte) ';') & (buf[end] != (byte) 0)) {
+            while ((end < buf.length) && (buf[end] != (byte) ';') && (buf[end] != (byte) 0)) {
                 end++;
             }
             speck.type = new String(buf, start, end - start);
