@@ -295,6 +295,7 @@ public class LogPane extends JComponent implements Scrollable {
 					start = Math.min(start, end);
 					end = Math.max(tmp, end);
 				}
+				start = Math.max(start, 0);
 
 				ret.append(par.line, start, end - start + 1);
 				if (end == par.line.length - 1)
@@ -514,7 +515,7 @@ public class LogPane extends JComponent implements Scrollable {
 	 * indices shift down by one.
 	 */
 	private void addLine(Paragraph par) {
-		if(text_list.size() == max_lines) {
+		while(text_list.size() >= max_lines && !text_list.isEmpty()) {
 			Paragraph removed = (Paragraph) text_list.remove(0);
 
 			if (selStartLine <= 0)
