@@ -448,12 +448,11 @@ public class LoginDialogLogic {
                   // connection is not continued, close the port
                   net_iface.close();
                }
-               // The loop exits after any successful construction, whatever the user chose. It
-               // repeats only when the constructor throws CommunicationException, and
-               // continueTrying is never cleared here.
+               // The loop exits after any successful construction, whatever the user chose. A
+               // CommunicationException from the constructor is passed on to the caller.
                break;
               } catch(CommunicationException exc) {
-                 // retry until the interface is created
+                 throw exc;
                 }
             }
         }
@@ -471,7 +470,7 @@ public class LoginDialogLogic {
                 current_params.isSerial = false;
                 break;
              } catch(CommunicationException exc) {
-                 // retry until the interface is created
+                 throw exc;
                 }
             }
         }
@@ -736,7 +735,7 @@ public class LoginDialogLogic {
     */
     private boolean isSamePair() {
         if(loginDialog.rb_craft.isSelected()) {
-            return current_params.isSerial && current_params.com_port.equals(loginDialog.port_box.getSelectedItem()) && current_params.com_rate==loginDialog.rate_box.getSelectedItem();
+            return current_params.isSerial && current_params.com_port.equals(loginDialog.port_box.getSelectedItem()) && current_params.com_rate.equals(String.valueOf(loginDialog.rate_box.getSelectedItem()));
             }
         else {
             return !(current_params.isSerial) && current_params.ip_address.equals( loginDialog.tcpaddr_field.getSelectedItem().toString() );
