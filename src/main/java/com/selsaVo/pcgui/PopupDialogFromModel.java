@@ -135,6 +135,7 @@ public class PopupDialogFromModel extends ModalDialog
         // Width is max(380, min(title width, panel width)), and the height is kept. Example: title
         // 500, panel 420 gives 420; title 200, panel 300 gives 380.
         JLabel forTitleSize = new JLabel(getTitle());
+        panelMain.setPreferredSize(null);
 
         int width = Math.min(forTitleSize.getPreferredSize().width, panelMain.getPreferredSize().width);
         panelMain.setPreferredSize(new Dimension(Math.max(WIDTH, width), panelMain.getPreferredSize().height));
