@@ -92,6 +92,9 @@ public final class TL1ActivityLed extends JComponent implements TL1ActivityListe
 		// Counts are kept in kilobytes: 2048 bytes adds 2.0.
 		bytesIn += size / 1024.0;
 		repaint();
+		synchronized(lock) {
+			lock.notifyAll();
+		}
 	}
 
 	/** TL1ActivityListener
@@ -100,6 +103,9 @@ public final class TL1ActivityLed extends JComponent implements TL1ActivityListe
 		lastActivity = lastActivityOut = System.currentTimeMillis();
 		bytesOut += size / 1024.0;
 		repaint();
+		synchronized(lock) {
+			lock.notifyAll();
+		}
 	}
 
 	/** Animator
