@@ -143,6 +143,7 @@ public class TL1CommandDialog extends ModalDialog {
 
 	void sendCommand() {
 		cmd = ParseUtil.removeSpaces(tf_command.getText(), '"');
+		final String command = cmd;
 		// The field is cleared before sending, so the next command starts from empty input.
 		tf_command.setText("");
 		ta_log.append(cmd);
@@ -151,7 +152,7 @@ public class TL1CommandDialog extends ModalDialog {
 		TL1Worker.invokeLater(new Runnable() {
 			public void run() {
 				String resp = null;
-				resp = model.getPair().executeRawTL1Command(cmd, TIMEOUTS);
+				resp = model.getPair().executeRawTL1Command(command, TIMEOUTS);
 				if(resp != null) {
 					ta_log.append(resp);
 				}
