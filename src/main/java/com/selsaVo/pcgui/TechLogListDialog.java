@@ -62,7 +62,7 @@ public class TechLogListDialog extends ModalDialog {
         };
     /**
      * Sorts the state column by each log's enabled flag; a log whose flag is null sorts before a
-     * non-null one when it is the first argument.
+     * non-null one.
      */
     public static final Comparator ENABLED_COPARATOR =
         new Comparator() {
@@ -73,6 +73,8 @@ public class TechLogListDialog extends ModalDialog {
                     return 1;
                 } else if (log1.getEnabled() == null && log2.getEnabled() != null) {
                     return -1;
+                } else if (log1.getEnabled() != null && log2.getEnabled() == null) {
+                    return 1;
                 } else if (log1.getEnabled() == null && log2.getEnabled() == null){
                     return 0;
                 } else if (log1.getEnabled() != log2.getEnabled()) {
