@@ -53,6 +53,7 @@ public class TestRobot extends Frame implements Runnable {
 
     private AWTEventListener listener;
     private boolean running;
+    private volatile Thread player;
     
     private Button record = new Button("Record");
     private Button stoprecord;
@@ -170,32 +171,41 @@ public class TestRobot extends Frame implements Runnable {
     }
 
     private void playRecord() {
-        new Thread(this).start();
+        running = true;
+        player = new Thread(this);
+        player.start();
     }
 
     private void stopPlay() {
-        // Playback only stops between events or after the pause between passes, not at once.
+        // Playback stops at the next wait between events or passes, not in the middle of an event.
         running = false;
+        Thread current = player;
+        player = null;
+        if (current != null) {
+            current.interrupt();
+        }
     }
 
     /**
      * Playing back events.
      */
     public void run() {
+        Thread me = Thread.currentThread();
+        DataInputStream stream = null;
         try {
             Robot robot = new Robot();
-            running = true;
             // The file is replayed from the start again and again until stopPlay clears running.
-            while (running) {
-                in = new DataInputStream(new BufferedInputStream(new FileInputStream(FILE_NAME)));
+            while (running && player == me) {
+                stream = new DataInputStream(new BufferedInputStream(new FileInputStream(FILE_NAME)));
+                in = stream;
                 // The header time makes the first delay the gap between starting to record and the
                 // first event.
-                long lastact = in.readLong();
+                long lastact = stream.readLong();
                 
                 boolean hasMoreEvents = true;
-                while (hasMoreEvents && running) {
+                while (hasMoreEvents && running && player == me) {
                     try {
-                        long curact = in.readLong();
+                        long curact = stream.readLong();
                         // Keeps the recorded spacing; a timestamp earlier than the previous one
                         // plays without delay.
                         Thread.sleep(Math.max(0, curact - lastact));
@@ -205,11 +215,21 @@ public class TestRobot extends Frame implements Runnable {
                         hasMoreEvents = false;
                     }
                 }
-                in.close();
+                stream.close();
                 // Pause between passes of the recording.
                 Thread.sleep(3000);
             }
-            in.close();
+            if (stream != null) {
+                stream.close();
+            }
+        }catch(InterruptedException exc) {
+            // stopPlay interrupted a wait; the stream of this pass is closed quietly.
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            }catch(IOException ignored) {
+            }
         }catch(Exception exc) {
             exc.printStackTrace();
         }
