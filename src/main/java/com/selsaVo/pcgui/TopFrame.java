@@ -374,9 +374,9 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
                 String path = paths.nextToken();
                 if (new File(path, "hh.exe").exists()) {
                     if (hlpfile != null && new File(hlpfile).exists()) {
-                        Runtime.getRuntime().exec(path + "\\hh.exe " + hlpfile);
+                        Runtime.getRuntime().exec(new String[]{path + "\\hh.exe", hlpfile});
                     } else {
-                        Runtime.getRuntime().exec(path + "\\Explorer.exe " + getMavDir() + helpPath);
+                        Runtime.getRuntime().exec(new String[]{path + "\\Explorer.exe", getMavDir() + helpPath});
                     }
                     return;
                 }
@@ -386,9 +386,9 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
             // getMavDir() is used instead.
             String newPath = getMavDir() + helpPath;
             if (hlpfile != null && new File(hlpfile).exists()) {
-                Runtime.getRuntime().exec(newPath + "hh.exe " + hlpfile);
+                Runtime.getRuntime().exec(new String[]{newPath + "hh.exe", hlpfile});
             } else {
-                Runtime.getRuntime().exec(newPath + "\\Explorer.exe " + newPath);
+                Runtime.getRuntime().exec(new String[]{newPath + "\\Explorer.exe", newPath});
             }
 
         } catch (IOException e) {
