@@ -183,6 +183,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
 	    // after the page load starts, and the listener notifies it once the editor reports event
 	    // type 1, so setWizard returns only after the page has loaded.
 	    final Object lock = new Object();
+	    final boolean[] loaded = {false};
 
         // When checkModel refuses the model, nothing is loaded and no wait takes place.
         // currentContent still holds the chosen start step, and its ID has already been saved.
@@ -200,6 +201,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
                     {
                         jEditorPane1.removeDocListener( docListener);
                         synchronized(lock){
+                            loaded[0] = true;
                             lock.notify();
                         }
                     }
@@ -210,7 +212,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
                         
             // wait until the page has been loaded
             synchronized(lock){
-               try{lock.wait();}catch(Exception exc){}
+               try{while(!loaded[0]) lock.wait();}catch(Exception exc){}
             }
         }
     }
@@ -224,7 +226,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
     private WizardStep findWizardStepPersistency() {
         String wizardStepPersistencyID = GlobalResources.getTopFrame().getWizardStepPersistency();
         // No saved ID means start at the root. The loop follows getNext from the root and returns
-        // null if the saved ID is not on that chain, so only steps reachable through getNext can
+        // the root if the saved ID is not on that chain, so only steps reachable through getNext can
         // be resumed.
         if (wizardStepPersistencyID == null) return currentWizard.getRoot();
 
@@ -232,7 +234,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
         while(true)
         {
             if (currStep == null)
-                return null;
+                return currentWizard.getRoot();
             if (currStep.getID().equals(wizardStepPersistencyID))
                 return currStep;
             currStep = currStep.getNext();
@@ -653,7 +655,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
                                                {
                                                    public void run()
                                                    {
-                                                       refreshDisplay(currentContent.getModel());
+                                                       refreshDisplay(currentContent.isMultiPoint() ? currentContent.getModel(aid) : currentContent.getModel());
                                                    }
                                                });
                 }
