@@ -65,11 +65,11 @@ public class ActionLabel extends JLabel implements MLSupportable {
                         // border logic still runs.
                         requestFocus();
                         if (getIsEnabled() && linkingEnabled) {
-                            // Inside the adapter, this is the MouseAdapter, so listeners get it
-                            // rather than the label as the event source.
+                            // Inside the adapter, this is the MouseAdapter, so the label is named
+                            // explicitly as the event source.
                             fireActionPerformed(
                                     new ActionEvent(
-                                            this, ActionEvent.ACTION_FIRST, getActionCommand()
+                                            ActionLabel.this, ActionEvent.ACTION_FIRST, getActionCommand()
                                     )
                             );
                         }
