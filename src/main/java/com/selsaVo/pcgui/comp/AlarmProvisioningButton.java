@@ -48,7 +48,7 @@ public class AlarmProvisioningButton extends DynamicButton {
                 
                 AgentEntity[] entities = entityTable.getSelectedEntities();
                 // An empty selection keeps the invokedialog command.
-                if (entities != null && entities.length == 0)
+                if (entities == null || entities.length == 0)
                     return;
                 Class entClass =
                         entities != null ?
