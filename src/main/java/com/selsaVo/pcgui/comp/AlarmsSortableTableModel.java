@@ -113,7 +113,7 @@ public class AlarmsSortableTableModel extends AbstractTableModel implements Alar
 	}
 	
 	public ConfigurableAgentEntity getEntityAt(int row) {
-		return (container != null && indexes[row] < container.getAlarmsCount())
+		return (container != null && row < indexes.length && indexes[row] < container.getAlarmsCount())
 			? (container.getAlarmConditionAt(indexes[row])).getEntity()
 			: null;
 	}
