@@ -139,7 +139,7 @@ public class EntityTable extends JTable implements SortableTable,EntityListListe
 
 		public Object getValueAt(int row,int column){
 			// Filler rows yield null.
-			return row<table.data.getEntityCount()?table.data.getEntityProperty(row,table.properties[column]):null;
+			return table.data!=null && row<table.data.getEntityCount()?table.data.getEntityProperty(row,table.properties[column]):null;
 		}
 
 		public void setValueAt(Object aValue, int row,int column){
@@ -298,7 +298,7 @@ public class EntityTable extends JTable implements SortableTable,EntityListListe
 
 		if(data==null) return;
 		// Columns without a comparator are never sorted.
-		if(columns[column].comparator==null) return;
+		if(column==-1 || columns[column].comparator==null) return;
 
 		data.sortEntities(columns[column].comparator,currentSortingColumn,isAscending);
 		model.fireTableDataChanged();
@@ -594,6 +594,7 @@ public class EntityTable extends JTable implements SortableTable,EntityListListe
 				if(renderer==null) renderer=super.getCellRenderer(row,column);
 			}
 		}
+		else renderer=this.emptyRenderer;
 		return renderer;
 	}
 
@@ -629,7 +630,7 @@ public class EntityTable extends JTable implements SortableTable,EntityListListe
 
 		// Foreground is always replaced, also on selected rows: disabled entities get the disabled
 		// color, all others black.
-		if(row<data.getEntityCount() && data.getEntityAt(row) instanceof EnabledAgentEntity && !((EnabledAgentEntity)data.getEntityAt(row)).isEnabled())
+		if(data!=null && row<data.getEntityCount() && data.getEntityAt(row) instanceof EnabledAgentEntity && !((EnabledAgentEntity)data.getEntityAt(row)).isEnabled())
 			c.setForeground(UIResources.getColorResource("ObjectArea.EntityTable.DisabledEntity.FG"));
 		else c.setForeground(enabledFGColor);
 		return c;
