@@ -299,9 +299,9 @@ public class EntityTableData implements AgentChangeListener
           {
               processMethod(entity, method, value1);
           }
-          else if (parameterClass.isAssignableFrom(StringEnumeration.class))
+          else if (StringEnumeration.class.isAssignableFrom(parameterClass))
           {
-              processMethod(entity, method, StringEnumeration.getByValue(value1, StringEnumeration.class));
+              processMethod(entity, method, StringEnumeration.getByValue(value1, parameterClass));
           }
           else
           {
