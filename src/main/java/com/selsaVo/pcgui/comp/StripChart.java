@@ -380,7 +380,7 @@ public class StripChart extends JPanel implements ItemListener, AdjustmentListen
       {
         // currentScrollValue is assigned before setValue so that the adjustment event it fires
         // matches it in updateGraphAccordingScrollBar and does not move the graph again.
-        currentScrollValue = maxX - minSamplesX;
+        currentScrollValue = maxX - minSamplesX - numberOfGraphPoints;
         scrollBar.setValue(currentScrollValue);
       }
       DebugUtil.println("loc = " + scrollBar.getValue() + " data.getMaxSampleX() = " + maxSamplesX + " data.getMinSampleX() = " + minSamplesX + " extent =  " + (numberOfSamplesPoints - minMinusSamplesX + numberOfGraphPoints) + " numberOfGraphPoints = " + numberOfGraphPoints, 4);
