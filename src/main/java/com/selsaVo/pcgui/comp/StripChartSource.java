@@ -444,7 +444,7 @@ public class StripChartSource extends JCDefaultDataSource implements Runnable {
 
         boolean isGap = false;
         int index = -1;
-        for (int j = 0; j < samples.length; j++) {
+        for (int j = 0; j < samples[0].length; j++) {
             if (samples[0][j] == null) {
                 isGap = true;
                 index = j - 1;
@@ -455,7 +455,7 @@ public class StripChartSource extends JCDefaultDataSource implements Runnable {
         // On a gap the offset is rebased so the newest sample lines up with the last plotted x.
         // For example, timestamp 1000, offset 0 and last x 500 give offset 500, so that sample
         // maps to x 500. Differences of up to 2 units keep the old offset.
-        if (isGap) {
+        if (isGap && index >= 0 && currentLastIndex >= 0) {
             long newX = samples[0][index] - timeBaseOffset;
             long lastX = (long)xvalues[0][currentLastIndex];
             if (Math.abs(newX - lastX) > 2) {
