@@ -363,7 +363,9 @@ public class PairModel
             }
             else {
                 for (int i = 1; i <= ne.getHSLCount(); i++) {
-                    ((COMetaLightNE)ne).getHSL(i).addAgentChangeListener(this);
+                    ConfigurableAgentEntity hsl =
+                        (ne instanceof COMetaLightNE) ? ((COMetaLightNE)ne).getHSL(i) : ((RTMetaLightNE)ne).getHSL(i);
+                    hsl.addAgentChangeListener(this);
                 }
             }
             // Only the attached NE registers this model with its autonomous dispatcher, so
@@ -388,7 +390,9 @@ public class PairModel
         }
         else {
             for (int i = 1; i <= ne.getHSLCount(); i++) {
-                ((COMetaLightNE)ne).getHSL(i).removeAgentChangeListener(this);
+                ConfigurableAgentEntity hsl =
+                    (ne instanceof COMetaLightNE) ? ((COMetaLightNE)ne).getHSL(i) : ((RTMetaLightNE)ne).getHSL(i);
+                hsl.removeAgentChangeListener(this);
             }
         }
         if (ne.isAttached()) {
