@@ -354,6 +354,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
      * are destroyed.
      */
     private void disablePeer() {
+        model.getPeer().removeAccessibilityListener(this);
         peer_model.destroyAllChildren();
         peer_model.setNE(null);
         root.initTreeStatus();
@@ -382,6 +383,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
         ((SystemModel) att_model).removeAgentListener(this);
         ((SystemModel) peer_model).removeAgentListener(this);
+        model.getAttached().removeAccessibilityListener(this);
         ModelFactory.destroy();
 
         peer_model = null;
@@ -1336,7 +1338,9 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
     private void removeNodeOf(AgentEntity ent) {
         ConfigScreenModel model = getModelOf(ent, root);
-        removeModel(model);
+        if (model != null) {
+            removeModel(model);
+        }
     }
 
     /**
