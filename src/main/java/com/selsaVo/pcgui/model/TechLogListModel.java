@@ -28,7 +28,7 @@ public class TechLogListModel implements AgentChangeListener {
         this.ne = ne;
         LogSet logSet = ne.getLogSet();
         logSet.addAgentChangeListener(this);
-        // The table data is built once from the logs present at construction.
+        // The table data is built from the logs present at construction and reloaded on each change.
         tableData = new EntityTableData(logSet.getLogs());
         for (int i=1; i <= ne.getCPECount(); i++) {
             ne.getCPE(i).addAgentChangeListener(this);
@@ -77,6 +77,7 @@ public class TechLogListModel implements AgentChangeListener {
     public void agentChanged(AgentChangeEvent evt) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                tableData.setEntities(ne.getLogSet().getLogs());
                 TechLogListDialog.refresh();
             }
         });
