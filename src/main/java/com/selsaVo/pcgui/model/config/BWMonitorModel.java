@@ -66,6 +66,9 @@ public class BWMonitorModel extends ConfigScreenModel {
   protected void destroy() {
     super.destroy();
     ne.getBWStat().removeAgentChangeListener(this);
+    if (entities != null)
+      for (int i = 0; i < entities.length; i++)
+        entities[i].removeAgentChangeListener(this);
     // Keys are copied first because removePort() changes the map while we would be iterating it.
     String[] oldPortsKeys = new String[monitoredPorts.size()];
     monitoredPorts.keySet().toArray(oldPortsKeys);
