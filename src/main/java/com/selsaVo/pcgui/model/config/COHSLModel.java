@@ -1200,7 +1200,7 @@ public class COHSLModel extends AlarmedScreenModel {
       return new Double(COHSL.RATE_IN_DIAG_MODE * 64 * getLinesSync().intValue());
     }
 
-    if ((getBWAvailable() != null) && (getBWAvailable().intValue() == 0)) {
+    if ((getBWAvailable() == null) || (getBWAvailable().intValue() == 0)) {
       return new Double(0);
     }
 
