@@ -82,7 +82,7 @@ public class CPEListModel extends ConfigScreenModel
 			// single getCPEPort(i). destroy repeats the same branch so removal matches
 			// registration.
 			if (ne.isSupported(149)){
-				for (int j=1; j<ne.getEthPortPerCpeCount(); ++j)	{
+				for (int j=1; j<=ne.getEthPortPerCpeCount(); ++j)	{
 					ne.getCPEPort(i, j).addAgentChangeListener(this);
 				}
 			}
@@ -224,7 +224,7 @@ public class CPEListModel extends ConfigScreenModel
 			{
 				ne.getHSL(i).removeAgentChangeListener(this);
 				if (ne.isSupported(149)){
-					for (int j=1; j<ne.getEthPortPerCpeCount(); ++j)	{
+					for (int j=1; j<=ne.getEthPortPerCpeCount(); ++j)	{
 						if (ne.getCPEPort(i, j) != null)
 						{
 							ne.getCPEPort(i, j).removeAgentChangeListener(this);
