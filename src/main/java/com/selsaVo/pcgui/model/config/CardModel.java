@@ -79,7 +79,7 @@ public class CardModel extends AlarmedScreenModel
 			int slot = card.getAID().getIndexes()[0];
 			ne.getHSL(slot).addAgentChangeListener(this);
 			if (ne.isSupported(149)){
-				for (int i=1; i<ne.getEthPortPerCpeCount(); ++i)	{
+				for (int i=1; i<=ne.getEthPortPerCpeCount(); ++i)	{
 					ne.getCPEPort(slot, i).addAgentChangeListener(this);
 				}
 			}
@@ -111,7 +111,7 @@ public class CardModel extends AlarmedScreenModel
 			int slot = card.getAID().getIndexes()[0];
 			ne.getHSL(slot).removeAgentChangeListener(this);
 			if (ne.isSupported(149)){
-				for (int i=1; i<ne.getEthPortPerCpeCount(); ++i)	{
+				for (int i=1; i<=ne.getEthPortPerCpeCount(); ++i)	{
 					ne.getCPEPort(slot, i).removeAgentChangeListener(this);
 				}
 			}
