@@ -76,6 +76,7 @@ public class EnvironmentalAlarmsModel extends ConfigScreenModel implements Alarm
          int ii = ents.length;
          while (ii-- > 0) ents[ii].removeAgentChangeListener(this);
          ne.getEnvironmentalAlarmSet().removeAgentChangeListener(this);
+         ne.getEnvironmentalAlarmSet().removeAlarmListListener(this);
       }
       super.destroy();
    }
