@@ -319,6 +319,11 @@ public class EthCpePortListModel extends ConfigScreenModel {
 		if (ne != null && ne.getSTP()!= null) {
 			ne.getSTP().removeAgentChangeListener(this);
 		}
+		if (ne != null) {
+			for(int i=1; i<=ne.getCPECount(); i++){
+				ne.getCPE(i).removeAgentChangeListener(this);
+			}
+		}
 	} 
 	
 	public boolean isMGMTVLAN(Integer vid){
