@@ -268,8 +268,10 @@ public class EthernetPortListModel extends ConfigScreenModel
 		if (conn != null) {
 			conn.removeAgentChangeListener(this);
 		}
-		for(int i=0; i<ne.getEthPortCount(); i++){
-			entities[i].removeAgentChangeListener(this);
+		for(int i=0; i<entities.length-1; i++){
+			if (entities[i] != null){
+				entities[i].removeAgentChangeListener(this);
+			}
 		}
 		// The final slot is null when it was never filled.
 		if (entities[entities.length-1] !=null){
