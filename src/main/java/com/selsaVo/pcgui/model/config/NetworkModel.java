@@ -210,7 +210,7 @@ public class NetworkModel extends ConfigScreenModel {
 			}
 			if (ne.isSupported(3)) {
 				// Listen to Changes on ATM Connection BW
-				if (getDS3Type(NodeConfig.CO) == DS3Type.CHANN) {
+				if (co.getSystemParams().getDS3Type() == DS3Type.CHANN) {
 					for (int i=0; i < 28; i++) {
 						co.getConnection(DSFacilityAid.T1(1,i+1)).removeAgentChangeListener(this);
 					}
