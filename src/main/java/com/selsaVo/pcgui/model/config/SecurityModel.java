@@ -79,12 +79,15 @@ public class SecurityModel
 	public void doRefreshFromNE()
 	{
 		ne.getUserDB().refresh();
-		ne.getSNMP().refresh();
+		if (ne.isSupported(12))
+			ne.getSNMP().refresh();
 		if (ne.isSupported(78))
 			ne.getSSHServer().refresh();
-		ne.getACL().refresh();
+		if (ne.isSupported(53))
+			ne.getACL().refresh();
 		ne.getLog(LogAid.COMMAND_SDU()).refresh();
-		ne.getLog(LogAid.AUDIT_SDU()).refresh();
+		if (ne.isSupported(57))
+			ne.getLog(LogAid.AUDIT_SDU()).refresh();
 	}
 
 	@Override
