@@ -162,9 +162,9 @@ public class SystemModel extends AlarmedScreenModel {
     ne.getSystemDate().refresh();
     if (ne != null && ne.isSupported(8))
       ne.getClock().refresh();
-    // Only enabled SDUs from index 2 up are refreshed here, while listeners were registered from
+    // Only enabled SDUs from index 1 up are refreshed here, matching the listeners registered from
     // index 1.
-    for (int i = 2; i <= ne.getSDUCount(); i++) {
+    for (int i = 1; i <= ne.getSDUCount(); i++) {
     if (ne.getSDU(i).isEnabled()) {
         ne.getSDU(i).refresh();
     }
