@@ -86,6 +86,10 @@ public class T1ChannelListModel extends ConfigScreenModel {
 
   public void destroy() {
     super.destroy();
+    for (int i = 0; i < 28; i++) {
+      entities[i].removeAgentChangeListener(this);
+      ((T1Channel) entities[i]).getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
+    }
     // Connection listeners are removed whenever a CO exists, whether or not they were registered.
     COMetaLightNE co = ne.getPair().getCO();
     if (co != null) {

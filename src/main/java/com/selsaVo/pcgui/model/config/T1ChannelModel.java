@@ -59,6 +59,7 @@ public class T1ChannelModel extends AlarmedScreenModel {
     if (clock != null)
       clock.removeAgentChangeListener(this);
     channel.removeAgentChangeListener(this);
+    channel.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
   }
 
   public void doRefreshFromNE() {
