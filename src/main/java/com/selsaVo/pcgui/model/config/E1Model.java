@@ -59,6 +59,8 @@ public class E1Model extends AlarmedScreenModel implements PerformanceMonitoredM
 			conn.removeAgentChangeListener(this);
 		if (clock!=null)
 			clock.removeAgentChangeListener(this);
+		port.removeAgentChangeListener(this);
+		port.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
 	}
 	public boolean isCOAccessible() {
 		// This is false when the pair has no CO, and otherwise true only while the CO is

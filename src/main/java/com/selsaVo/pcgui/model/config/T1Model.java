@@ -74,6 +74,9 @@ public class T1Model extends AlarmedScreenModel {
         if (clock!=null) {
             clock.removeAgentChangeListener(this);
         }
+        port.removeAgentChangeListener(this);
+        port.getPerformanceMonitoring().getPMMode(Location.NEND).
+            removeAgentChangeListener(this);
     }
     
     /**
