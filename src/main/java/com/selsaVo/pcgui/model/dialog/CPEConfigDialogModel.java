@@ -56,7 +56,7 @@ public class CPEConfigDialogModel extends MultipleEntitiesDialogModel{
     	// Sends the value stored by setMgmt, which stays null if setMgmt was never called.
     	if (editCpeComm)
     		((CPE)entities[0]).doEditCpeComm(mgmt);
-    	if(enabled && !isHslEnabled())
+    	if(enabled && ((CPE)entities[0]).getHsl() != null && !isHslEnabled())
     		enterHSL();
         return true;
     }
