@@ -194,7 +194,7 @@ public class LockUserDialogModel extends DialogModel {
 
 	public Object[] getTitleParams() {
 		return new Object[] {
-				getUserStatus() == UserStatus.INHIBITED ? "Unlock" : "Lock",
+				getUserStatus() == UserStatus.LOCKED || getUserStatus() == UserStatus.INHIBITED ? "Unlock" : "Lock",
 				ne.getSystemParams().getNodeConfig(),
 				ne.getTID()};
 	}
