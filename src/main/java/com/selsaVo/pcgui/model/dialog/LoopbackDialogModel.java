@@ -114,7 +114,7 @@ public class LoopbackDialogModel extends DialogModel {
 				// one.
 				for (int i = 29; i-- > 1; ) {
 					Connection conn = co.getConnection((DSFacilityAid)p.getT1Channel(i).getAID());
-					if (conn.isEnabled() && !conn.getIsSuspended()) {
+					if (conn != null && conn.isEnabled() && (conn.getIsSuspended() != Boolean.TRUE)) {
 						return Boolean.TRUE;
 					}
 				}
