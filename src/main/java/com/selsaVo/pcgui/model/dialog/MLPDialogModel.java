@@ -349,7 +349,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
   {
     this.handler.setEnabled(b);
     // The peer is updated only while it is logged in.
-    if(this.isPeerAvailable())
+    if(this.isPeerAvailable() && this.peerHandler != null)
     {
       this.peerHandler.setEnabled(b);
     }
