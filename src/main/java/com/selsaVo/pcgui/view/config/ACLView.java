@@ -54,7 +54,7 @@ public class ACLView extends ConfigView {
         }
     };
 
-    // The protocol comparators only tell equal from different values; they impose no order.
+    // The protocol comparators group hosts by value, ordering values by their text form.
     private final static Comparator SSH_COMPARATOR = new Comparator() {
         public boolean equals(Object obj) {
             return false;
@@ -64,7 +64,7 @@ public class ACLView extends ConfigView {
             if (((ACLHost) o1).isSupportSsh().equals(((ACLHost) o2).isSupportSsh())) {
                 return 0;
             } else {
-                return 1;
+                return String.valueOf(((ACLHost) o1).isSupportSsh()).compareTo(String.valueOf(((ACLHost) o2).isSupportSsh()));
             }
         }
     };
@@ -78,7 +78,7 @@ public class ACLView extends ConfigView {
             if (((ACLHost) o1).isSupportHttp().equals(((ACLHost) o2).isSupportHttp())) {
                 return 0;
             } else {
-                return 1;
+                return String.valueOf(((ACLHost) o1).isSupportHttp()).compareTo(String.valueOf(((ACLHost) o2).isSupportHttp()));
             }
         }
     };
@@ -92,7 +92,7 @@ public class ACLView extends ConfigView {
             if (((ACLHost) o1).isSupportSnmp().equals(((ACLHost) o2).isSupportSnmp())) {
                 return 0;
             } else {
-                return 1;
+                return String.valueOf(((ACLHost) o1).isSupportSnmp()).compareTo(String.valueOf(((ACLHost) o2).isSupportSnmp()));
             }
         }
     };
@@ -106,7 +106,7 @@ public class ACLView extends ConfigView {
             if (((ACLHost) o1).isSupportTelnet().equals(((ACLHost) o2).isSupportTelnet())) {
                 return 0;
             } else {
-                return 1;
+                return String.valueOf(((ACLHost) o1).isSupportTelnet()).compareTo(String.valueOf(((ACLHost) o2).isSupportTelnet()));
             }
         }
     };
