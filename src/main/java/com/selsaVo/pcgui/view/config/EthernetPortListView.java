@@ -179,8 +179,8 @@ public class EthernetPortListView extends ConfigView {
   	(
   		new ListSelectionListener(){
   			public void valueChanged(ListSelectionEvent listSelectionEvent){
-  				// When COLAN is the selected port, editing of a disabled entity is re-allowed only
-  				// if the model has preset enabled; otherwise the current setting is left as it is.
+  				// When COLAN is the selected port, editing of a disabled entity is allowed only
+  				// if the model has preset enabled; otherwise it is not allowed.
   				if(table.getSelectedEntities().length > 0
   						&& ((EthernetPort)table.getSelectedEntities()[0])
   								.getAID().equals(EthAid.COLAN())){
@@ -371,6 +371,9 @@ public class EthernetPortListView extends ConfigView {
 		EthernetPortListModel model = (EthernetPortListModel) this.model;
 		if(model.isPresetEnabled()){
 			b_editConf.setEnabledWhenEntityDisabled(true);			
+		}
+		else{
+			b_editConf.setEnabledWhenEntityDisabled(false);
 		}
 	}
 	
