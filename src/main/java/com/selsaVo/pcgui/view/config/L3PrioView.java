@@ -78,10 +78,11 @@ public class L3PrioView extends ConfigView {
                 if ((((L3Prio)o1).getEqpt() == null) && (((L3Prio)o2).getEqpt() != null)) {
                     return -1;
                 }
-                // When the first row's prefix is SDU or ML50 it is placed first without looking at
-                // the second row. Otherwise the AIDs' own ordering decides.
-                if (((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.SDU)) {return -1;}
-                if (((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML50)) {return -1;}
+                // Rows whose prefix is SDU or ML50 are placed before all other rows. Otherwise the
+                // AIDs' own ordering decides.
+                boolean first1 = ((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.SDU) || ((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML50);
+                boolean first2 = ((L3Prio)o2).getEqpt().getPrefix().equals(AIDPrefix.SDU) || ((L3Prio)o2).getEqpt().getPrefix().equals(AIDPrefix.ML50);
+                if (first1 != first2) {return first1 ? -1 : 1;}
                 return ((L3Prio)o1).getEqpt().compareTo(((L3Prio)o2).getEqpt());
             }
 
