@@ -117,16 +117,20 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
 
     /**
      * The peer value is an Object[], and rows without one sort last. Rows are ordered by element
-     * [0], with ties broken by element [2], both cast to Aid; element [1] is ignored.
+     * [0], with ties broken by element [2], both cast to Aid; element [1] is ignored. A null
+     * element [0] sorts after a non-null one.
      */
     private static final Comparator PEERCPEMLP_COPARATOR = new Comparator() {
         public int compare(Object o1, Object o2) {
             if (((MLP) o1).getPeerCPEMLP() == null && ((MLP) o2).getPeerCPEMLP() == null) return 0;
             if (((MLP) o1).getPeerCPEMLP() != null && ((MLP) o2).getPeerCPEMLP() == null) return -1;
             if (((MLP) o1).getPeerCPEMLP() == null && ((MLP) o2).getPeerCPEMLP() != null) return 1;
-            if (((Aid) ((MLP) o1).getPeerCPEMLP()[0]).compareTo(((MLP) o2).getPeerCPEMLP()[0]) == 0)
+            Aid a1 = (Aid) ((MLP) o1).getPeerCPEMLP()[0];
+            Object a2 = ((MLP) o2).getPeerCPEMLP()[0];
+            int c = (a1 == null || a2 == null) ? (a1 == null ? (a2 == null ? 0 : 1) : -1) : a1.compareTo(a2);
+            if (c == 0)
                 return ((Aid) ((MLP) o1).getPeerCPEMLP()[2]).compareTo(((MLP) o2).getPeerCPEMLP()[2]);
-            return ((Aid) ((MLP) o1).getPeerCPEMLP()[0]).compareTo(((MLP) o2).getPeerCPEMLP()[0]);
+            return c;
         }
 
         public boolean equals(Object obj) {
