@@ -352,7 +352,7 @@ public class NetworkPTPNodePanel extends JPanel
         l_Session.setEnabled(accessible);
         l_EthPorts.setEnabled(accessible);
 
-        l_Session.setLinkingEnabled (accessible);
+        l_Session.setLinkingEnabled (accessible && ! GlobalResources.getTopFrame().isWizardMode());
         l_conn.setEnabled(accessible);
 
         if (config == NodeConfig.CO)
@@ -370,7 +370,7 @@ public class NetworkPTPNodePanel extends JPanel
                 // A CPE title is always the CPE(1) AID text, accessible or not.
                 l_TitleTid.setText (EQPTAid.CPE(1).toString());
         }
-        l_TitleTid.setLinkingEnabled (accessible);
+        l_TitleTid.setLinkingEnabled (accessible && ! GlobalResources.getTopFrame().isWizardMode());
         // Connection details are shown only for the CO that is the locally attached node. Every
         // other case shows the via-HSL text.
         if (model.getLocalNodeConfig() == config && config == NodeConfig.CO)
