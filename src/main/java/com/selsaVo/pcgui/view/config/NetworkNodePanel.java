@@ -196,13 +196,13 @@ public class NetworkNodePanel extends JPanel {
 		l_Modems.setEnabled(accessible);
 		l_EthPorts.setEnabled(accessible);
 		// refreshFromModel calls setData after setLinksStatus, so this call and the title call
-		// below set the final linking state, whatever the wizard mode.
-		l_Session.setLinkingEnabled(accessible);
+		// below set the final linking state, from accessibility and wizard mode.
+		l_Session.setLinkingEnabled(accessible && !GlobalResources.getTopFrame().isWizardMode());
 
 		l_TitleTid.setText(accessible?
 			MessageFormat.format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), config, model.getTID(config)):
 			config.toString()); 
-		l_TitleTid.setLinkingEnabled(accessible);
+		l_TitleTid.setLinkingEnabled(accessible && !GlobalResources.getTopFrame().isWizardMode());
 			// Only the locally attached node (matched by identity) shows its own connection.
 			// Serial is tested before SSH, and any other connection is shown as TCP with the
 			// attached IP. Peer nodes always show the HSL text.

@@ -115,7 +115,7 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
         setToolTipTexts();
         setLinksStatus();
         // setData runs last because it sets linking on l_Session and l_TitleTid again from
-        // accessibility alone, and that value is the one that stays after the refresh.
+        // accessibility and wizard mode, and that value is the one that stays after the refresh.
         setData();
     }
     
@@ -333,7 +333,8 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
         l_E1Ports.setEnabled(accessible);
         l_Modems.setEnabled(accessible);
         l_EthPorts.setEnabled(accessible);
-        l_Session.setLinkingEnabled(accessible);
+        l_Session.setLinkingEnabled(accessible
+                && !GlobalResources.getTopFrame().isWizardMode());
         l_TitleTid.setText(
                 accessible ?
     	    	MessageFormat.format(
@@ -343,7 +344,8 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
     	    	:
     	    	config.toString()
         );
-        l_TitleTid.setLinkingEnabled(accessible);
+        l_TitleTid.setLinkingEnabled(accessible
+                && !GlobalResources.getTopFrame().isWizardMode());
         // The local node reports its real session: serial with the baud rate, SSH or TCP with the
         // attached IP. Every other node is reported as reached via HSL.
         if (model.getLocalNodeConfig() == config) {
