@@ -561,7 +561,6 @@ public class NetworkPTPView extends ConfigView
 	else
 	    v_CalibState1HSL.setText(GlobalResources.getLocalString(model.getHSLOperationStatus()));
 
-	v_CalibState1HSL.setText(GlobalResources.getLocalString(model.getHSLOperationStatus()));
 	v_CalibState2HSL.setText(GlobalResources.getLocalString(model.getHSLStatus()));
 	v_CalibMode.setText(GlobalResources.getLocalString(model.getCalibMode()));
 	    
