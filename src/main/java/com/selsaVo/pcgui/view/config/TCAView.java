@@ -167,7 +167,7 @@ public class TCAView extends ConfigView{
 		  super.setValue(value);
 		  // The tooltip repeats the cell text, so a description wider than its column can still be
 		  // read in full.
-		  setToolTipText(value.toString());
+		  setToolTipText(value == null ? null : value.toString());
 	  }
   }
 }
