@@ -95,12 +95,12 @@ public class UserListView extends ConfigView {
     };
 
     /**
-     * Ascending by timeout value; both users must have a non-null timeout or intValue throws.
+     * Ascending by timeout value; a null timeout counts as zero, matching how the column shows it.
      */
     private static final Comparator TIMEOUT_COMPARATOR =new Comparator(){
          public int compare(Object o1, Object o2){
-             return ((UserDB.User )o1).getTimeOut().intValue() - 
-                     ((UserDB.User)o2).getTimeOut().intValue();
+             return (((UserDB.User )o1).getTimeOut()==null ? 0 : ((UserDB.User )o1).getTimeOut().intValue()) - 
+                     (((UserDB.User)o2).getTimeOut()==null ? 0 : ((UserDB.User)o2).getTimeOut().intValue());
         }
          public boolean equals(Object obj){
             return false;
@@ -260,7 +260,7 @@ public UserListView() {
                 UserDB.User user = (UserDB.User)value;
                 // An expired password takes precedence over its aging; with no aging set, the cell
                 // says it never expires.
-                if(user.getPasswordStatus())
+                if(Boolean.TRUE.equals(user.getPasswordStatus()))
                     setText(GlobalResources.getLocalString("UserListView.Expired"));
                 else if(user.getPasswordAging()!=null)
                     setText(MessageFormat.format(GlobalResources.getLocalString("UserListView.Format.InXDays"),
