@@ -466,15 +466,15 @@ public class AddVLANDTAGDialogContent extends DialogContent {
                 ch_cpe[model.getMetaLightNE().getEthPortPerCpeCount() * (ports[i].getIndexes()[0] - 1)
                     + (ports[i].getIndexes()[1] - 1)].setEnabled(true);
                 if (model.getVlanMode() == VlanMode.DTAG) { //DTAG
-                  ch_cpe_untagged[ports[i].getIndexes()[0] - 1].setEnabled(false);
-                  ch_cpe_tagged[ports[i].getIndexes()[0] - 1].setEnabled(false);
-                  ch_cpe_stacked[ports[i].getIndexes()[0] - 1].setEnabled(false);
+                  ch_cpe_untagged[cpeIndex(ports[i])].setEnabled(false);
+                  ch_cpe_tagged[cpeIndex(ports[i])].setEnabled(false);
+                  ch_cpe_stacked[cpeIndex(ports[i])].setEnabled(false);
 
                 }
                 else { //CTAG
-                  ch_cpe_untagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
-                  ch_cpe_tagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
-                  ch_cpe_stacked[ports[i].getIndexes()[0] - 1].setEnabled(true);
+                  ch_cpe_untagged[cpeIndex(ports[i])].setEnabled(true);
+                  ch_cpe_tagged[cpeIndex(ports[i])].setEnabled(true);
+                  ch_cpe_stacked[cpeIndex(ports[i])].setEnabled(true);
                 }
               }
       }
@@ -492,15 +492,23 @@ public class AddVLANDTAGDialogContent extends DialogContent {
             if (uports[i].getPrefix() == AIDPrefix.CPE) {
               ch_cpe_untagged[uports[i].getIndexes()[0] - 1].setSelected(true);
             }
+            else
+              if (uports[i].getPrefix() == AIDPrefix.ETHCPE) {
+                ch_cpe_untagged[cpeIndex(uports[i])].setSelected(true);
+              }
       }
 
-      // Only CPE-prefixed AIDs from getSports are shown as stacked. Others are ignored.
+      // Only CPE- and ETHCPE-prefixed AIDs from getSports are shown as stacked. Others are ignored.
       size = model.getSports().length;
       Aid[] sports = (Aid[]) model.getSports();
       for (int i = 0; i < size; i++) {
         if (sports[i].getPrefix() == AIDPrefix.CPE) {
           ch_cpe_stacked[sports[i].getIndexes()[0] - 1].setSelected(true);
         }
+        else
+          if (sports[i].getPrefix() == AIDPrefix.ETHCPE) {
+            ch_cpe_stacked[cpeIndex(sports[i])].setSelected(true);
+          }
       }
     }
     // Runs after the edit preselection, so a port in the model's untagged set that is not untagged
@@ -1209,6 +1217,11 @@ public class AddVLANDTAGDialogContent extends DialogContent {
       if (!isEdit && portAppearence >= 1) {
         ch_cpe_stacked[index].setEnabled(false);
       }
+  }
+
+  private int cpeIndex(Aid aid) {
+    return ((AddVLANDialogModel) this.model).getMetaLightNE().getEthPortPerCpeCount() * (aid.getIndexes()[0] - 1)
+        + (aid.getIndexes()[1] - 1);
   }
 
   /**
