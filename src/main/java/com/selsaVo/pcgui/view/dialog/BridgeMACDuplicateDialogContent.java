@@ -93,8 +93,8 @@ public class BridgeMACDuplicateDialogContent extends DialogContent  {
 
     private static final Comparator FIRST_EVENT_COMPARATOR = new Comparator() {
         public int compare(Object o1, Object o2) {
-            // Sorts by the string form of each first-event timestamp, so the order is textual.
-            return (((DuplicateMacDB.DuplicateMacEntry)o1).getFirstEventTimeStamp().toString()).compareTo(((DuplicateMacDB.DuplicateMacEntry)o2).getFirstEventTimeStamp().toString());
+            // Sorts by each first-event timestamp, so the order is chronological.
+            return (((DuplicateMacDB.DuplicateMacEntry)o1).getFirstEventTimeStamp()).compareTo(((DuplicateMacDB.DuplicateMacEntry)o2).getFirstEventTimeStamp());
         }
         public boolean equals (Object obj)
         {
@@ -104,9 +104,9 @@ public class BridgeMACDuplicateDialogContent extends DialogContent  {
 
     private static final Comparator LAST_EVENT_COMPARATOR = new Comparator() {
         public int compare(Object o1, Object o2) {
-            // Sorts by the string form of each last-event timestamp, the same way as the
+            // Sorts by each last-event timestamp, the same way as the
             // first-event column.
-            return (((DuplicateMacDB.DuplicateMacEntry)o1).getLastEventTimeStamp().toString()).compareTo(((DuplicateMacDB.DuplicateMacEntry)o2).getLastEventTimeStamp().toString());
+            return (((DuplicateMacDB.DuplicateMacEntry)o1).getLastEventTimeStamp()).compareTo(((DuplicateMacDB.DuplicateMacEntry)o2).getLastEventTimeStamp());
         }
         public boolean equals (Object obj)
         {
