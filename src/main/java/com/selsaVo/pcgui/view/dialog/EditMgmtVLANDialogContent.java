@@ -167,8 +167,9 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 
 		tf_nameCO.setDocument(nameDocCO);
 		tf_nameRT.setDocument(nameDocRT);
-		// The RT VID field gets the recoloring document, so each edit re-checks whether the CO and
+		// The VID fields get the recoloring document, so each edit re-checks whether the CO and
 		// RT VIDs match.
+		tf_vidCO.setDocument(vidDocCO);
 		tf_vidRT.setDocument(vidDocRT);
 
 		cb_portCO.addItemListener(new ItemListener() {  
@@ -414,6 +415,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 
 		tf_vidCO.setText(model.getVIDCO().toString());
 		ch_colanUntaggedCO.setSelected(model.isCOLANUntaggedCO());
+		getRTDataFromModel();
 
 		int size = model.getPorts().length;  
 		Aid[] ports = (Aid[]) model.getPorts();
