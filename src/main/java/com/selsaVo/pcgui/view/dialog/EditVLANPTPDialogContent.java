@@ -150,7 +150,7 @@ public class EditVLANPTPDialogContent extends DialogContent
 			    ch_peeruntagged.setSelected(false);
 			    ch_peeruntagged.setEnabled(false);
 			}
-			else if (!ch_samevalues.isSelected() && model != null)
+			else if (!ch_samevalues.isSelected() && EditVLANPTPDialogContent.this.model != null)
 			{
 			    EditVLANDialogModel model = (EditVLANDialogModel)EditVLANPTPDialogContent.this.model;
 			    if (model.isUntaggedOnPeerNode((Aid)e.getItem()) && !model.isPeerUntagged((Aid)e.getItem()))
@@ -310,6 +310,8 @@ public class EditVLANPTPDialogContent extends DialogContent
                 return true;
             
 	}
+	else if(tf_vid.getText().length() == 0)
+	    return true;
 
 	return false;
     }
@@ -333,6 +335,8 @@ public class EditVLANPTPDialogContent extends DialogContent
              
 		
         }
+	else if(tf_vid.getText().length() == 0)
+	    return GlobalResources.getLocalString("EditVLANDialogContent.ErrorMsg.MissingVID");
 	
 	// With no VID error, the superclass decides the message.
 	return super.getInputErrorMessage();
