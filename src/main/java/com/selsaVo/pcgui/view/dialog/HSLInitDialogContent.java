@@ -608,7 +608,7 @@ public class HSLInitDialogContent extends DialogContent
 				"HSLInitDialogContent.WarnMsg.AffectTraffic");
 		}
 
-		if (rb_targetBW.isSelected())
+		if (rb_targetBW.isSelected() && (rb_target.isSelected() || !rb_target.isVisible()))
 		{
 			if (Integer.parseInt(tf_bwtarget.getText()) <
 				( (HSLInitDialogModel) this.model).getBWRequired().intValue())
