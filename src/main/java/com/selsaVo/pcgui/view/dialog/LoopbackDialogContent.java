@@ -56,9 +56,8 @@ public class LoopbackDialogContent extends DialogContent
             // Anything other than facility, including no selection, is sent as TERMINAL.
             model.setLoopbackType(radioButtonFacility.isSelected()?LpbkType.FACILITY:LpbkType.TERMINAL);
         }
-        model.performEdit();
-        // Always reports success whatever the model's performEdit returns.
-        return(true);
+        // Reports whatever the model's performEdit returns.
+        return(model.performEdit());
     }
 
     public Class getModelClass()
