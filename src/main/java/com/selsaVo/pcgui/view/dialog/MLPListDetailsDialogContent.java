@@ -128,6 +128,10 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
 				}
 				return 0;
 			}
+			else if(s1 == null)
+				return -1;
+			else if(s2 == null)
+				return 1;
 			else
 				return s1.toString().compareToIgnoreCase(s2.toString());
 		}
