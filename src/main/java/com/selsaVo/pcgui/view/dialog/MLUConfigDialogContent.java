@@ -193,6 +193,10 @@ public class MLUConfigDialogContent extends InnerDialogContent
 	public boolean hasInputErrors()
 	{
 		MLUDialogModel model = (MLUDialogModel)super.model;
+
+		if(this.enabled != null && !this.enabled.booleanValue() && model.hasQualifiedMLPs())
+			return true;
+
 		CardType ctype = (CardType)cb_ctype.getSelectedItem();
 
 		// hasInputErrors, getInputErrorMessage and setFocusOnErrorField apply the same combo
