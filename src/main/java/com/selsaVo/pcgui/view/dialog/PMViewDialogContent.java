@@ -214,6 +214,9 @@ public class PMViewDialogContent extends DialogContent {
         if (dialogModel != null) {
             pMViewFilterDialog = new PMViewFilterDialog((PMViewDialogModel) dialogModel);
         }
+        if (pMViewFilterDialog == null) {
+            return;
+        }
         // A cancelled filter tears this content down before any data is fetched.
         if (!pMViewFilterDialog.isOkButtonPressed()) {
             destroy();
