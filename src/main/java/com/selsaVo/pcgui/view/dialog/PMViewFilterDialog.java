@@ -353,21 +353,24 @@ public class PMViewFilterDialog extends JDialog {
         for (Enumeration e = bg_loc.getElements(); e.hasMoreElements(); ) {
             EnumerationRadioButton b = (EnumerationRadioButton)e.nextElement();
             Location loc = (Location)b.getEnumValue();
-            if (loc != null)
+            if (loc != null) {
                 b.setEnabled(vp.contains(loc));
+                if (!b.isEnabled() && b.isSelected())
+                    r_loc_all.setSelected(true);
+            }
         }
-        // Selection is forced back to "all" on every call, so a button disabled for the new type
-        // is never left selected. Any change of the date option therefore also resets location and
-        // direction to "all".
-        r_loc_all.setSelected(true);
+        // Selection goes back to "all" only when the selected button is disabled for the new type,
+        // so a disabled button is never left selected and other choices are kept.
 
         for (Enumeration e = bg_dir.getElements(); e.hasMoreElements(); ) {
             EnumerationRadioButton b = (EnumerationRadioButton)e.nextElement();
             Direction dir = (Direction)b.getEnumValue();
-            if (dir != null)
+            if (dir != null) {
                 b.setEnabled(vp.contains(dir));
+                if (!b.isEnabled() && b.isSelected())
+                    r_dir_all.setSelected(true);
+            }
         }
-        r_dir_all.setSelected(true);
 
         // The manual date and time fields and the quarter-hour note are enabled only while the
         // manual date option is selected.
