@@ -66,7 +66,8 @@ public class ProtSwitchDialogContent extends DialogContent
 		ProtSwitchDialogModel model = (ProtSwitchDialogModel)this.model;
 		// The mode must be set before the model's performEdit sends it.
 		model.setProtectionSwitchMode((ProtSwitchMode)group.getSelectedValue());
-		model.performEdit();
+		if(!model.performEdit())
+			return false;
         // For an SDU, the connection is rebooted after the switch: the attached one when attached,
         // otherwise the peer. This matches the warning chosen in getWarningMessage.
         if(model.isSDU()) {
