@@ -49,8 +49,7 @@ public class SSHServerConfigDialogContent extends DialogContent
     if (cb_enabled.isEnabled())
       model.setAuthEnabled(cb_enabled.isSelected());
 
-    model.performEdit();
-    return true;
+    return model.performEdit();
   }
 
   static Class sSHServerConfigDialogModelClass;
