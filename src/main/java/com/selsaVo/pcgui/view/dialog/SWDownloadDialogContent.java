@@ -561,7 +561,6 @@ private void loadParameters()
 	    		ftp_pass=tf_Password.getText();
 	    	}
 	    }
-	    if (http)
 	    {	if(tf_IPAddr.getText().trim().length()!=0)
 	    		ip_addr =tf_IPAddr.getText();
 	    }
