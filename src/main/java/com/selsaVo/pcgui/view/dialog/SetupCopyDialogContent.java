@@ -32,6 +32,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -412,7 +413,7 @@ public class SetupCopyDialogContent extends DialogContent {
               ftp_user = tf_User.getText();
               ftp_pass = tf_Password.getText();
         }
-        if (http && tf_IPAddr.getText ().trim ().length () != 0)  {
+        if (tf_IPAddr.getText ().trim ().length () != 0)  {
               ip_addr = tf_IPAddr.getText();
         }
         tf_User.setText (ftp ? ftp_user : "");
@@ -561,6 +562,9 @@ public class SetupCopyDialogContent extends DialogContent {
                 }
                 out.flush();
                 fis.close();
+                InputStream in = sock.getInputStream();
+                int c;
+                while ((c = in.read()) >= 0 && c != '\n') {}
             } catch (SocketException exc) {
                 ProcessWindow.reset();
                 MessageDialog.showErrorDialog(isACLSupport ? GlobalResources.getLocalString("SetupCopyDialogContent.ErrorCommDialogWithACL") :
