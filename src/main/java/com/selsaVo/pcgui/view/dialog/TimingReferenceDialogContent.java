@@ -82,7 +82,7 @@ public class TimingReferenceDialogContent extends DialogContent
                        || (cb_pri.getSelectedItem() == cb_sec.getSelectedItem()
                            && !ch_internal.isSelected())
                        || (cb_pri.getSelectedItem() == null
-                           && !(cb_sec.getSelectedItem() instanceof String));
+                           && cb_sec.getSelectedItem() instanceof Aid);
         }
 
         public String getInputErrorMessage()
@@ -99,7 +99,7 @@ public class TimingReferenceDialogContent extends DialogContent
                         return GlobalResources.getLocalString(
                                        "TimingReferenceDialogContent.ErrorMsg.SameReference");
                 else if (cb_pri.getSelectedItem() == null
-                         && !(cb_sec.getSelectedItem() instanceof String))
+                         && cb_sec.getSelectedItem() instanceof Aid)
                         return GlobalResources.getLocalString(
                                        "TimingReferenceDialogContent.ErrorMsg.PriRefMissing");
                 else return super.getInputErrorMessage();
@@ -117,7 +117,7 @@ public class TimingReferenceDialogContent extends DialogContent
                          && !ch_internal.isSelected())
                         cb_sec.requestFocus();
                 else if (cb_pri.getSelectedItem() == null
-                         && !(cb_sec.getSelectedItem() instanceof String))
+                         && cb_sec.getSelectedItem() instanceof Aid)
                         cb_pri.requestFocus();
                 else
                         super.setFocusOnErrorField();
