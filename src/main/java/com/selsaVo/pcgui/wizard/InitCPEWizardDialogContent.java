@@ -115,6 +115,7 @@ public class InitCPEWizardDialogContent extends WizardDialogContent
 		// from an earlier model.
 		int n;
 		cb_cpes.removeAllItems();
+		if (modl.getAttached()==null) {cb_cpes.setVisible(false);l_cpes.setVisible(false);return;}
 		n=modl.getAttached().getCPECount();
 		// With one CPE the chooser is hidden and left empty, so getSelectedAid falls back to CPE
 		// 1. With 3 CPEs it lists CPE(1) to CPE(3).
