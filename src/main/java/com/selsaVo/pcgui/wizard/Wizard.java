@@ -142,8 +142,14 @@ public class Wizard
 			saxParser.parse( new File(descFile) , handler);
 							 
 		} catch (SAXException exc) {
+			exc.printStackTrace();
+			return null;
 		} catch (ParserConfigurationException exc) {
+			exc.printStackTrace();
+			return null;
 		} catch (IOException exc) {
+			exc.printStackTrace();
+			return null;
 		}
 
 		return ret;
