@@ -166,6 +166,7 @@ public class AutonomousDispatcher {
                 }
             }
             queue.put(o);
+            updateQueueLock.notifyAll();
         }
     }
 
@@ -189,7 +190,10 @@ public class AutonomousDispatcher {
                         TL1Autonomous auto=null;
 
                         synchronized(updateQueueLock){
-                            auto=(TL1Autonomous) queue.get();
+                            if (queue.size()==0) break;
+                            Object o=queue.get();
+                            if (o instanceof String) continue;
+                            auto=(TL1Autonomous) o;
                         }
                         // Entries come in class/listener pairs and are walked from the end, so the
                         // most recently added client is notified first.
@@ -268,7 +272,8 @@ public class AutonomousDispatcher {
         }
 
         /**
-         * The marker string wakes a run loop blocked in queue.get. It is put while stopLock is
+         * The marker string is queued, and the notify on updateQueueLock wakes a run loop waiting
+         * for an entry. It is put while stopLock is
          * held, so run cannot reach its notify before wait releases the lock, and the notify is
          * not lost.
          */
@@ -276,8 +281,11 @@ public class AutonomousDispatcher {
             if (t==null) return;
 
             synchronized(stopLock){
-                stopRequested=true;
-                queue.put("Stop flag");
+                synchronized(updateQueueLock){
+                    stopRequested=true;
+                    queue.put("Stop flag");
+                    updateQueueLock.notifyAll();
+                }
                 try {
                     stopLock.wait();
                     t=null;
@@ -295,7 +303,16 @@ public class AutonomousDispatcher {
             Object o;
             while(!stopRequested){
 
-                o=queue.get();
+                synchronized(updateQueueLock){
+                    try {
+                        while(queue.size()==0 && !stopRequested) updateQueueLock.wait();
+                    }
+                    catch(InterruptedException exc){
+                        continue;
+                    }
+                    if (queue.size()==0) continue;
+                    o=queue.get();
+                }
                 // Strings are control markers such as the stop flag. After skipping one, the loop
                 // rechecks stopRequested.
                 if (o instanceof String) continue;
@@ -303,8 +320,13 @@ public class AutonomousDispatcher {
 
                 // Send autonomous to registered EMS listeners
                 for(int i=0; i<emsListenerList.size(); i++) {
-                    if (((AutonomousClient)(emsListenerList.elementAt(i))).accept(auto)) {
-                        ((AutonomousClient)(emsListenerList.elementAt(i))).notifyNewAutonomous(auto);
+                    try {
+                        if (((AutonomousClient)(emsListenerList.elementAt(i))).accept(auto)) {
+                            ((AutonomousClient)(emsListenerList.elementAt(i))).notifyNewAutonomous(auto);
+                        }
+                    }
+                    catch(RuntimeException exc){
+                        (new ExcHandler()).handle(exc);
                     }
                 }
             }
