@@ -38,6 +38,8 @@ public class TL1CommunicationInterface {
 	          try {
 	        	  message = checkForUserCommand(message);
 				  writer.write(message);
+				  writer.newLine();
+				  writer.flush();
 
 	          }catch (Exception exc) {}
 	        }
@@ -274,7 +276,6 @@ public class TL1CommunicationInterface {
             }
 
             response = (TL1Header)pendingResponses.remove(ctag);
-            readerStopped = false;
             if(response == null) {
             	response = (TL1Header)pendingResponses.remove("0");
 	        }
@@ -284,6 +285,7 @@ public class TL1CommunicationInterface {
             {
             	responseArrived = true;
 	        }
+            readerStopped = false;
 
 	 	}//for - timeouts
       }//synchronized - responseLock
@@ -335,6 +337,8 @@ public class TL1CommunicationInterface {
 
         private Object stopLock = new Object();
 
+        private boolean finished = false;
+
         private String currCTAG;
 
 
@@ -354,6 +358,8 @@ public class TL1CommunicationInterface {
         void restart() {
            stop();
            stopRequested = false;
+           finished = false;
+           readerStopped = false;
            String name = readerThreadName + (TL1CommunicationInterface.readerThreadIndex++);
            t = new Thread(this,name);
            t.start();
@@ -384,7 +390,8 @@ public class TL1CommunicationInterface {
 			}
 
             try {
-             stopLock.wait();
+             while (!finished)
+               stopLock.wait();
              t = null;
             }catch (InterruptedException exc) {
               t = null;
@@ -480,13 +487,14 @@ public class TL1CommunicationInterface {
               }
          }
 
-         // reader finished: release stop() and any command waiting for a response
-         synchronized(stopLock) {
-           stopLock.notify();
-         }
+         // reader finished: release any command waiting for a response, then stop()
          synchronized(waitToResponse) {
            readerStopped = true;
            waitToResponse.notify();
+         }
+         synchronized(stopLock) {
+           finished = true;
+           stopLock.notify();
          }
        }
     }
