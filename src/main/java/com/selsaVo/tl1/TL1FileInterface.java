@@ -76,8 +76,9 @@ public class TL1FileInterface implements TL1NetworkInterface {
             // response, and autonomous statements before the response are skipped.
             if ((cmd = cmdParser.getCommandWithoutCtag(s+";"))!= null) {
                boolean respFound = false;
-               while(!respFound) {
-                  if ((hdr = hdrParser.createTL1Header(readTL1Statement()))!=null &&!hdr.isAutonomous()) {
+               String r;
+               while(!respFound && (r = readTL1Statement())!=null) {
+                  if ((hdr = hdrParser.createTL1Header(r))!=null &&!hdr.isAutonomous()) {
                      cmdToResp.put(cmd,hdr);
                      respFound = true;
                   }
