@@ -194,6 +194,7 @@ public class TL1NEInterface implements AutonomousClient {
 		// Each call, the retry included, takes a fresh CTAG.
 		command.setCtag(CTAGFactory.getNextCTAG());
 		String command_str = command.getCommand();
+		boolean passOn = false;
 		try {
 			// On the retry, Ctrl-X (0x18) is sent raw before the command is resent.
 			if (recLevel == 1) {
@@ -219,9 +220,11 @@ public class TL1NEInterface implements AutonomousClient {
 					e1.setSourceInterface(this);
 					e1.setCommand(command_str);
 					this.handleCommError(e1);
+					passOn = true;
 					throw e1;
 				} else if (net instanceof TL1SerialInterface && recLevel == 0) {
 					System.out.println("TL1Error: retrying");
+					passOn = true;
 					return this.executeCommand(command,timeouts,1);
 				} else {
 					// May throw a more specific exception and change status; otherwise the generic
@@ -233,12 +236,14 @@ public class TL1NEInterface implements AutonomousClient {
 				return (TL1Response)resp;
 			}
 		} catch (TL1ParseException e) {
+			if (passOn) throw e;
 			if (net instanceof TL1SerialInterface && recLevel == 0) {
 				System.out.println("TL1ParseException: retrying");
 				return this.executeCommand(command,timeouts,1);
 			}
 			throw e;
 		} catch (CommunicationException e) {
+			if (passOn) throw e;
 			// A serial line connected through a CPE gets no retry.
 			if (net instanceof TL1SerialInterface && recLevel == 0 && !((TL1SerialInterface)net).isConectedThroughCPE()) {
 				System.out.println("CommunicationException: retrying");
@@ -250,6 +255,7 @@ public class TL1NEInterface implements AutonomousClient {
 			this.handleCommError(e);
 			throw e;
 		} catch (TimeoutException e) {
+			if (passOn) throw e;
 			if (net instanceof TL1SerialInterface && recLevel == 0) {
 				System.out.println("TimeoutException: retrying");
 				// The retry keeps only the first timeout value, so timeouts must hold at least one
@@ -264,6 +270,7 @@ public class TL1NEInterface implements AutonomousClient {
 			this.handleTimeoutError(e);
 			throw e;
 		} catch (NoOutputFromTL1Exception e) {
+			if (passOn) throw e;
 			if (net instanceof TL1SerialInterface && recLevel == 0) {
 				int[] singleTimeout = new int[1];
 				singleTimeout[0] = timeouts[0];
