@@ -206,6 +206,7 @@ public class TL1SSHInterface extends TL1TCPInterface {
 		}
 
 		final SSH2PublicKeyFile savedServerKey = knownServerKey;
+		confirmed = false;
 
 		// Get the MD5 fingerprint of the signature
 		byte[] blob = null;
