@@ -426,8 +426,8 @@ public class TL1SerialInterface implements TL1NetworkInterface {
 					// The ';' sits after other text on its line, so the rest of that line decides.
 					// If the text before the next '\n' is blank, the statement is complete. For
 					// example, "M 1 COMPLD;\r\n" completes, because "\r" trims to nothing. If the
-					// '\n' has not arrived in this chunk, the check is dropped and the search
-					// moves on to the next ';'.
+					// '\n' has not arrived yet and the rest is blank, more is read. Otherwise the
+					// search moves on to the next ';'.
 					case READ_AFTER_COMMA:
 						if (tempBuffer.length() == 0) {
 							if (read() == -1)
@@ -447,7 +447,13 @@ public class TL1SerialInterface implements TL1NetworkInterface {
 						//else - we have to look for the comma
 
 						else { //this is means - newline was not found
-							state =LOOKFOR_COMMA;
+							if (tempBuffer.toString().trim().length() == 0) {
+								if (read() == -1)
+									return null;
+								state = READ_AFTER_COMMA;
+							}
+							else
+								state =LOOKFOR_COMMA;
 						}
 						break;
 
