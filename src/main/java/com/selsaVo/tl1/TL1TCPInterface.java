@@ -372,9 +372,14 @@ public class TL1TCPInterface implements TL1NetworkInterface {
                         if (read() == -1) return null;
                     }
                     int newline = indexOf(tempBuffer, '\n');
-                    // "COMPLD; \r\n" ends the statement, since " \r" trims to empty. If the chunk
-                    // has no newline yet, the ';' is not taken as a terminator and stays in the
-                    // statement text.
+                    // Only blanks so far and no newline yet: read more before deciding.
+                    if (newline == -1 && tempBuffer.toString().trim().length() == 0) {
+                        if (read() == -1) return null;
+                        break;
+                    }
+                    // "COMPLD; \r\n" ends the statement, since " \r" trims to empty. If non-blank
+                    // text comes before any newline, the ';' is not taken as a terminator and
+                    // stays in the statement text.
                     if (newline != -1 && tempBuffer.substring(0, newline).trim().length() == 0) {
                         state = BUILD_TL1STATEMENT;
                     } else {
