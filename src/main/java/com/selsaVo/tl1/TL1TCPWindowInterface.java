@@ -74,10 +74,11 @@ public class TL1TCPWindowInterface extends TL1TCPInterface {
         // Socket bytes from the proxy and text from the window both go into this one pipe, so the
         // parent reads them interleaved.
         pipeOut = new PipedOutputStream();
+        PipedInputStream pipeIn = new PipedInputStream(pipeOut);
         proxy = new Proxy(sockIn = new BufferedInputStream(socket.getInputStream()),
                           pipeOut);
         win = new InputWindow(this, pipeOut);
-        return new PipedInputStream(pipeOut);
+        return pipeIn;
     }
 
     /**
