@@ -37,6 +37,10 @@ public class IPAddress implements Serializable {
                 other_addr.toString().equals(address);
     }
 
+    public int hashCode(){
+        return address == null ? 0 : address.hashCode();
+    }
+
     public static IPAddress valueOf(String address){
         return new IPAddress(address);
     }
