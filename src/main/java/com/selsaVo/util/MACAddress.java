@@ -32,7 +32,7 @@ public class MACAddress implements Serializable {
     }
 
     public int hashCode(){
-        return tl1Address.hashCode();
+        return getStripMAC(this).hashCode();
     }
 
     public static MACAddress valueOf(String address){
