@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -103,7 +104,7 @@ public class MemoryLogWriter
             // Opens in append mode, so output from earlier runs stays in the file; the name is
             // resolved against the working directory.
             try{ out = new PrintStream(new BufferedOutputStream(new FileOutputStream(logFile.getName(),true)));}
-            catch (FileNotFoundException exc){}
+            catch (FileNotFoundException exc){ out = new PrintStream(new OutputStream(){ public void write(int b){} }); }
         }
     }    
     
