@@ -84,8 +84,8 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
      */
     public static int findWord(String str, String word, int fromIndex)
     {
-        // Only the first occurrence at or after fromIndex is tested; if it fails the boundary
-        // check the result is -1 without searching further, e.g. word "a" in "ab a" gives -1.
+        // Occurrences at or after fromIndex are tested in turn until one passes the boundary
+        // check, e.g. word "a" in "ab a" gives 3.
         int where = str.indexOf(word, fromIndex);
         int wordLength = word.length();
         // Character.isSpaceChar below counts Unicode space separators only, so tab and newline do
@@ -103,7 +103,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
             else if (Character.isSpaceChar(str.charAt(where+wordLength))) 
                 return where;
             else
-                return -1;
+                return findWord(str, word, where+1);
         }
         else if ((where+wordLength) == str.length()) // This is the last word in the string	            
         {
@@ -111,7 +111,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
             if (Character.isSpaceChar(str.charAt(where-1))) 
                 return where;
             else
-                return -1;
+                return wordLength > 0 ? findWord(str, word, where+1) : -1;
         }                
         else
         {
@@ -120,7 +120,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
                     Character.isSpaceChar(str.charAt(where+wordLength)))
                 return where;
             else
-                return -1;
+                return findWord(str, word, where+1);
         }	            
     }
 
@@ -167,7 +167,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
         for (int i=0; i < _separators.length; i++)
             separators[i] = ignoreCase ? Character.toLowerCase(_separators[i]) : _separators[i];
 
-        // Same rule as the space version: only the first occurrence is tested.
+        // Same rule as the space version: occurrences are tested in turn until one matches.
         int where = str.indexOf(word, fromIndex);
         int wordLength = word.length();
         if (where < 0)
@@ -189,7 +189,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
                     if (str.charAt(where+wordLength) == separators[i])
                         return where;                        
                 }
-                return -1;
+                return findWord(str, word, where+1, separators, false);
             }
         }
         else if ((where+wordLength) == str.length()) // This is the last word in the string
@@ -200,7 +200,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
                 if (str.charAt(where-1) == separators[i])
                     return where;
             }
-            return -1;
+            return wordLength > 0 ? findWord(str, word, where+1, separators, false) : -1;
         }
         else
         {
@@ -216,7 +216,7 @@ This means that the <code>String.indexOf(str)</code> method is not a good choice
                 }
             }
 
-            return -1;
+            return findWord(str, word, where+1, separators, false);
         }
     }
 
