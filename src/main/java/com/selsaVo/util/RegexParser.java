@@ -68,11 +68,12 @@ public class RegexParser
     
     public boolean isMatch(String input, int matchType)
     {
-        // Only CONTAINS searches; EXACT_MATCH or any other value always returns false and clears
-        // the last result.
-        if ((matchType == CONTAINS) && matcher.contains(input, pattern))
+        // CONTAINS searches within input and EXACT_MATCH matches the whole input; any other value
+        // always returns false and clears the last result.
+        if (((matchType == CONTAINS) && matcher.contains(input, pattern))
+            || ((matchType == EXACT_MATCH) && matcher.matches(input, pattern)))
         {
-            // Keeps the first match found anywhere in input for the index getters.
+            // Keeps the match found in input for the index getters.
             rs = matcher.getMatch();
             return true;
         }
