@@ -208,8 +208,14 @@ public class Tokenizer  implements Enumeration
         }
         else if(isBetweenLimits(remarkBegin))
         {
-          limits.remove(limits.lastElement());
-          index = remarkBegin;
+          // A nested open bracket extends the enclosing region to the next close bracket after it.
+          QuoteLimits outer = (QuoteLimits)limits.lastElement();
+          int outerEnd = str.indexOf(closeBracket, outer.to);
+          if(outerEnd != -1)
+          {
+            outer.to = outerEnd + closeBracket.length();
+          }
+          index = remarkBegin + openBracket.length();
         }
         else
         {
