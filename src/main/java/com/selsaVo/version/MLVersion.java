@@ -204,6 +204,12 @@ public class MLVersion extends StringEnumeration {
 					}else{
 						return ML_V52_EFM_4_00;
 					}
+				}else if (model == NEModel.ML52N){
+					if (isMajorBuild3_00(value)){
+						return ML_V52N_EFM;
+					}else{
+						return ML_V52N_EFM_4_00;
+					}
 				}else if (model == NEModel.ML54C){
 					if (isMajorBuild3_00(value)){
 						return ML_V54C_EFM;
