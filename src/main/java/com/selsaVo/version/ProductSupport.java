@@ -785,7 +785,7 @@ public class ProductSupport {
 				return false;
 
 			case 123: 
-				// The last term depends on a 1500/150 release 2.1 with a TL1 version of 2.03 or
+				// The last term depends on a 1500/150 release 2.1 with a TL1 version of 2.04 or
 				// higher.
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()) || isModel150() || is1500_150CombineGARelease())
 					return true;
@@ -1293,7 +1293,7 @@ public class ProductSupport {
 	}
 
 	/**
-	 * @return true if model 1500/150 release 2.1 with TL1 revision 2.03 or later, else false. 
+	 * @return true if model 1500/150 release 2.1 with TL1 revision 2.04 or later, else false. 
 	 */
 	public boolean is1500_150CombineGARelease(){
 		if (tl1Ver == null){
@@ -1301,7 +1301,7 @@ public class ProductSupport {
 		}
 
 		double 	d_tl1Ver = new Double(tl1Ver);
-		return (isModel1500() || isModel150()) && (isMajorVersion2_1()) && (d_tl1Ver >= R_2_1_COMBINE_FCS_VERSION_TL1_REV);
+		return (isModel1500() || isModel150()) && (isMajorVersion2_1()) && (d_tl1Ver >= R_2_1_COMBINE_GA_VERSION_TL1_REV);
 	}
 
 	/**
