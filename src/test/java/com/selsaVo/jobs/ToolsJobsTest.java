@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selsaVo.metalight.TL1Worker;
 import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.pcgui.WizardPanel;
 
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -48,6 +50,34 @@ public class ToolsJobsTest {
 		});
 		assertEquals("", onEdt(tf::getText));
 		assertTrue(send(d, "ED-EQPT::NOSUCH-9:c::CTYPE=X").contains("IENE"));
+		close(d, "jButton1");
+		assertEquals("", problems());
+	}
+
+	/** Two commands sent while the worker is still busy go to the NE each in turn. */
+	@Test
+	public void twoCommandsSentWhileTheWorkerIsBusyEachRun() throws Exception {
+		login("ne-100e.tl1");
+		String contact = "ops" + System.currentTimeMillis() % 100000, location = "rack" + System.currentTimeMillis() % 100000;
+		Window d = open("do:showtl1command", com.selsaVo.pcgui.TL1CommandDialog.class);
+		CountDownLatch busy = new CountDownLatch(1);
+		TL1Worker.invokeLater(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		onEdt(() -> {
+			for (String command : new String[] {"ED-SNMP-SYS:::c::CONTACT=" + contact, "ED-SNMP-SYS:::c::LOCATION=" + location}) {
+				((JTextComponent) field(d, "tf_command")).setText(command);
+				((AbstractButton) field(d, "b_send")).doClick();
+			}
+			return null;
+		});
+		busy.countDown();
+		JTextArea log = field(d, "ta_log");
+		waitFor("both answers", 20000, () -> onEdt(log::getText).split("COMPLD", -1).length > 2);
+		assertRecord("RTRV-SNMP-SYS:::c", "CONTACT=" + contact, "LOCATION=" + location);
 		close(d, "jButton1");
 		assertEquals("", problems());
 	}
