@@ -348,6 +348,18 @@ public class SecurityJobsTest {
 		assertEquals("", problems());
 	}
 
+	/** The security screen of the TDM pair, whose units have no SNMP agent and no access list, refreshes. */
+	@Test
+	public void securityScreenOfTheTdmPairRefreshes() throws Exception {
+		loggedIn("ne-1500.tl1");
+		waitFor("the security node", 60000, () -> node("SECURITY", 0) != null);
+		problems();
+		show("SECURITY");
+		action("do:refreshscreen");
+		waitIdle();
+		assertEquals("", problems());
+	}
+
 	/** Wrong values are refused by the dialogs' own checks (nothing is sent); a DENY of the NE is shown. */
 	@Test
 	public void wrongValuesAreRefusedAndNeDenyIsShown() throws Exception {
