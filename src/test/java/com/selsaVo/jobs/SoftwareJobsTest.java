@@ -193,6 +193,29 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
+	/** Job 51, the point-to-multipoint system: an address typed under TFTP is kept when FTP is chosen, and the setup goes there (COPY-SETUP). */
+	@Test
+	public void setupSaveKeepsTheAddressTypedBeforeTheProtocolChanges() throws Exception {
+		login("ne-1300.tl1");
+		String name = "setup-" + System.currentTimeMillis() % 100000 + ".dat";
+		String ip = "127.0.0." + (2 + System.nanoTime() % 250);
+		show("SETUPBACKUP");
+		press(DIALOGS + "SetupSaveDialogContent");
+		DialogContent c = content();
+		onEdt(() -> {
+			click(c, "r_TFTP");
+			text(c, "tf_IPAddr", ip);
+			click(c, "r_FTP");
+			text(c, "tf_FileName", name);
+			text(c, "tf_User", "ftp");
+			text(c, "tf_Password", "secret");
+			return null;
+		});
+		ok();
+		waitFor("the copy to " + ip, 20000, () -> record("RTRV-COPY-SETUP:::c", "OPERATION=LOCALTOHOST", "IPADDR=" + ip + ",", name) != null);
+		assertEquals("", problems() + String.join("", answerMessages()));
+	}
+
 	/** Job 52: a log is configured (SET-ATTR-LOG), restarted (INIT-LOG) and copied to a PC file over HTTP. */
 	@Test
 	public void job52ConfiguresRestartsAndCopiesALog() throws Exception {
