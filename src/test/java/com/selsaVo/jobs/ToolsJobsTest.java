@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.selsaVo.metalight.TL1Worker;
 import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.pcgui.WizardPanel;
+import com.selsaVo.pcgui.comp.ActionLabel;
 
 import java.awt.Window;
 import java.util.ArrayList;
@@ -111,6 +112,30 @@ public class ToolsJobsTest {
 				wizard("showwizard:SWUpgrade").toString());
 		login("ne-1300.tl1");
 		assertTrue(wizard("showwizard:InitCPE").size() > 2);
+		assertEquals("", problems() + String.join("", answerMessages()));
+	}
+
+	/** A wizard's network view leads nowhere: its units' title and session links are off too. */
+	@Test
+	public void wizardNetworkViewHasNoLinks() throws Exception {
+		login("ne-100e.tl1");
+		clickMenu("showwizard:Init");
+		waitFor("the wizard start dialog", 20000, () -> button("Start") != null);
+		SwingUtilities.invokeLater(button("Start")::doClick);
+		WizardPanel p = frame().getWizardPanel();
+		try {
+			waitFor("the wizard", 30000, () -> onEdt(() -> p.isShowing()));
+			waitIdle();
+			Object co = field(view(), "p_COPTPOnlyData");
+			assertFalse(onEdt(() -> ((ActionLabel) field(co, "l_TitleTid")).isLinkingEnabled()
+					|| ((ActionLabel) field(co, "l_Session")).isLinkingEnabled()));
+		} finally {
+			onEdt(() -> {
+				((AbstractButton) field(p, "b_close")).doClick();
+				return null;
+			});
+			waitIdle();
+		}
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
