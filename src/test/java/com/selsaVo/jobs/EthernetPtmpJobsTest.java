@@ -177,6 +177,23 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
+	/** The MLP list is sorted by its CPE modem column, also where a modem's peer CPE is not known. */
+	@Test
+	public void sortMlpListByCpeModem() throws Exception {
+		show("MLPLIST");
+		EntityTable t = field(view(), "table");
+		Boolean ascending = onEdt(() -> {
+			for (int c = 0; c < t.getColumnCount(); c++)
+				if (t.getColumnName(c).equals(GlobalResources.getLocalString("MLPListTable.PeerCPEMLP"))) {
+					t.setSoringColumn(t.convertColumnIndexToModel(c));
+					return t.getColumnAscending(c);
+				}
+			return null;
+		});
+		assertEquals(Boolean.TRUE, ascending);
+		assertEquals("", problems());
+	}
+
 	/** Job 33: an STP port is configured (ED-STP-PORT, -INSTPORT), its data cleared, its details shown. */
 	@Test
 	public void configureStpPort() throws Exception {
