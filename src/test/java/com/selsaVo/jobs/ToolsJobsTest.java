@@ -11,6 +11,7 @@ import com.selsaVo.pcgui.WizardPanel;
 import com.selsaVo.pcgui.comp.ActionLabel;
 
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -177,6 +178,13 @@ public class ToolsJobsTest {
 		try {
 			clickMenu("do:showhelp");
 			assertTrue(problems().contains("Explorer.exe"));
+			// the handler closes the log file after its entry
+			waitFor("the log file closed", 10000, () -> {
+				for (File fd : new File("/proc/self/fd").listFiles())
+					if (fd.getCanonicalPath().endsWith("exceptions.log"))
+						return false;
+				return true;
+			});
 		} finally {
 			ExcHandler.setSaveToLogEnabled(false);
 		}
