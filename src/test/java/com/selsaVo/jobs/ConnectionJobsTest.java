@@ -259,6 +259,8 @@ public class ConnectionJobsTest {
 		key.delete();
 		menu("do:GenerateClientKeyDialog");
 		GenerateClientKeyDialog d = window(GenerateClientKeyDialog.class);
+		// a key of 1024 bits unless the user chooses another size
+		assertEquals("1024", onEdt(() -> ((JComboBox<?>) field(d, "pf_bitNum")).getSelectedItem()));
 		onEdt(() -> {
 			((JTextComponent) field(d, "pf_fileName")).setText(key.getPath() + ".pub");
 			((JTextComponent) field(d, "pf_passphrase")).setText("secret1");
