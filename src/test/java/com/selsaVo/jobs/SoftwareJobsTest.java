@@ -248,6 +248,27 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
+	/** Job 52 on the TDM pair at release 2.1: the installation log comes with TL1 revision 2.04 (GA), not 2.03. */
+	@Test
+	public void installationLogOfThe1500ComesWithTl1Revision204() throws Exception {
+		login("ne-1500.tl1");
+		try {
+			tl1("ED-SW:::c:::TL1VER=2.03");
+			relogin();
+			assertEquals(2, logRows());
+		} finally {
+			tl1("ED-SW:::c:::TL1VER=2.04");
+			relogin();
+		}
+		assertEquals(3, logRows());
+		assertEquals("", problems());
+	}
+
+	private static int logRows() throws Exception {
+		show("LOGLIST");
+		return onEdt(() -> ((JTable) field(view(), "table")).getRowCount());
+	}
+
 	/** Job 53: the tech log list of the point-to-multipoint system copies a log over HTTP. */
 	@Test
 	public void job53TechLogListCopiesALog() throws Exception {
