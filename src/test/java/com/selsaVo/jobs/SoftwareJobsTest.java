@@ -193,6 +193,29 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
+	/** Job 51, the point-to-multipoint system: an address typed under TFTP is kept when FTP is chosen, and the setup goes there (COPY-SETUP). */
+	@Test
+	public void setupSaveKeepsTheAddressTypedBeforeTheProtocolChanges() throws Exception {
+		login("ne-1300.tl1");
+		String name = "setup-" + System.currentTimeMillis() % 100000 + ".dat";
+		String ip = "127.0.0." + (2 + System.nanoTime() % 250);
+		show("SETUPBACKUP");
+		press(DIALOGS + "SetupSaveDialogContent");
+		DialogContent c = content();
+		onEdt(() -> {
+			click(c, "r_TFTP");
+			text(c, "tf_IPAddr", ip);
+			click(c, "r_FTP");
+			text(c, "tf_FileName", name);
+			text(c, "tf_User", "ftp");
+			text(c, "tf_Password", "secret");
+			return null;
+		});
+		ok();
+		waitFor("the copy to " + ip, 20000, () -> record("RTRV-COPY-SETUP:::c", "OPERATION=LOCALTOHOST", "IPADDR=" + ip + ",", name) != null);
+		assertEquals("", problems() + String.join("", answerMessages()));
+	}
+
 	/** Job 52: a log is configured (SET-ATTR-LOG), restarted (INIT-LOG) and copied to a PC file over HTTP. */
 	@Test
 	public void job52ConfiguresRestartsAndCopiesALog() throws Exception {
@@ -223,6 +246,27 @@ public class SoftwareJobsTest {
 		waitFor("the copied log", 20000, () -> new String(Files.readAllBytes(f.toPath())).contains("INIT-LOG"));
 		assertTrue(neLog(since).contains("SET-ATTR-LOG"));
 		assertEquals("", problems() + String.join("", answerMessages()));
+	}
+
+	/** Job 52 on the TDM pair at release 2.1: the installation log comes with TL1 revision 2.04 (GA), not 2.03. */
+	@Test
+	public void installationLogOfThe1500ComesWithTl1Revision204() throws Exception {
+		login("ne-1500.tl1");
+		try {
+			tl1("ED-SW:::c:::TL1VER=2.03");
+			relogin();
+			assertEquals(2, logRows());
+		} finally {
+			tl1("ED-SW:::c:::TL1VER=2.04");
+			relogin();
+		}
+		assertEquals(3, logRows());
+		assertEquals("", problems());
+	}
+
+	private static int logRows() throws Exception {
+		show("LOGLIST");
+		return onEdt(() -> ((JTable) field(view(), "table")).getRowCount());
 	}
 
 	/** Job 53: the tech log list of the point-to-multipoint system copies a log over HTTP. */

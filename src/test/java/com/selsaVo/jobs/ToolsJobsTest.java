@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selsaVo.metalight.TL1Worker;
 import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.pcgui.WizardPanel;
+import com.selsaVo.pcgui.comp.ActionLabel;
 
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -52,6 +56,34 @@ public class ToolsJobsTest {
 		assertEquals("", problems());
 	}
 
+	/** Two commands sent while the worker is still busy go to the NE each in turn. */
+	@Test
+	public void twoCommandsSentWhileTheWorkerIsBusyEachRun() throws Exception {
+		login("ne-100e.tl1");
+		String contact = "ops" + System.currentTimeMillis() % 100000, location = "rack" + System.currentTimeMillis() % 100000;
+		Window d = open("do:showtl1command", com.selsaVo.pcgui.TL1CommandDialog.class);
+		CountDownLatch busy = new CountDownLatch(1);
+		TL1Worker.invokeLater(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		onEdt(() -> {
+			for (String command : new String[] {"ED-SNMP-SYS:::c::CONTACT=" + contact, "ED-SNMP-SYS:::c::LOCATION=" + location}) {
+				((JTextComponent) field(d, "tf_command")).setText(command);
+				((AbstractButton) field(d, "b_send")).doClick();
+			}
+			return null;
+		});
+		busy.countDown();
+		JTextArea log = field(d, "ta_log");
+		waitFor("both answers", 20000, () -> onEdt(log::getText).split("COMPLD", -1).length > 2);
+		assertRecord("RTRV-SNMP-SYS:::c", "CONTACT=" + contact, "LOCATION=" + location);
+		close(d, "jButton1");
+		assertEquals("", problems());
+	}
+
 	/** Job 57: the TL1 log window shows the commands and responses of the session. */
 	@Test
 	public void job57ShowsTheTl1Log() throws Exception {
@@ -81,6 +113,30 @@ public class ToolsJobsTest {
 				wizard("showwizard:SWUpgrade").toString());
 		login("ne-1300.tl1");
 		assertTrue(wizard("showwizard:InitCPE").size() > 2);
+		assertEquals("", problems() + String.join("", answerMessages()));
+	}
+
+	/** A wizard's network view leads nowhere: its units' title and session links are off too. */
+	@Test
+	public void wizardNetworkViewHasNoLinks() throws Exception {
+		login("ne-100e.tl1");
+		clickMenu("showwizard:Init");
+		waitFor("the wizard start dialog", 20000, () -> button("Start") != null);
+		SwingUtilities.invokeLater(button("Start")::doClick);
+		WizardPanel p = frame().getWizardPanel();
+		try {
+			waitFor("the wizard", 30000, () -> onEdt(() -> p.isShowing()));
+			waitIdle();
+			Object co = field(view(), "p_COPTPOnlyData");
+			assertFalse(onEdt(() -> ((ActionLabel) field(co, "l_TitleTid")).isLinkingEnabled()
+					|| ((ActionLabel) field(co, "l_Session")).isLinkingEnabled()));
+		} finally {
+			onEdt(() -> {
+				((AbstractButton) field(p, "b_close")).doClick();
+				return null;
+			});
+			waitIdle();
+		}
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
@@ -122,6 +178,13 @@ public class ToolsJobsTest {
 		try {
 			clickMenu("do:showhelp");
 			assertTrue(problems().contains("Explorer.exe"));
+			// the handler closes the log file after its entry
+			waitFor("the log file closed", 10000, () -> {
+				for (File fd : new File("/proc/self/fd").listFiles())
+					if (fd.getCanonicalPath().endsWith("exceptions.log"))
+						return false;
+				return true;
+			});
 		} finally {
 			ExcHandler.setSaveToLogEnabled(false);
 		}
