@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 41-44: alarms and events, alarm provisioning, environmental alarms, audio alarms. */
+/** Alarms and events, alarm provisioning, environmental alarms, audio alarms. */
 public class AlarmJobsTest {
 
 	@Before
@@ -63,7 +63,7 @@ public class AlarmJobsTest {
 	}
 
 	@Test
-	public void job41AlarmsAppearAndGoAndAlarmCutoff() throws Exception {
+	public void alarmsAppearAndGoAndAlarmCutoff() throws Exception {
 		show("ALARMS");
 		JTable alarms = field(view(), "alarms");
 		JTable network = onEdt(() -> frame().getAlarmStatusPanel().getAlarmsTable());
@@ -95,7 +95,7 @@ public class AlarmJobsTest {
 
 	/** A condition raised on the running unit (REPT ALM) shows with no refresh, and goes when it clears. */
 	@Test
-	public void job41AlarmReportsWhileLoggedIn() throws Exception {
+	public void alarmReportsWhileLoggedIn() throws Exception {
 		show("ALARMS");
 		JTable network = onEdt(() -> frame().getAlarmStatusPanel().getAlarmsTable());
 		AlarmsSummaryTable summary = field(frame().getAlarmStatusPanel(), "littleTable");
@@ -129,7 +129,7 @@ public class AlarmJobsTest {
 	}
 
 	@Test
-	public void job42ProvisionAlarmsOfAPort() throws Exception {
+	public void provisionAlarmsOfAPort() throws Exception {
 		show("ETHERNETPORT");
 		NotificationCode code = record("RTRV-ATTR-ETH::ETH-1:c", "ETH-1:MN,") != null ? NotificationCode.MG : NotificationCode.MN;
 		openAndEdit("AlarmEditDialogContent", code, 0, 1);
@@ -145,7 +145,7 @@ public class AlarmJobsTest {
 	}
 
 	@Test
-	public void job43EnvironmentalAlarms() throws Exception {
+	public void environmentalAlarms() throws Exception {
 		show("ENVALAMRMS");
 		String desc = "Door " + System.currentTimeMillis() % 1000;
 		openAndEdit("EnvironmentalAlarmsDialogContent", desc, 0, 3);
@@ -167,7 +167,7 @@ public class AlarmJobsTest {
 	}
 
 	@Test
-	public void job44AudioAlarmSettingsAreStored() throws Exception {
+	public void audioAlarmSettingsAreStored() throws Exception {
 		String file = new File("critical" + System.currentTimeMillis() % 1000 + ".wav").getAbsolutePath();
 		int seconds = (int) (System.currentTimeMillis() % 9) + 1;
 		boolean enable = !AudioAlarms.getAudioableByNotificationCode(NotificationCode.CR).isEnable();

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 11, 13, 19 and 20 on the point-to-multipoint system (SNTP and daylight saving, ping, CPE
+ * Jobs on the point-to-multipoint system (SNTP and daylight saving, ping, CPE
  * units, suspend and restore), from the tree node through the view and its dialog to the NE and
  * back.
  */
@@ -37,7 +37,7 @@ public class EquipmentJobsTest {
 	}
 
 	@Test
-	public void job11SntpAndDaylightSaving() throws Exception {
+	public void sntpAndDaylightSaving() throws Exception {
 		show("SNTP");
 		String polling = record("RTRV-SNTP-CLIENT:::c", "POLLING=60,") != null ? "120" : "60";
 		set(open("SNTPConfigDialogContent"), "tf_polling", polling);
@@ -55,7 +55,7 @@ public class EquipmentJobsTest {
 
 	/** The ping goes out, its replies (REPT PING) show, and closing the dialog cancels it. */
 	@Test
-	public void job13Ping() throws Exception {
+	public void pingAnAddress() throws Exception {
 		show("MGMTINTERFACES");
 		String mark = logMark();
 		DialogContent c = open("PingDialogContent");
@@ -73,7 +73,7 @@ public class EquipmentJobsTest {
 	}
 
 	@Test
-	public void job19ManageCpeUnits() throws Exception {
+	public void manageCpeUnits() throws Exception {
 		show("CPELIST");
 		select("CPE-2");
 		CardType type = record("RTRV-EQPT::CPE-2:c", "ML-54N") != null ? CardType.ML_58N : CardType.ML_54N;
@@ -101,7 +101,7 @@ public class EquipmentJobsTest {
 	}
 
 	@Test
-	public void job20SuspendAndRestoreAnEntity() throws Exception {
+	public void suspendAndRestoreAnEntity() throws Exception {
 		show("ETHERNETPORT", 1);
 		for (String pst : new String[] {"OOS-MT", "IS"}) {
 			skipped(DLG + "RemoveRestoreDialogContent");

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 27-30, 33, 34 (Ethernet ports, statistics, bridge, forwarding DB, STP, VLANs) on the
+ * Ethernet ports, statistics, bridge, forwarding DB, STP and VLANs on the
  * Ethernet pair, from the tree node through the view and its dialog to the NE and back.
  */
 public class EthernetJobsTest {
@@ -50,7 +50,7 @@ public class EthernetJobsTest {
 			cancel();
 	}
 
-	/** Job 27: Configure on the port list sends ED-ETH, the list shows the mode; Restart sends INIT-ETH. */
+	/** Configure on the port list sends ED-ETH, the list shows the mode; Restart sends INIT-ETH. */
 	@Test
 	public void configureAndRestartEthernetPort() throws Exception {
 		show("ETHERNETPORTS");
@@ -69,7 +69,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 28: the port's and the HSL's counters show; Clear sends INIT-STATS-ETH and shows them cleared. */
+	/** The port's and the HSL's counters show; Clear sends INIT-STATS-ETH and shows them cleared. */
 	@Test
 	public void viewAndClearEthernetStatistics() throws Exception {
 		show("ETHERNETPORTS");
@@ -89,7 +89,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 29: Configure on the bridge view sends ED-BRIDGE to each side; the view shows it. */
+	/** Configure on the bridge view sends ED-BRIDGE to each side; the view shows it. */
 	@Test
 	public void configureBridge() throws Exception {
 		show("BRIDGE");
@@ -106,7 +106,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 30: a static MAC entry is added (ENT-FRWDB), moved to another port (ED-) and deleted (DLT-). */
+	/** A static MAC entry is added (ENT-FRWDB), moved to another port (ED-) and deleted (DLT-). */
 	@Test
 	public void addEditAndDeleteForwardingEntry() throws Exception {
 		show("BRIDGE");
@@ -133,7 +133,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 33: STP configure on the bridge view sends ED-STP; the view shows the new timers. */
+	/** STP configure on the bridge view sends ED-STP; the view shows the new timers. */
 	@Test
 	public void configureStp() throws Exception {
 		show("BRIDGE");
@@ -148,7 +148,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 34: a VLAN is added to both sides (ENT-VLAN), renamed (ED-VLAN) and deleted from both (DLT-VLAN). */
+	/** A VLAN is added to both sides (ENT-VLAN), renamed (ED-VLAN) and deleted from both (DLT-VLAN). */
 	@Test
 	public void addEditAndDeleteVlan() throws Exception {
 		show("VLAN");
@@ -177,7 +177,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 34: the management VLAN is renamed (ED-VLAN) and a traffic VLAN set as management (SET-MGMTVLAN). */
+	/** The management VLAN is renamed (ED-VLAN) and a traffic VLAN set as management (SET-MGMTVLAN). */
 	@Test
 	public void editAndSetManagementVlan() throws Exception {
 		show("VLAN");

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 27-35 on the point-to-multipoint system: CPE Ethernet ports and their statistics,
+ * Ethernet jobs on the point-to-multipoint system: CPE Ethernet ports and their statistics,
  * the bridge of one side, duplicate MAC alerts, the tracer, the bandwidth monitor, the STP ports,
  * the VLANs and the L2/L3 ingress priority maps.
  */
@@ -50,7 +50,7 @@ public class EthernetPtmpJobsTest {
 	}
 
 	/**
-	 * Job 27: a CPE Ethernet port is configured from the CPE port list (ED-ETH; its Enabled box
+	 * A CPE Ethernet port is configured from the CPE port list (ED-ETH; its Enabled box
 	 * greyed, as the port goes with its CPE unit) and restarted (INIT-ETH); a CO port is disabled
 	 * (DLT-ETH) and enabled again (ENT-ETH).
 	 */
@@ -82,7 +82,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 28: a CPE port shows its WAN, LAN and HSL counters; Clear sends INIT-STATS for the port and its HSL. */
+	/** A CPE port shows its WAN, LAN and HSL counters; Clear sends INIT-STATS for the port and its HSL. */
 	@Test
 	public void viewAndClearCpeStatistics() throws Exception {
 		show("ETHCPEORTS");
@@ -98,7 +98,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 29: the bridge of a system without a peer is configured in a dialog of its own (ED-BRIDGE). */
+	/** The bridge of a system without a peer is configured in a dialog of its own (ED-BRIDGE). */
 	@Test
 	public void configureSingleBridge() throws Exception {
 		show("BRIDGE");
@@ -111,7 +111,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 30: the duplicate MAC table shows what the NE found; Clear all (INIT-MACSPOOF-DATA), Clear alert (-ALERT). */
+	/** The duplicate MAC table shows what the NE found; Clear all (INIT-MACSPOOF-DATA), Clear alert (-ALERT). */
 	@Test
 	public void viewAndClearDuplicateMacs() throws Exception {
 		show("BRIDGE");
@@ -133,7 +133,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 31: the tracer is set to a MAC trigger (SET-TRIGGER), its counters reset (INIT-TRIGGER-STAT). */
+	/** The tracer is set to a MAC trigger (SET-TRIGGER), its counters reset (INIT-TRIGGER-STAT). */
 	@Test
 	public void runBridgeTracer() throws Exception {
 		show("BRIDGETRACER");
@@ -150,7 +150,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 32: a port is added to the bandwidth monitor, its chart draws the RTRV-STATS-BW samples, and it is removed. */
+	/** A port is added to the bandwidth monitor, its chart draws the RTRV-STATS-BW samples, and it is removed. */
 	@Test
 	public void monitorPortBandwidth() throws Exception {
 		show("BWMONITOR");
@@ -194,7 +194,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 33: an STP port is configured (ED-STP-PORT, -INSTPORT), its data cleared, its details shown. */
+	/** An STP port is configured (ED-STP-PORT, -INSTPORT), its data cleared, its details shown. */
 	@Test
 	public void configureStpPort() throws Exception {
 		show("STPPORTLISTVIEW");
@@ -214,7 +214,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 34: VLAN 200 deleted (DLT-VLAN) leaves the list with no refresh; the management VLAN moved to 10 (ED-MGMTVLAN) reads 10, COLAN untagged as it was, after Refresh All. */
+	/** VLAN 200 deleted (DLT-VLAN) leaves the list with no refresh; the management VLAN moved to 10 (ED-MGMTVLAN) reads 10, COLAN untagged as it was, after Refresh All. */
 	@Test
 	public void deleteVlanAndMoveManagementVlan() throws Exception {
 		show("VLAN");
@@ -240,7 +240,7 @@ public class EthernetPtmpJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 35: a layer 2 and a layer 3 priority are mapped to a traffic class (ED-L2INPRIO, -L3-) and put back as loaded (INIT-: Init, Init All). */
+	/** A layer 2 and a layer 3 priority are mapped to a traffic class (ED-L2INPRIO, -L3-) and put back as loaded (INIT-: Init, Init All). */
 	@Test
 	public void setIngressPriorityMaps() throws Exception {
 		show("L2PRIO");

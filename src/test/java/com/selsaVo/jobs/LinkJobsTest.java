@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 21-24 and 48 on the Ethernet pair (ne-100e.tl1): the HSL, its calibration, the MLPs, the
+ * Link jobs on the Ethernet pair (ne-100e.tl1): the HSL, its calibration, the MLPs, the
  * Ethernet connection and the MLP/HSL PM statistics, each from its tree node through its view and
  * dialog to the stand-in and back.
  */
@@ -44,11 +44,11 @@ public class LinkJobsTest {
 	}
 
 	/**
-	 * Job 21: HSL Config turns the sealing current over (a system setting on this pair, so no
+	 * HSL Config turns the sealing current over (a system setting on this pair, so no
 	 * ED-HSL goes out); HSL params, whose view button is never placed, shows the NE's target.
 	 */
 	@Test
-	public void job21ConfigureTheHsl() throws Exception {
+	public void configureTheHsl() throws Exception {
 		show("COHSL");
 		press(DLG + "MultipleEntitiesDialogContent");
 		MultiValueCheckBox seal = field(inner(dialog()), "ch_sealing");
@@ -67,9 +67,9 @@ public class LinkJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 22: Calibrate to a new bandwidth target, Diagnostics, and Force calibration (hidden until calibration is pending). */
+	/** Calibrate to a new bandwidth target, Diagnostics, and Force calibration (hidden until calibration is pending). */
 	@Test
-	public void job22CalibrateTheHsl() throws Exception {
+	public void calibrateTheHsl() throws Exception {
 		show("COHSL");
 		press(DLG + "dialog.HSLInitDialogContent");
 		JTextField bw = field(field(dialog(), "content"), "tf_bwtarget");
@@ -91,11 +91,11 @@ public class LinkJobsTest {
 	}
 
 	/**
-	 * Job 23: MLP Config -> a new circuit id -> the NE and the view; MLP details (its view button
+	 * MLP Config -> a new circuit id -> the NE and the view; MLP details (its view button
 	 * is never placed) and the MLP list details show the NE's MLPs.
 	 */
 	@Test
-	public void job23ConfigureAnMlp() throws Exception {
+	public void configureAnMlp() throws Exception {
 		show("MLPVIEW", 1);
 		press(DLG + "MultipleEntitiesDialogContent");
 		JTextField id = field(inner(dialog()), "tf_circuitID");
@@ -114,9 +114,9 @@ public class LinkJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 24: the Ethernet connection's bandwidth; one off the 100 kbps step is refused by the dialog. */
+	/** The Ethernet connection's bandwidth; one off the 100 kbps step is refused by the dialog. */
 	@Test
-	public void job24ConfigureTheEthernetConnection() throws Exception {
+	public void configureTheEthernetConnection() throws Exception {
 		show("CONNECTIONS");
 		press(DLG + "MultipleEntitiesDialogContent");
 		JTextField bw = field(inner(dialog()), "tf_bwreq");
@@ -130,9 +130,9 @@ public class LinkJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 48: HSL, MLP and MLP list PM statistics show the NE's counters; OK resets them. */
+	/** HSL, MLP and MLP list PM statistics show the NE's counters; OK resets them. */
 	@Test
-	public void job48MlpAndHslPmStatistics() throws Exception {
+	public void mlpAndHslPmStatistics() throws Exception {
 		String[][] ways = { { "COHSL", "0", "HslPmStatsDialogContent", "RTRV-PMSTATS-HSL::HSL-1:c", "ES=" },
 				{ "MLPVIEW", "0", "MLPPMDialogContent", "RTRV-PMSTATS-MLP::MLP-1-1:c", "SES=" },
 				{ "MLPLIST", "0", "MLPListPMDialogContent", "RTRV-PMSTATS-MLP:::c", "SES=" } };

@@ -29,8 +29,8 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 
 /**
- * Jobs 45-47: PM registers, PM collection, reset and PM day on the TDM pair (ne-1500.tl1); PM
- * thresholds, TCA alerts, the Administration view's PM day and job 11's Date and Time view on the
+ * PM registers, PM collection, reset and PM day on the TDM pair (ne-1500.tl1); PM
+ * thresholds, TCA alerts, the Administration view's PM day and the Date and Time view on the
  * 5x (ne-50.tl1, the methods named ml50*).
  */
 public class PmJobsTest {
@@ -51,9 +51,9 @@ public class PmJobsTest {
 		sent();
 	}
 
-	/** Job 45: PM View of a T1 port: the filter dialog, then the 15-minute and day registers the NE holds. */
+	/** PM View of a T1 port: the filter dialog, then the 15-minute and day registers the NE holds. */
 	@Test
-	public void job45ViewPmRegisters() throws Exception {
+	public void viewPmRegisters() throws Exception {
 		show("T1PORTLIST");
 		select("T1-1");
 		press(DLG + "dialog.PMViewDialogContent");
@@ -68,9 +68,9 @@ public class PmJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 46: PM Configure of the HSL (a mode turned over), PM Init of the HSL, the PM day of the system. */
+	/** PM Configure of the HSL (a mode turned over), PM Init of the HSL, the PM day of the system. */
 	@Test
-	public void job46ConfigureAndResetPm() throws Exception {
+	public void configureAndResetPm() throws Exception {
 		show("COHSL");
 		press(DLG + "dialog.PMConfigDialogContent");
 		PMState[] states = field(field(dialog(), "content"), "pmStates");
@@ -95,11 +95,11 @@ public class PmJobsTest {
 	}
 
 	/**
-	 * Job 46 on the 5x, whose tree (no feature 102) has the Administration view: the PM day the unit
+	 * On the 5x, whose tree (no feature 102) has the Administration view: the PM day the unit
 	 * holds (set from outside: the 5x has no Set PM Day) reads as in the Set PM Day list.
 	 */
 	@Test
-	public void ml50Job46PmDayInAdministration() throws Exception {
+	public void ml50PmDayInAdministration() throws Exception {
 		for (int pmDay : new int[] {12, 0}) {
 			tl1("SET-PMDAY:::c::" + pmDay);
 			show("SYSTEM");
@@ -111,12 +111,12 @@ public class PmJobsTest {
 	}
 
 	/**
-	 * Job 47: PM threshold of two MLPs of the MLP list (all types, locations, periods): a level that
+	 * PM threshold of two MLPs of the MLP list (all types, locations, periods): a level that
 	 * is no number is dropped, a new one goes out by SET-TH-MLP to both, and the dialog opened again
 	 * reads it back.
 	 */
 	@Test
-	public void ml50Job47PmThresholds() throws Exception {
+	public void ml50PmThresholds() throws Exception {
 		show("MLPLIST");
 		assertNotEquals(onEdt(() -> ((AbstractButton) field(view(), "b_edconf")).getText()),
 				onEdt(() -> ((AbstractButton) field(view(), "bPmThreshold")).getText()));
@@ -182,9 +182,9 @@ public class PmJobsTest {
 		return onEdt(() -> PopupDialogFromModel.getInstance().isShowing());
 	}
 
-	/** Job 11 on the 5x: a refresh of the Date and Time view reads and shows its time zone and SNTP client. */
+	/** On the 5x, a refresh of the Date and Time view reads and shows its time zone and SNTP client. */
 	@Test
-	public void ml50Job11DateAndTime() throws Exception {
+	public void ml50DateAndTime() throws Exception {
 		show("SNTP");
 		action("do:refreshscreen");
 		waitFor("the refresh", 10000, () -> sent().contains("RTRV-SNTP-CLIENT"));

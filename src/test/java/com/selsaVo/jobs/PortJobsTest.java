@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 24-26 on the TDM pair (ne-1500.tl1): T1/T3 connections, T1/T3 ports and T1 channels,
+ * Port jobs on the TDM pair (ne-1500.tl1): T1/T3 connections, T1/T3 ports and T1 channels,
  * loopbacks and MLP tone.
  */
 public class PortJobsTest {
@@ -34,11 +34,11 @@ public class PortJobsTest {
 	}
 
 	/**
-	 * Job 25: T1 framing and T3 line build out on both units; the T1 port, T3, channel list,
+	 * T1 framing and T3 line build out on both units; the T1 port, T3, channel list,
 	 * channel and RT HSL views show what the NE holds.
 	 */
 	@Test
-	public void job25ConfigureT1AndT3PortsAndBrowseChannels() throws Exception {
+	public void configureT1AndT3PortsAndBrowseChannels() throws Exception {
 		show("T1PORTLIST");
 		select("T1-4");
 		DialogComboBox[] fmt = dual("cb_framing");
@@ -74,11 +74,11 @@ public class PortJobsTest {
 	}
 
 	/**
-	 * Job 25: the T3 views of the other T3 modes. The mode is the system's (DS3MODE), set here on
+	 * The T3 views of the other T3 modes. The mode is the system's (DS3MODE), set here on
 	 * the NE; the program builds its tree at login. The stand-in starts afresh for the next test.
 	 */
 	@Test
-	public void job25UnchannelizedAndAtmT3Views() throws Exception {
+	public void unchannelizedAndAtmT3Views() throws Exception {
 		try {
 			for (String mode : new String[] { "UNCHANN", "ATM" }) {
 				tl1("ED-SYS:::c:::DS3MODE=" + mode);
@@ -99,9 +99,9 @@ public class PortJobsTest {
 		}
 	}
 
-	/** Job 26: T1 loopback activated and released; external clock loopback; MLP tone. */
+	/** T1 loopback activated and released; external clock loopback; MLP tone. */
 	@Test
-	public void job26LoopbacksAndTone() throws Exception {
+	public void loopbacksAndTone() throws Exception {
 		show("T1PORTLIST");
 		select("T1-3");
 		press(DLG + "dialog.LoopbackDialogContent");
@@ -130,9 +130,9 @@ public class PortJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 24: a T1 port and a T3 channel get connections with a priority, then lose them. */
+	/** A T1 port and a T3 channel get connections with a priority, then lose them. */
 	@Test
-	public void job24ConfigureT1Connections() throws Exception {
+	public void configureT1Connections() throws Exception {
 		for (boolean on : new boolean[] { true, false }) {
 			show("CONNECTIONS");
 			select("T1-3", "T3-1-9");

@@ -28,7 +28,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 36-40: users, security defaults, sessions, access list, SSH server, SNMP. */
+/** Users, security defaults, sessions, access list, SSH server, SNMP. */
 public class SecurityJobsTest {
 
 	private static final String DLG = "invokedialog:com.selsaVo.pcgui.view.dialog.";
@@ -143,7 +143,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
-	public void job36AddEditDeleteUserAndSecurityDefaults() throws Exception {
+	public void addEditDeleteUserAndSecurityDefaults() throws Exception {
 		show("USERLIST");
 		String uid = "t" + System.currentTimeMillis() % 100000;
 		DialogContent c = open("AddUserDialogContent");
@@ -190,7 +190,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
-	public void job37LockUnlockAndLogOutUser() throws Exception {
+	public void lockUnlockAndLogOutUser() throws Exception {
 		String uid = "s" + System.currentTimeMillis() % 100000;
 		tl1("ENT-USER-SECU::" + uid + ":c::pass2,,RW");
 		try (Socket s = new Socket("127.0.0.1", 3082)) {
@@ -214,7 +214,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
-	public void job38AccessList() throws Exception {
+	public void accessList() throws Exception {
 		show("ACL");
 		boolean on = record("RTRV-ACL:::c", "ENABLE=Y") == null;
 		DialogContent c = open("ACLConfigDialogContent");
@@ -252,7 +252,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
-	public void job39SshServerAndKeys() throws Exception {
+	public void sshServerAndKeys() throws Exception {
 		show("SSHSERVER");
 		boolean auth = record("RTRV-SSH:::c", "AUTHCTRL=Y") == null;
 		DialogContent c = open("SSHServerConfigDialogContent");
@@ -292,7 +292,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
-	public void job40SnmpAndTrapDestinations() throws Exception {
+	public void snmpAndTrapDestinations() throws Exception {
 		show("SNMP");
 		String loc = "lab" + System.currentTimeMillis() % 1000;
 		DialogContent c = open("SNMPConfigDialogContent");
@@ -325,7 +325,7 @@ public class SecurityJobsTest {
 	}
 
 	@Test
-	public void job37ViewSessionsAndEndOne() throws Exception {
+	public void viewSessionsAndEndOne() throws Exception {
 		at("ne-1300.tl1");
 		try (Socket s = new Socket("127.0.0.1", 3082)) {
 			assertTrue(session(s, "act-user::oper:c1::oper1").contains("COMPLD"));

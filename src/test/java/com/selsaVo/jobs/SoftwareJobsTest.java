@@ -26,16 +26,16 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 /**
- * Jobs 49-55: software release, setup backup, NE logs, log collection and the DB snapshot, on the
+ * Software release, setup backup, NE logs, log collection and the DB snapshot, on the
  * Ethernet pair (and the TDM pair where only it has the path).
  */
 public class SoftwareJobsTest {
 
 	private static final String DIALOGS = "invokedialog:com.selsaVo.pcgui.view.dialog.";
 
-	/** Job 49: Download > host, HTTP > a PC file goes up to the NE's HTTP port. */
+	/** Download > host, HTTP > a PC file goes up to the NE's HTTP port. */
 	@Test
-	public void job49DownloadsSoftwareFromAPcFile() throws Exception {
+	public void downloadsSoftwareFromAPcFile() throws Exception {
 		login("ne-100e.tl1");
 		File sw = file("sw-upload.bin", "release " + System.nanoTime());
 		String since = now();
@@ -53,7 +53,7 @@ public class SoftwareJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 49, the other sources: FTP from a host (COPY-REV), from the peer; the dialog's own checks. */
+	/** Download from the other sources: FTP from a host (COPY-REV), from the peer; the dialog's own checks. */
 	@Test
 	public void downloadFromHostOrPeerSendsCopyRevAndBadInputIsRefused() throws Exception {
 		login("ne-100e.tl1");
@@ -92,9 +92,9 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 50: on the TDM pair the new software is invoked, committed; a pending one is cancelled. */
+	/** On the TDM pair the new software is invoked, committed; a pending one is cancelled. */
 	@Test
-	public void job50InvokesCommitsAndRevertsSoftware() throws Exception {
+	public void invokesCommitsAndRevertsSoftware() throws Exception {
 		login("ne-1500.tl1");
 		String since = now();
 		tl1("ED-SW:::c::NEWSW=2.10/30,STATE=LOADED");
@@ -114,7 +114,7 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 50: Update on the Ethernet pair restarts the unit into the upgrade phase; Automatic upgrade. */
+	/** Update on the Ethernet pair restarts the unit into the upgrade phase; Automatic upgrade. */
 	@Test
 	public void updateRestartsIntoUpgradeAndAutomaticUpgradeUploads() throws Exception {
 		login("ne-100e.tl1");
@@ -131,9 +131,9 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 51: the setup is saved to a PC file, copied back (it becomes the pending setup) and applied. */
+	/** The setup is saved to a PC file, copied back (it becomes the pending setup) and applied. */
 	@Test
-	public void job51SavesRestoresAndAppliesTheSetup() throws Exception {
+	public void savesRestoresAndAppliesTheSetup() throws Exception {
 		login("ne-100e.tl1");
 		File f = new File("setup-save.dat").getAbsoluteFile();
 		f.delete();
@@ -168,7 +168,7 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 51, the point-to-multipoint system: a setup copied from a host (COPY-SETUP) is deleted. */
+	/** On the point-to-multipoint system, a setup copied from a host (COPY-SETUP) is deleted. */
 	@Test
 	public void setupFromAHostIsCopiedAndThePendingOneDeleted() throws Exception {
 		login("ne-1300.tl1");
@@ -193,7 +193,7 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 51, the point-to-multipoint system: an address typed under TFTP is kept when FTP is chosen, and the setup goes there (COPY-SETUP). */
+	/** Setup save on the point-to-multipoint system: an address typed under TFTP is kept when FTP is chosen, and the setup goes there (COPY-SETUP). */
 	@Test
 	public void setupSaveKeepsTheAddressTypedBeforeTheProtocolChanges() throws Exception {
 		login("ne-1300.tl1");
@@ -216,9 +216,9 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 52: a log is configured (SET-ATTR-LOG), restarted (INIT-LOG) and copied to a PC file over HTTP. */
+	/** A log is configured (SET-ATTR-LOG), restarted (INIT-LOG) and copied to a PC file over HTTP. */
 	@Test
-	public void job52ConfiguresRestartsAndCopiesALog() throws Exception {
+	public void configuresRestartsAndCopiesALog() throws Exception {
 		login("ne-100e.tl1");
 		String since = now();
 		show("LOGLIST");
@@ -248,7 +248,7 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 52 on the TDM pair at release 2.1: the installation log comes with TL1 revision 2.04 (GA), not 2.03. */
+	/** The log list of the TDM pair at release 2.1: the installation log comes with TL1 revision 2.04 (GA), not 2.03. */
 	@Test
 	public void installationLogOfThe1500ComesWithTl1Revision204() throws Exception {
 		login("ne-1500.tl1");
@@ -269,9 +269,9 @@ public class SoftwareJobsTest {
 		return onEdt(() -> ((JTable) field(view(), "table")).getRowCount());
 	}
 
-	/** Job 53: the tech log list of the point-to-multipoint system copies a log over HTTP. */
+	/** The tech log list of the point-to-multipoint system copies a log over HTTP. */
 	@Test
-	public void job53TechLogListCopiesALog() throws Exception {
+	public void techLogListCopiesALog() throws Exception {
 		login("ne-1300.tl1");
 		action("do:showtechloglistdialog");
 		waitFor("the tech log list", 20000, () -> onEdt(() -> techLogs() != null && techLogs().isShowing()));
@@ -297,9 +297,9 @@ public class SoftwareJobsTest {
 		assertEquals("", problems() + String.join("", answerMessages()));
 	}
 
-	/** Job 54: all logs of the pair go into one file. */
+	/** All logs of the pair go into one file. */
 	@Test
-	public void job54CollectsAllLogsIntoOneFile() throws Exception {
+	public void collectsAllLogsIntoOneFile() throws Exception {
 		login("ne-100e.tl1");
 		File f = new File("all-logs.txt").getAbsoluteFile();
 		f.delete();
@@ -314,9 +314,9 @@ public class SoftwareJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 55: the loaded model of the pair is written to an XML file named by the NE's address. */
+	/** The loaded model of the pair is written to an XML file named by the NE's address. */
 	@Test
-	public void job55CollectsTheDatabaseToXml() throws Exception {
+	public void collectsTheDatabaseToXml() throws Exception {
 		login("ne-100e.tl1");
 		long before = System.currentTimeMillis();
 		action("do:collectdb");

@@ -8,7 +8,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import org.junit.Test;
 
 /**
- * Job 8: every node of the pair tree shows its config view, for each NE family of the stand-in,
+ * Every node of the pair tree shows its config view, for each NE family of the stand-in,
  * with no exception and no error dialog.
  */
 public class SweepTest {

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 10-18 (system parameters, time, restart, management interfaces, timing, external
+ * System jobs (system parameters, time, restart, management interfaces, timing, external
  * controls, equipment and cards) on the TDM pair, from the tree node through the view and its
  * dialog to the NE and back; and the rules these rest on.
  */
@@ -46,7 +46,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job10EditSystemParametersAndTid() throws Exception {
+	public void editSystemParametersAndTid() throws Exception {
 		show("SYSTEM");
 		boolean auto = record("RTRV-SYS:::c", "AUTOPROV=Y") == null;
 		set(open("SystemConfigDialogContent"), "cb_mluauto", auto ? BoolYN.YES : BoolYN.NO);
@@ -64,7 +64,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job11SetDateOnBothUnits() throws Exception {
+	public void setDateOnBothUnits() throws Exception {
 		show("SYSTEM");
 		DialogContent c = open("AdjustTimeDialogContent");
 		Date next = new Date(GlobalResources.yearParseDate(fieldText(c, "tf_date")).getTime() + 86400000L);
@@ -78,7 +78,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job12RestartTheNeAndLogInAgain() throws Exception {
+	public void restartTheNeAndLogInAgain() throws Exception {
 		show("SYSTEM");
 		String mark = logMark();
 		open("SystemRebootDialogContent");
@@ -89,7 +89,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job13ManagementInterfaces() throws Exception {
+	public void managementInterfaces() throws Exception {
 		show("MGMTINTERFACES");
 		CraftRate rate = record("RTRV-COMM:::c", "CRAFTRATE=9600") != null ? CraftRate.BitPS_19200 : CraftRate.BitPS_9600;
 		set(open("CraftConfigDialogContent"), "cb_rate", rate);
@@ -104,7 +104,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job14ClockSourcesSyncSwitchAndExternalClocks() throws Exception {
+	public void clockSourcesSyncSwitchAndExternalClocks() throws Exception {
 		show("COTIMING");
 		DialogContent c = open("TimingReferenceDialogContent");
 		Object pri = onEdt(() -> ((JComboBox<?>) field(c, "cb_pri")).getSelectedItem());
@@ -129,7 +129,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job15OperateAndConfigureExternalControls() throws Exception {
+	public void operateAndConfigureExternalControls() throws Exception {
 		show("EXTCONTROLS");
 		select("CC-2");
 		boolean operated = record("RTRV-EXT-CONT:::c", "CC-2:", "OPER") != null;
@@ -147,7 +147,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job16EquipmentCardDetailsAndInventory() throws Exception {
+	public void equipmentCardDetailsAndInventory() throws Exception {
 		show("EQUIPMENTLIST");
 		assertTrue(table(view()).contains("MLU-2|true|false|ACTIVE|MLU-16N|"));
 		select("MLU-2");
@@ -162,7 +162,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job17ProvisionAndRestartCards() throws Exception {
+	public void provisionAndRestartCards() throws Exception {
 		show("EQUIPMENTLIST");
 		select("MLU-4");
 		DialogContent c = open(ME + "MLUConfigDialogContent");
@@ -186,7 +186,7 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void job18ProtectionLockAndSwitch() throws Exception {
+	public void protectionLockAndSwitch() throws Exception {
 		show("EQUIPMENTLIST");
 		String mark = logMark();
 		for (String sst : new String[] {"ACT&LOCK", "ACT"}) {

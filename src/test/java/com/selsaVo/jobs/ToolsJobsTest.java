@@ -25,12 +25,12 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
-/** Jobs 56-59: the typed TL1 command, the TL1 log, the guided wizards, help and About. */
+/** The typed TL1 command, the TL1 log, the guided wizards, help and About. */
 public class ToolsJobsTest {
 
-	/** Job 56: a typed command goes to the NE and its answer shows in the dialog. */
+	/** A typed command goes to the NE and its answer shows in the dialog. */
 	@Test
-	public void job56SendsATypedTl1Command() throws Exception {
+	public void sendsATypedTl1Command() throws Exception {
 		login("ne-100e.tl1");
 		String contact = "ops" + System.currentTimeMillis() % 100000;
 		Window d = open("do:showtl1command", com.selsaVo.pcgui.TL1CommandDialog.class);
@@ -84,9 +84,9 @@ public class ToolsJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 57: the TL1 log window shows the commands and responses of the session. */
+	/** The TL1 log window shows the commands and responses of the session. */
 	@Test
-	public void job57ShowsTheTl1Log() throws Exception {
+	public void showsTheTl1Log() throws Exception {
 		login("ne-100e.tl1");
 		clickMenu("do:showtl1log");
 		com.actelis.pcgui.LogWindow w = com.selsaVo.pcgui.LogWindow.getComInstance();
@@ -103,9 +103,9 @@ public class ToolsJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Job 58: each wizard of the Tools menu starts and walks its steps to the end, then closes. */
+	/** Each wizard of the Tools menu starts and walks its steps to the end, then closes. */
 	@Test
-	public void job58RunsEachWizardFromTheToolsMenu() throws Exception {
+	public void runsEachWizardFromTheToolsMenu() throws Exception {
 		login("ne-100e.tl1");
 		assertEquals("[NETWORKPTP, SYSTEM, MGMTINTERFACES, EQUIPMENTLIST, MLPLIST, COHSL, ETHERNETPORTS, CONNECTIONS,"
 				+ " VLAN, USERLIST, SETUPBACKUP, NETWORKPTP]", wizard("showwizard:Init").toString());
@@ -163,9 +163,9 @@ public class ToolsJobsTest {
 		disconnect();
 	}
 
-	/** Job 59: About shows the release; help looks for the Windows help viewer, which Linux lacks. */
+	/** About shows the release; help looks for the Windows help viewer, which Linux lacks. */
 	@Test
-	public void job59ShowsAboutAndHelp() throws Exception {
+	public void showsAboutAndHelp() throws Exception {
 		login("ne-100e.tl1");
 		clickMenu("do:showabout");
 		waitFor("the About dialog", 10000, () -> about() != null);
