@@ -17,6 +17,7 @@ import com.selsaVo.mlenum.EQPTAid;
 import com.selsaVo.mlenum.MLPAid;
 import com.selsaVo.mlenum.NodeConfig;
 import com.selsaVo.pcgui.model.DialogModel;
+import com.selsaVo.version.SupportItem;
 
 /**
  * Dialog model for node-wide system parameters. The two flags below only ever go from true to
@@ -284,9 +285,9 @@ public class SystemConfigDialogModel extends DialogModel {
 
     public boolean performEdit()
     {
-       // The edit is sent only when isSupported(0x66) is false, and true is returned either way.
+       // The edit is sent only when isSupported(SupportItem.RT_AS_PEER) is false, and true is returned either way.
        // Port 1 is disabled before the system edit is sent.
-       if(!isSupported(0x66))
+       if(!isSupported(SupportItem.RT_AS_PEER))
        {
          updateDs3();
          ne.getSystemParams().doEditSystem(refresh);
