@@ -52,7 +52,7 @@ public class ProductSupport {
 	//========================================================================================
 	private static final int MINOR_VERSION_205 = 205;
 	/**
-	 * Matched exactly by isSutoUpgradeAllowed, not as a range.
+	 * Matched exactly by isAutoUpgradeAllowed, not as a range.
 	 */
 	private static final int MINOR_VERSION_423 = 423;
 	private static final int MINOR_VERSION_421 = 421;
@@ -1004,8 +1004,8 @@ public class ProductSupport {
 
 			case 165: 
 				// Requires a Model50 at 3.0 or 3.01 and one of the minor versions accepted by
-				// isSutoUpgradeAllowed.
-				if((isMajorVersion3_00() && isModel50() && isSutoUpgradeAllowed()))
+				// isAutoUpgradeAllowed.
+				if((isMajorVersion3_00() && isModel50() && isAutoUpgradeAllowed()))
 					return true;		
 				return false;
 			
@@ -1019,7 +1019,7 @@ public class ProductSupport {
 
 
 
-	private boolean isSutoUpgradeAllowed(){
+	private boolean isAutoUpgradeAllowed(){
 			// Exact matches only. Minor versions 205, 421 and 423 allow it, and any neighbouring
 			// value such as 422 does not.
 			if((MINOR_VERSION_205 == getMinorVersion()) || (MINOR_VERSION_423 == getMinorVersion()) || (MINOR_VERSION_421 == getMinorVersion()))
