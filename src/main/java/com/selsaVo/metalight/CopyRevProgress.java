@@ -207,8 +207,8 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
             entityChanged = msg.getLine().applyValues(this, getEventProperties(), true);
             manageEvents();
             UpgState state = (UpgState) msg.getLine().getPropertyValue(SWUpgradeProperty.STATE);
-            if (state == UpgState.COMMITED && getMetaLightNE() != null && ((MetaLightNE) getMetaLightNE()).getSystemParams() != null) {
-                ((MetaLightNE) getMetaLightNE()).getSystemParams().refreshAlarms();
+            if (state == UpgState.COMMITED && getMetaLightNE() != null && getMetaLightNE().getSystemParams() != null) {
+                getMetaLightNE().getSystemParams().refreshAlarms();
             } else if (state == UpgState.LOAD_FAILED) {
                 refresh();
             }
@@ -331,7 +331,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     protected MetaLightCommand getRefreshCommand() {
         MetaLightCommand cmd = null;
-        if (((MetaLightNE) getMetaLightNE()).getProductSupport().isSupported(18)) {
+        if (getMetaLightNE().getProductSupport().isSupported(18)) {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COPY, CommandModifier.REV);
         } else {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.SW);
@@ -341,7 +341,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     protected MetaLightCommand getUpdateCommand() {
         MetaLightCommand cmd = null;
-        if (((MetaLightNE) getMetaLightNE()).getProductSupport().isSupported(18)) {
+        if (getMetaLightNE().getProductSupport().isSupported(18)) {
             cmd = new MetaLightCommand(CommandVerb.COPY, CommandModifier.REV);
         } else {
             cmd = new MetaLightCommand(CommandVerb.LOAD, CommandModifier.SW);
@@ -350,7 +350,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     }
 
     public Map getProperties() {
-        ProductSupport productSupport = ((MetaLightNE) getMetaLightNE()).getProductSupport();
+        ProductSupport productSupport = getMetaLightNE().getProductSupport();
         if (productSupport.isSupported(20)) {
             return prop_210;
         } else if (productSupport.isSupported(19)) {
@@ -365,7 +365,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     }
 
     protected Map getEventProperties() {
-        ProductSupport productSupport = ((MetaLightNE) getMetaLightNE()).getProductSupport();
+        ProductSupport productSupport = getMetaLightNE().getProductSupport();
         if (productSupport.isSupported(20)) {
             return rept_prop210;
         } else if (productSupport.isSupported(19)) {
@@ -392,7 +392,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
         } else {
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.CMMT, CommandModifier.SW);
 
-            ((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_60SECONDS);
+            getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_60SECONDS);
         }
     }
 
@@ -406,7 +406,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
         } else {
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.CANC, CommandModifier.SW);
 
-            ((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_60SECONDS);
+            getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_60SECONDS);
         }
     }
 
@@ -419,13 +419,13 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
             });
         } else {
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.INVK, CommandModifier.SW);
-            if (((MetaLightNE) getMetaLightNE()).isSupported(112)) {
+            if (getMetaLightNE().isSupported(112)) {
                 cmd.setProperty(SWUpgradeProperty.INVK_MODE, InvkMode.NORM);
             } else {
                 cmd.setProperty(SWUpgradeProperty.INVK_MODE, null);
             }
 
-            ((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_60SECONDS);
+            getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_60SECONDS);
         }
     }
 
@@ -437,16 +437,16 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
                 }
             });
         } else {
-            ((MetaLightNE) getMetaLightNE()).getSystemParams().init(BootPhase.COLD);
+            getMetaLightNE().getSystemParams().init(BootPhase.COLD);
         }
     }
 
     public boolean accept(TL1Autonomous message) {
-        return message.getSid().equals(((MetaLightNE) getMetaLightNE()).getTID()) && ((message.getReport() == AutonomousReport.COPY_REV) || (message.getReport() == AutonomousReport.SWUPG) || (message.getReport() == AutonomousReport.EVT_FXFR));
+        return message.getSid().equals(getMetaLightNE().getTID()) && ((message.getReport() == AutonomousReport.COPY_REV) || (message.getReport() == AutonomousReport.SWUPG) || (message.getReport() == AutonomousReport.EVT_FXFR));
     }
 
     public void destroy() {
-        ((MetaLightNE) getMetaLightNE()).getInterface().getAutonomousDispatcher().deleteClient(this);
+        getMetaLightNE().getInterface().getAutonomousDispatcher().deleteClient(this);
 
         super.destroy();
     }
@@ -477,9 +477,9 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
         } else {
             super.refresh();
 
-            if (((MetaLightNE) getMetaLightNE()).getProductSupport().isSupported(18)) {
+            if (getMetaLightNE().getProductSupport().isSupported(18)) {
                 final MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.REV);
-                final TL1Response resp = ((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+                final TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
                 try {
                     SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
@@ -548,8 +548,8 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     public int getCpeDownloadingNumber() {
         int loading = 0;
-        for (int cpe = 1; cpe <= ((MetaLightNE) getMetaLightNE()).getCPECount(); cpe++) {
-            CPE cpeCard = ((MetaLightNE) getMetaLightNE()).getCPE(cpe);
+        for (int cpe = 1; cpe <= getMetaLightNE().getCPECount(); cpe++) {
+            CPE cpeCard = getMetaLightNE().getCPE(cpe);
             CardStatus status = null;
             if (cpeCard != null) {
                 if (cpeCard.isDisabled()) {
@@ -566,12 +566,12 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     public boolean isAutoUpgrade() {
         boolean retVal = false;
-        for (int i = 1; i <= ((MetaLightNE) getMetaLightNE()).getHSLCount(); i++) {
+        for (int i = 1; i <= getMetaLightNE().getHSLCount(); i++) {
             if (
                     (getMetaLightNE() != null)
-                            && (((MetaLightNE) getMetaLightNE()).getHSL(i) != null)
-                            && (((MetaLightNE) getMetaLightNE()).getHSL(i).isEnabled())
-                            && (HSLStatus.hasStatus(((MetaLightNE) getMetaLightNE()).getHSL(i), HSLSecondaryState.AUPGRDIP))
+                            && (getMetaLightNE().getHSL(i) != null)
+                            && (getMetaLightNE().getHSL(i).isEnabled())
+                            && (HSLStatus.hasStatus(getMetaLightNE().getHSL(i), HSLSecondaryState.AUPGRDIP))
                     ) {
                 retVal = true;
                 break;
@@ -581,12 +581,12 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     }
 
     public void downloadHttp(String fileName) {
-        Downloader downloader = new Downloader(((MetaLightNE) getMetaLightNE()),
-                ((MetaLightNE) getMetaLightNE()).
+        Downloader downloader = new Downloader(getMetaLightNE(),
+                getMetaLightNE().
                         getCommunication().getIPAddr().toString(),
                 new File(fileName),
-                ((MetaLightNE) getMetaLightNE()).getPair().getUser((MetaLightNE) getMetaLightNE()),
-                ((MetaLightNE) getMetaLightNE()).getPair().getPassword((MetaLightNE) getMetaLightNE())
+                getMetaLightNE().getPair().getUser(getMetaLightNE()),
+                getMetaLightNE().getPair().getPassword(getMetaLightNE())
         );
         downloader.start();
     }

@@ -389,7 +389,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener,A
   public void notifyNewAutonomous(TL1Autonomous msg)
   {
       getMetaLightNE().getDuplicateMacDB().updateAlertStatus();
-      if (((BoolYN)(BoolYN)msg.getLine().getPropertyValue(EthBridgeProperty.MACSPOOF_ALERT)).equals(BoolYN.YES))
+      if (((BoolYN)msg.getLine().getPropertyValue(EthBridgeProperty.MACSPOOF_ALERT)).equals(BoolYN.YES))
       {
         SwingUtilities.invokeLater( new Runnable()
         {

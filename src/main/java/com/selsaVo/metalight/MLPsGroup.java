@@ -40,7 +40,7 @@ public class MLPsGroup extends AlarmedEntitiesGroup {
     public void setEntities(ConfigurableAgentEntity[] entities) {
         Aid[] aids = new Aid[entities.length];
         for (int i = aids.length; i-- > 0; ) {
-            aids[i] = ((ConfigurableAgentEntity) entities[i]).getAID();
+            aids[i] = entities[i].getAID();
         }
         setAIDs(aids);
     }

@@ -669,7 +669,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                     session.refresh();
                 }
             } else if (cmd.equalsIgnoreCase(Command.ED_COMM.toString())) {
-                ((Communication) getCommunication()).refresh();
+                getCommunication().refresh();
             } else if ((aidType = Command.getAIDTypeFromCommand(cmd))!= null &&  aidType != AIDType.ALL && aidType != AIDType.LOG) {
                 refreshAlarmedEntity(aidType);
             } else if ((aidType = Command.getAIDTypeFromCommand(cmd))!= null && aidType == AIDType.LOG) {
@@ -1214,13 +1214,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                     }
 
                                     for (int i = aids.length; i-- > 0;) {
-                                        AgentEntity entity = (AgentEntity)getEntity(aids[i]);    
+                                        AgentEntity entity = getEntity(aids[i]);    
                                         entity.manageEvents();
                                     }
 
                                     if (aids[0].getAIDType() == AIDType.EQPT) {
                                         for (int i = inventoryLines.length; i-- > 0;) {
-                                            Line line = (Line) inventoryLines[i];
+                                            Line line = inventoryLines[i];
                                             Aid aid = (Aid) line.getPropertyValue(Property.ENTITY);
                                             if (aid == null) {
                                                 continue;
@@ -1330,7 +1330,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                 if (rtrvEthLines != null) {
                                     for (int i = rtrvEthLines.length; i-- > 0;) {
                                         Line line = rtrvEthLines[i];
-                                        EthAid aid = (EthAid) ((EthAid) line.getEthPropertyValue(Property.ENTITY));
+                                        EthAid aid = (EthAid) line.getEthPropertyValue(Property.ENTITY);
                                         if (aid == null) {
                                             continue;
                                         }
@@ -1370,7 +1370,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                     // objects.
                                     aidToResult.clear();
                                     for (int i = almLines.length; i-- > 0;) {
-                                        Line line = (Line) almLines[i];
+                                        Line line = almLines[i];
                                         Aid aid;
                                         if (aidType == AIDType.ETH) {
                                             aid = (Aid) line.getEthPropertyValue(Property.ENTITY);
@@ -1404,7 +1404,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                 if (aidType == AIDType.EQPT) {
                                     aidToResult.clear();
                                     for (int i = eqptLines.length; i-- > 0;) {
-                                        Line line = (Line) eqptLines[i];
+                                        Line line = eqptLines[i];
                                         Aid aid = (Aid) line.getPropertyValue(Property.ENTITY);
                                         if (aid == null) {
                                             continue;
@@ -1481,7 +1481,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
                                 Aid aid;
                                 for (int i = almLines.length; i-- > 0;) {
-                                    Line line = (Line) almLines[i];
+                                    Line line = almLines[i];
                                     aid = (Aid) line.getPropertyValue(Property.ENTITY);
                                     // Conditions for aids with no created entity are dropped.
                                     if (aid == null || getEntity(aid) == null) {

@@ -223,10 +223,10 @@ public class Controller implements ActionListener {
                             int row = table.rowAtPoint(e.getPoint());
                             // rowAtPoint gives -1 when the click falls below the last row.
                             if (row != -1) {
-                                final AgentEntity agent_entity = ((EntityTable) table).getEntityTableData().getEntityAt(row);
+                                final AgentEntity agent_entity = table.getEntityTableData().getEntityAt(row);
                                 if (agent_entity instanceof ConfigurableAgentEntity) {
                                     ConfigurableAgentEntity entity = (ConfigurableAgentEntity) agent_entity;
-                                    ConfigScreenModel model = (ConfigScreenModel) GlobalResources.getTopFrame().getPairModel().getTreeModel().getConfigScreenModel(entity.getMetaLightNE(), entity.getAID());
+                                    ConfigScreenModel model = GlobalResources.getTopFrame().getPairModel().getTreeModel().getConfigScreenModel(entity.getMetaLightNE(), entity.getAID());
                                     // Navigation is suppressed while a wizard is running and when
                                     // the entity has no config screen.
                                     if (model != null && !GlobalResources.getTopFrame().isWizardMode()) {
@@ -259,7 +259,7 @@ public class Controller implements ActionListener {
                     // the table model returning null for rows it has no entity for.
                     ConfigurableAgentEntity entity = ((AlarmsSortableTableModel) table.getModel()).getEntityAt(table.getSelectedRow());
                     if (entity != null) {
-                        ConfigScreenModel model = (ConfigScreenModel) GlobalResources.getTopFrame().getPairModel().getTreeModel().getConfigScreenModel(entity.getMetaLightNE(), entity.getAID());
+                        ConfigScreenModel model = GlobalResources.getTopFrame().getPairModel().getTreeModel().getConfigScreenModel(entity.getMetaLightNE(), entity.getAID());
                         GlobalResources.getTopFrame().navigate(model);
                     }
                 }
@@ -365,7 +365,7 @@ public class Controller implements ActionListener {
                 if (e.getClickCount() == 2) {
                     final ConfigurableAgentEntity entity = ((AlarmsSortableTableModel) table.getModel()).getEntityAt(table.getSelectedRow());
                     if (entity != null) {
-                        final ConfigScreenModel model = ((ConfigScreenModel) GlobalResources.getTopFrame().getPairModel().getTreeModel().getConfigScreenModel(entity.getMetaLightNE(), entity.getAID()));
+                        final ConfigScreenModel model = GlobalResources.getTopFrame().getPairModel().getTreeModel().getConfigScreenModel(entity.getMetaLightNE(), entity.getAID());
                         GlobalResources.getTopFrame().navigate(model);
                     }
                 }

@@ -28,7 +28,7 @@ class TL1CommandAlterator{
         cmd=command;
         t= new Tokenizer(command, ":", "\"", "/*", "*/");
         for(int i=0; i<blocks.length && t.hasMoreElements(); i++){
-            blocks[i]=(String)(t.nextToken());
+            blocks[i]=t.nextToken();
         }
     }
 

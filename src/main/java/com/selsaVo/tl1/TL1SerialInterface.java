@@ -238,7 +238,7 @@ public class TL1SerialInterface implements TL1NetworkInterface {
 		craftRate = rate;
 		try {
 			// Only looks up the port. Opening happens in initConnection.
-			portId = (javax.comm.CommPortIdentifier)CommPortIdentifier.getPortIdentifier(portName);
+			portId = CommPortIdentifier.getPortIdentifier(portName);
 		}
 		catch (NoSuchPortException e) {
 			throw new CommunicationException(e);

@@ -364,7 +364,7 @@ public class EntityTable extends JTable implements SortableTable,EntityListListe
 		// take 8.5, so 79 rows per page, and 200 rows make 3 pages.
 		g2.translate(0f,-pageIndex*pageHeightForTable);
 
-		g2.setClip(0, (int)(pageHeightForTable*pageIndex), (int)Math.ceil(tableWidthOnPage), (int)Math.ceil((double)pageHeightForTable));
+		g2.setClip(0, (int)(pageHeightForTable*pageIndex), (int)Math.ceil(tableWidthOnPage), (int)Math.ceil(pageHeightForTable));
 
 		//print the data in the table
 
@@ -380,7 +380,7 @@ public class EntityTable extends JTable implements SortableTable,EntityListListe
 		//print the header at the top
 		g2.translate(0f, -headerHeightOnPage);
 		g2.setClip(0, 0, (int)Math.ceil(tableWidthOnPage),
-			(int)Math.ceil((double)headerHeightOnPage));
+			(int)Math.ceil(headerHeightOnPage));
 		g2.scale(scale,scale);
 		getTableHeader().paint(g2);
 

@@ -330,8 +330,8 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
         // never paints nodes with stale status.
         root.initTreeStatus();
         nodeStructureChanged(root);
-        ((SystemModel) att_model).addAgentListener(this);
-        ((SystemModel) peer_model).addAgentListener(this);
+        att_model.addAgentListener(this);
+        peer_model.addAgentListener(this);
 
     }
 
@@ -381,8 +381,8 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
         }
         
 
-        ((SystemModel) att_model).removeAgentListener(this);
-        ((SystemModel) peer_model).removeAgentListener(this);
+        att_model.removeAgentListener(this);
+        peer_model.removeAgentListener(this);
         model.getAttached().removeAccessibilityListener(this);
         ModelFactory.destroy();
 

@@ -48,7 +48,7 @@ public class RTHSLModel extends AlarmedScreenModel {
             // Index i*16+j holds MLU i+1, port j+1, since MLPAid.MLP is 1-based. For example, MLU
             // 2 port 3 lands at index 19.
             mlps[i * 16 + j] =
-                (MLP) ( (MLP) ne.getEntity(MLPAid.MLP(i + 1, j + 1)));
+                (MLP) ne.getEntity(MLPAid.MLP(i + 1, j + 1));
             mlps[i * 16 + j].addAgentChangeListener(this);
         }
     }

@@ -50,7 +50,7 @@ public class T1Model extends AlarmedScreenModel {
         // The connection is fetched and listened to only if the CO is logged in when the model is
         // built. If not, conn stays null and destroy skips it.
         if (isCOAccessible()) {
-            conn=(Connection)ne.getPair().getCO().getConnection(
+            conn=ne.getPair().getCO().getConnection(
                     (DSFacilityAid)port.getAID());
             conn.addAgentChangeListener(this);
         }

@@ -105,7 +105,7 @@ public class T1PortListModel extends ConfigScreenModel {
      */
     protected void recalculateSelfStatus() {
         // If isSupported(120) is false, the view is marked Disabled instead of Unchanging.
-        if (((MetaLightNE)getMetaLightNE()).isSupported(120)) {
+        if (getMetaLightNE().isSupported(120)) {
             selfStatus=AgentEntityStatus.Unchanging;
         } else {
             selfStatus=AgentEntityStatus.Disabled;
@@ -138,7 +138,7 @@ public class T1PortListModel extends ConfigScreenModel {
      * Sends requests to the NE to refresh the view status.
      */
     public void doRefreshFromNE() {
-        ((MetaLightNE)ne).refreshAlarmedEntity(AIDType.T1);
+        ne.refreshAlarmedEntity(AIDType.T1);
         if (isCOAccessible()) {
             // The CO's enabled entities are refreshed only while the CO is logged in. The alarm
             // refresh above always runs.

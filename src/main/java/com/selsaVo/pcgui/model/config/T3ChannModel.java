@@ -222,7 +222,7 @@ public class T3ChannModel extends AlarmedScreenModel {
         int portIdx = port.getPortIndex();
         
         for (int i = 0;i < 28; i++) {
-            conn = (Connection)co.getConnection(DSFacilityAid.T1(portIdx, i + 1));
+            conn = co.getConnection(DSFacilityAid.T1(portIdx, i + 1));
             if (conn != null)
                 conn.removeAgentChangeListener(this);
         }
@@ -235,7 +235,7 @@ public class T3ChannModel extends AlarmedScreenModel {
         
         if (isCOAccessible()) {
             for (int i = 0;i < 28; i++) {
-                conn = (Connection)co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i + 1));
+                conn = co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i + 1));
                 // Disabled connections are skipped entirely. Totals are counted before the
                 // priority split, so an enabled connection with another priority still counts.
                 // Example: 5 enabled channels with 2 suspended gives total defined 5 and total

@@ -54,6 +54,6 @@ public class CancelInitHSLDialogModel extends DialogModel{
    * The HSL at this index must be a COHSL.
    */
   public boolean isInProgress() {
-  	return ((COHSL)(COHSL)((COMetaLightNE)ne).getHSL(hsl)).getCalibrationProgress().isInProgress();
+  	return ((COHSL)((COMetaLightNE)ne).getHSL(hsl)).getCalibrationProgress().isInProgress();
   }
 }

@@ -115,20 +115,20 @@ public class CancelUserDialogModel extends DialogModel {
      * @return the TID (NE clei) on the peer.  
      */
     public String getMyPeerTID() {
-        return ((MetaLightNE)ne.getPair().getPeer(ne)).getTID(); 
+        return ne.getPair().getPeer(ne).getTID(); 
     }
 
     /** 
      * @return the TID (NE clei) of the peer.  
      */
     public String getPeerTID() {
-        return ((MetaLightNE)ne.getPair().getPeer()).getTID(); 
+        return ne.getPair().getPeer().getTID(); 
     }
     /** 
      * @return the NodeConfig (the TL1 designated node) of the peer.  
      */
     public NodeConfig getPeerConfig() {
-        return ((MetaLightNE)ne.getPair().getPeer()).getSystemParams().getNodeConfig(); 
+        return ne.getPair().getPeer().getSystemParams().getNodeConfig(); 
     }
 
     /**

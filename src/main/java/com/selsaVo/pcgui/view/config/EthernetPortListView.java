@@ -397,7 +397,7 @@ public class EthernetPortListView extends ConfigView {
 	
 	private boolean comapreModel(ConfigScreenModel child, Aid aid){
 		ConfigViewTypeSpecifier typespecifier = 
-			((ConfigScreenModel)child).getTypeSpecifier();
+			child.getTypeSpecifier();
 		// Only an ETHCPEPORTS model without an AID matches.
 		if(typespecifier == ConfigViewTypeSpecifier.ETHCPEPORTS && child.getAID() == null){
 			return true;

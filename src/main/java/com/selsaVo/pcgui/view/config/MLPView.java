@@ -261,18 +261,18 @@ public class MLPView extends AlarmedConfigView implements
 				Object[] value = model.getPeerCPEMLP();
 				if (value == null) {
 					v_peerMlp.setText("");
-				} else if ( ((Object[])value)[0] == null) {
+				} else if ( value[0] == null) {
 					v_peerMlp.setText(MessageFormat.format(GlobalResources.getLocalString("MLPView.CPEMLPForamt"),
 
 							GlobalResources.getLocalString("MLPListView.Unknown"),
-							(String)((Object[])value)[1],
-							new Integer(((Aid)((Object[])value)[2]).getIndexes()[1])));
+							(String)value[1],
+							new Integer(((Aid)value[2]).getIndexes()[1])));
 				} else {
 					v_peerMlp.setText(MessageFormat.format(GlobalResources.getLocalString("MLPView.CPEMLPForamt"),
 
-							((Aid)((Object[])value)[0]).toString(),
-							(String)((Object[])value)[1],
-							new Integer(((Aid)((Object[])value)[2]).getIndexes()[1])));
+							((Aid)value[0]).toString(),
+							(String)value[1],
+							new Integer(((Aid)value[2]).getIndexes()[1])));
 				}
 			}
 			// With a known current rate, the rate goes into the status text, and the protected

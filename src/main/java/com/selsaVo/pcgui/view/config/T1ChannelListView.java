@@ -156,7 +156,7 @@ public class T1ChannelListView extends ConfigView implements PerformanceMonitore
             // Navigates to "peer" from an attached element and to "attached" otherwise, always to
             // the T1 channel list.
             b_ViewPeer.setActionCommand( "navigate:" +
-                ( ( (T1ChannelListModel) model ).getMetaLightNE().isAttached() ? "peer" : "attached" ) +
+                ( model.getMetaLightNE().isAttached() ? "peer" : "attached" ) +
                 ":com.selsaVo.pcgui.model.config.T1ChannelListModel" );
         }
         // The clock link only makes sense on the CO side.

@@ -380,10 +380,10 @@ public void refreshFromModel(){
     
     // The peer link stays enabled only if it already was and the model reports the peer as
     // administrable.
-    b_viewpeer.setEnabled(b_viewpeer.isEnabled() && ((UserListModel)model).isPeerAdminable());
+    b_viewpeer.setEnabled(b_viewpeer.isEnabled() && model.isPeerAdminable());
     if(b_viewpeer.isEnabled())
         b_viewpeer.setActionCommand("navigate:"+
-                                (((UserListModel)model).getMetaLightNE().isAttached()? "peer":"attached")
+                                (model.getMetaLightNE().isAttached()? "peer":"attached")
                                 +":com.selsaVo.pcgui.model.config.UserListModel");
     
     // The lock label is reset to Lock on every refresh and switches to Unlock again only on the

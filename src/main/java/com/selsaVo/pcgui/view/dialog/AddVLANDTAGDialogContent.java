@@ -425,7 +425,7 @@ public class AddVLANDTAGDialogContent extends DialogContent {
       tf_startVid.setEnabled(false);
       tf_endVid.setEnabled(false);
       int size = model.getPorts().length;
-      Aid[] ports = (Aid[]) model.getPorts();
+      Aid[] ports = model.getPorts();
       for (int i = 0; i < size; i++) {
         if (ports[i].getPrefix() == AIDPrefix.ETH) {
           // AID indexes are 1-based, so getIndexes()[0] - 1 is the array slot. Example: ETH 3 is
@@ -479,7 +479,7 @@ public class AddVLANDTAGDialogContent extends DialogContent {
               }
       }
       size = model.getUports().length;
-      Aid[] uports = (Aid[]) model.getUports();
+      Aid[] uports = model.getUports();
       for (int i = 0; i < size; i++) {
         if (uports[i].getPrefix() == AIDPrefix.ETH) {
           ch_port_untagged[uports[i].getIndexes()[0] - 1].setSelected(true);
@@ -500,7 +500,7 @@ public class AddVLANDTAGDialogContent extends DialogContent {
 
       // Only CPE- and ETHCPE-prefixed AIDs from getSports are shown as stacked. Others are ignored.
       size = model.getSports().length;
-      Aid[] sports = (Aid[]) model.getSports();
+      Aid[] sports = model.getSports();
       for (int i = 0; i < size; i++) {
         if (sports[i].getPrefix() == AIDPrefix.CPE) {
           ch_cpe_stacked[sports[i].getIndexes()[0] - 1].setSelected(true);

@@ -465,7 +465,7 @@ public class AddVLANDialogContent extends DialogContent {
 			 Select and enable all ports included in the VLAN entry.
 			*/
 			int size = model.getPorts().length;
-			Aid ports[] = (Aid[]) model.getPorts();
+			Aid ports[] = model.getPorts();
 			for(int i = 0; i < size; i++){
 				if(ports[i].getPrefix() == AIDPrefix.ETH){					
 					// AID indexes are 1-based, so index n maps to array slot n-1. AIDs whose
@@ -505,7 +505,7 @@ public class AddVLANDialogContent extends DialogContent {
 			 Select all untagged ports.
 			*/
 			size = model.getUports().length;
-			Aid uports[] = (Aid[]) model.getUports();
+			Aid uports[] = model.getUports();
 			for(int i = 0; i < size; i++){
 				// Runs after the port loop so the untagged and stacked selections override the
 				// Tagged or Stacked defaults.
@@ -521,7 +521,7 @@ public class AddVLANDialogContent extends DialogContent {
 			 Select all stacked ports.
 			*/
 			size = model.getSports().length;
-			Aid sports[] = (Aid[]) model.getSports();
+			Aid sports[] = model.getSports();
 			for(int i = 0; i < size; i++){
 				if(sports[i].getPrefix() == AIDPrefix.CPE)					
 					ch_cpe_stacked[sports[i].getIndexes()[0]-1].setSelected(true);

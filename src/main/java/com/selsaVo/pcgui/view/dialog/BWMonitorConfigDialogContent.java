@@ -57,7 +57,7 @@ public class BWMonitorConfigDialogContent extends DialogContent {
 
     public boolean performEdit() {
         if (isAdd)
-            addPort((EthAid)cb_port.getSelectedItem(), cb_type.getSelectedItem() == null ? PortType.LAN : (PortType)(PortType)cb_type.getSelectedItem());
+            addPort((EthAid)cb_port.getSelectedItem(), cb_type.getSelectedItem() == null ? PortType.LAN : (PortType)cb_type.getSelectedItem());
         else
             removePort();
 

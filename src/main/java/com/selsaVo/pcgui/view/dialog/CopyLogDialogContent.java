@@ -579,7 +579,7 @@ public class CopyLogDialogContent extends DialogContent {
    */
   void doBrowse() {
     // Starts at the last saved file, or the current directory when none is stored.
-    String lastFileName = (String)Persistency.getProperty("copylog.file");
+    String lastFileName = Persistency.getProperty("copylog.file");
     File lastFile;
     if (lastFileName==null)
       lastFile = new File(".");

@@ -418,31 +418,31 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 		getRTDataFromModel();
 
 		int size = model.getPorts().length;  
-		Aid[] ports = (Aid[]) model.getPorts();
+		Aid[] ports = model.getPorts();
 
 		for (int i = 0; i < size; i++) {
 
 			if (ports[i].getPrefix() == AIDPrefix.ETH) {
 				// AID indexes are 1-based. For example, an ETH AID with index 3 maps to array slot
 				// 2. An index of 0, or one above the array size, throws.
-				ch_port[((Aid)ports[i]).getIndexes()[0]-1].setSelected(true);
-				ch_port_untagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(true);
-				ch_port_tagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(true);
+				ch_port[ports[i].getIndexes()[0]-1].setSelected(true);
+				ch_port_untagged[ports[i].getIndexes()[0]-1].setEnabled(true);
+				ch_port_tagged[ports[i].getIndexes()[0]-1].setEnabled(true);
 			}
 			else if (ports[i].getPrefix() == AIDPrefix.GBE) {
-				ch_gbe[((Aid)ports[i]).getIndexes()[0]-1].setSelected(true);
-				ch_gbe_untagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(true);
-				ch_gbe_tagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(true);
+				ch_gbe[ports[i].getIndexes()[0]-1].setSelected(true);
+				ch_gbe_untagged[ports[i].getIndexes()[0]-1].setEnabled(true);
+				ch_gbe_tagged[ports[i].getIndexes()[0]-1].setEnabled(true);
 			}
 			else if (ports[i].getPrefix() == AIDPrefix.CPE) {
-				ch_cpe[((Aid)ports[i]).getIndexes()[0]-1].setSelected(true);
+				ch_cpe[ports[i].getIndexes()[0]-1].setSelected(true);
 				if (model.getVlanMode().equals(VlanMode.DTAG)) {
-					ch_cpe_untagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(false);
-					ch_cpe_tagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(false);
+					ch_cpe_untagged[ports[i].getIndexes()[0]-1].setEnabled(false);
+					ch_cpe_tagged[ports[i].getIndexes()[0]-1].setEnabled(false);
 				}
 				else {
-					ch_cpe_untagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(true);
-					ch_cpe_tagged[((Aid)ports[i]).getIndexes()[0]-1].setEnabled(true);
+					ch_cpe_untagged[ports[i].getIndexes()[0]-1].setEnabled(true);
+					ch_cpe_tagged[ports[i].getIndexes()[0]-1].setEnabled(true);
 				}
 			}
 		}
@@ -450,16 +450,16 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 		// The untagged list must be applied after the port list. Selecting an untagged radio
 		// deselects its tagged partner in the group.
 		size = model.getUports().length;
-		Aid[] uports = (Aid[]) model.getUports();
+		Aid[] uports = model.getUports();
 		for (int i = 0; i < size; i++) {
 			if (uports[i].getPrefix() == AIDPrefix.ETH) {
-				ch_port_untagged[((Aid)uports[i]).getIndexes()[0]-1].setSelected(true);
+				ch_port_untagged[uports[i].getIndexes()[0]-1].setSelected(true);
 			}
 			else if (uports[i].getPrefix() == AIDPrefix.GBE) {
-				ch_gbe_untagged[((Aid)uports[i]).getIndexes()[0]-1].setSelected(true);
+				ch_gbe_untagged[uports[i].getIndexes()[0]-1].setSelected(true);
 			}
 			else if (uports[i].getPrefix() == AIDPrefix.CPE) {
-				ch_cpe_untagged[((Aid)uports[i]).getIndexes()[0]-1].setSelected(true);
+				ch_cpe_untagged[uports[i].getIndexes()[0]-1].setSelected(true);
 			}
 		}
 		// A port that the model lists as a uport but does not report untagged is forced off

@@ -60,7 +60,7 @@ public class ExternalControlConfigDialogContent extends DialogContent {
         Object selection = cb_type.getSelectedItem();
         // The blank entry is sent back as null. Any other selection must be a ContType, or the
         // cast throws ClassCastException.
-        model.setControlType((ContType)(selection!=NULL_SELECTION ? (ContType)selection : null));
+        model.setControlType(selection!=NULL_SELECTION ? (ContType)selection : null);
         return model.performEdit();
     }
     private void jbInit() throws Exception {
