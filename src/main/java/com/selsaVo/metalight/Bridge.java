@@ -17,6 +17,7 @@ import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
@@ -312,11 +313,11 @@ public class Bridge extends ConfigurableAgentEntity implements AutonomousClient 
   	ProductSupport productSupport = getMetaLightNE().getProductSupport();
 		// Feature checks run in this order and the first match wins. When none is supported, this
 		// returns null.
-		if (productSupport.isSupported(69))
+		if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 			return properties50;
-		else if (productSupport.isSupported(84))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 			return properties3000;
-		else if (productSupport.isSupported(19))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
 			return properties100e;
 		else
 			return null;

@@ -28,6 +28,7 @@ import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.SimpleDateFormatWithYear;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
@@ -344,7 +345,7 @@ public class COHSL extends HSL implements AutonomousClient {
 			COHSL.BW_TARG_INTERVAL = 100;
 			COHSL.RATE_IN_DIAG_MODE = 8;
 		}
-		else if (ne.getProductSupport().isSupported(16)) {
+		else if (ne.getProductSupport().isSupported(SupportItem.HSL_FOR_2_1)) {
 			COHSL.MAX_BW_TARGET = 54000;
 			COHSL.MIN_BW_TARGET = 1000;
 			COHSL.MIN_LINES_REQ = 4;
@@ -353,7 +354,7 @@ public class COHSL extends HSL implements AutonomousClient {
 			COHSL.BW_TARG_INTERVAL = 100;
 			COHSL.RATE_IN_DIAG_MODE = 8;
 		}
-		else if (ne.getProductSupport().isSupported(118)) {
+		else if (ne.getProductSupport().isSupported(SupportItem.HSL_FOR_150)) {
 			COHSL.MAX_BW_TARGET = 54000;
 			COHSL.MIN_BW_TARGET = 1000;
 			COHSL.MIN_LINES_REQ = 2;
@@ -362,7 +363,7 @@ public class COHSL extends HSL implements AutonomousClient {
 			COHSL.BW_TARG_INTERVAL = 100;
 			COHSL.RATE_IN_DIAG_MODE = 8;
 		}
-		else if (ne.getProductSupport().isSupported(27)) {
+		else if (ne.getProductSupport().isSupported(SupportItem.HSL_FOR_100)) {
 			COHSL.MAX_BW_TARGET = 67000;
 			COHSL.MIN_BW_TARGET = 1000;
 			COHSL.MIN_LINES_REQ = 1;
@@ -370,17 +371,17 @@ public class COHSL extends HSL implements AutonomousClient {
 			COHSL.MAX_LINE_PROT = 2;
 			COHSL.BW_TARG_INTERVAL = 100;
 			COHSL.RATE_IN_DIAG_MODE = 8;
-		}else if (ne.getProductSupport().isSupported(72)) {
+		}else if (ne.getProductSupport().isSupported(SupportItem.ML50_CARD)) {
 			COHSL.MAX_BW_TARGET = 43300;
 			COHSL.MIN_BW_TARGET = 400;
 			COHSL.BW_TARG_INTERVAL = 1;
 			COHSL.RATE_IN_DIAG_MODE = 3;
-		}else if (ne.getProductSupport().isSupported(85)) {
+		}else if (ne.getProductSupport().isSupported(SupportItem.HSL_FOR_3000)) {
 			COHSL.MAX_BW_TARGET = 38900;
 			COHSL.MIN_BW_TARGET = 400;
 			COHSL.BW_TARG_INTERVAL = 1;
 			COHSL.RATE_IN_DIAG_MODE = 3;
-		}else if (ne.getProductSupport().isSupported(61)) {
+		}else if (ne.getProductSupport().isSupported(SupportItem.HSL_FOR_100E1)) {
 			COHSL.MAX_BW_TARGET = 10000;
 			COHSL.MIN_BW_TARGET = 1000;
 			COHSL.MIN_LINES_REQ = 1;
@@ -792,13 +793,13 @@ public class COHSL extends HSL implements AutonomousClient {
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
             // The product checks are ordered, and the first match wins. Products 84 and 69 share
             // the ML3000 map. An unmatched product returns null.
-            if (productSupport.isSupported(20)) 
+            if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) 
             	retValue =  prop_ML210;
-        	else if (productSupport.isSupported(19)) 
+        	else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100)) 
         			retValue = prop_ML100E;
-        	else if (productSupport.isSupported(84)) 
+        	else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000)) 
         			retValue = prop_ML3000;
-        	else if (productSupport.isSupported(69)) 
+        	else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50)) 
         			retValue = prop_ML3000;
     	
         	return retValue;
@@ -810,13 +811,13 @@ public class COHSL extends HSL implements AutonomousClient {
     	
         // Products 84 and 69 use the 100 edge report map, not an ML3000 one. An unmatched product
         // returns null.
-        if (productSupport.isSupported(20)) 
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) 
     		retValue=rept_prop210;
-    	else if (productSupport.isSupported(19)) 
+    	else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100)) 
     			retValue=rept_prop100e;
-    	else if (productSupport.isSupported(84)) 
+    	else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000)) 
     			retValue=rept_prop100e;
-    	else if (productSupport.isSupported(69)) 
+    	else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50)) 
     			retValue=rept_prop100e;
     	return retValue;
     }
@@ -826,7 +827,7 @@ public class COHSL extends HSL implements AutonomousClient {
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
     	// Only product 20 has separate INIT properties. All others send INIT with their normal
     	// property map.
-    	if (productSupport.isSupported(20)) 
+    	if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) 
     			retValue=init_prop210;
     	else 
     			retValue=getProperties();
@@ -874,7 +875,7 @@ public class COHSL extends HSL implements AutonomousClient {
 				// go out as ED.
 				MetaLightCommand cmd = new MetaLightCommand ((enter ? CommandVerb.ENT : CommandVerb.ED), getAID());
 				// On these products the rate related fields are cleared when editing
-				if (getMetaLightNE().getProductSupport().isSupported(85) && edit) {
+				if (getMetaLightNE().getProductSupport().isSupported(SupportItem.HSL_FOR_3000) && edit) {
 					// These set calls go into the same transaction, so they must come before
 					// applyTransaction below to reach the command.
 					setBWTarget(null);
@@ -902,7 +903,7 @@ public class COHSL extends HSL implements AutonomousClient {
 	
 	boolean canBeDisabled () {
 		// On products supporting 102 the HSL can never be disabled.
-		if (getMetaLightNE().isSupported(102))
+		if (getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 			return false;
 		else
 			return true;

@@ -26,6 +26,7 @@ import com.selsaVo.tl1.TL1NEInterface;
 import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.Tokenizer;
 import com.selsaVo.version.MLVersion;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -55,7 +56,7 @@ public class COMetaLightNE extends MetaLightNE {
    */
   protected void destroyClock()
   {
-  	if (getProductSupport().isSupported(8))
+  	if (getProductSupport().isSupported(SupportItem.SYS_CLK))
     	clock = null;
   }
   
@@ -91,34 +92,34 @@ public class COMetaLightNE extends MetaLightNE {
     
     connections = new HashMap();
     
-    if (getProductSupport().isSupported(4))
+    if (getProductSupport().isSupported(SupportItem.T1_PORTS))
       for (i=1; i<=4; i++)
         connections.put(DSFacilityAid.T1(i),createConnection(DSFacilityAid.T1(i)));
     // Only T3(1) is built, with its 28 T1 tributaries T1(1,1)..T1(1,28), which adds 29 connections
     // in all.
-    if (getProductSupport().isSupported(3))
+    if (getProductSupport().isSupported(SupportItem.T3_PORTS))
 	  for (i=1; i<=1; i++) {
         connections.put(DSFacilityAid.T3(i),createConnection(DSFacilityAid.T3(i)));
         for (int j=1; j<=28; j++)
           connections.put(DSFacilityAid.T1(i,j),createConnection(DSFacilityAid.T1(i,j)));
       }
-    if (getProductSupport().isSupported(60))
+    if (getProductSupport().isSupported(SupportItem.E1_PORTS))
       for (i=1; i<=4; i++)
         connections.put(EFacilityAid.E1(i),createConnection(EFacilityAid.E1(i))); 
-    if (getProductSupport().isSupported(1))
+    if (getProductSupport().isSupported(SupportItem.ETH_PORTS))
     {
     	// Per-CPE Ethernet connections are built only without feature 102. Either way the single
     	// Eth(1) connection is kept outside the map.
-    	if (!getProductSupport().isSupported(102))
+    	if (!getProductSupport().isSupported(SupportItem.RT_AS_PEER))
     	{
     		for (i=1; i<=getCPECount(); i++)
 		       	connections.put(EthAid.Hsl(i),new Connection(EthAid.Hsl(i),this));
     	}
 	    ethConnection = new Connection(EthAid.Eth(1),this);
     }
-    if (getProductSupport().isSupported(8))
+    if (getProductSupport().isSupported(SupportItem.SYS_CLK))
       clock = createClock();
-    if (getProductSupport().isSupported(7))
+    if (getProductSupport().isSupported(SupportItem.EXT_CLK))
       for (i=1; i<=getExternlaClockCount(); i++)
         aidToEntity.put(ExtClkAid.EXTCLK(i),createExternalClock(i));
     DebugUtil.println("finished initEntities",2);
@@ -129,9 +130,9 @@ public class COMetaLightNE extends MetaLightNE {
     super.initRefreshEntities();
     alarmedEntitiesForRefresh.add(AIDType.HSL);
     // The clock is registered only when it exists; it is null without feature 8.
-    if (getProductSupport().isSupported(8))
+    if (getProductSupport().isSupported(SupportItem.SYS_CLK))
       configurableEntitiesForRefresh.add(clock);
-    if (getProductSupport().isSupported(7))
+    if (getProductSupport().isSupported(SupportItem.EXT_CLK))
       alarmedEntitiesForRefresh.add(AIDType.EXTCLK);
   }
   
@@ -250,7 +251,7 @@ public class COMetaLightNE extends MetaLightNE {
 	    );
 	    return;
 	  }
-	  if (getProductSupport().isSupported(4) || getProductSupport().isSupported(3) || getProductSupport().isSupported(60))
+	  if (getProductSupport().isSupported(SupportItem.T1_PORTS) || getProductSupport().isSupported(SupportItem.T3_PORTS) || getProductSupport().isSupported(SupportItem.E1_PORTS))
 	  {
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.CONN,CommandModifier.ALL);
 			TL1Response resp = getInterface().executeCommand(cmd.createTL1Command());
@@ -300,9 +301,9 @@ public class COMetaLightNE extends MetaLightNE {
 			  new ExcHandler().handle(exc);
 			}
 	  }
-	  if (getProductSupport().isSupported(1))
+	  if (getProductSupport().isSupported(SupportItem.ETH_PORTS))
 	  {
-      if (getProductSupport().isSupported(102))
+      if (getProductSupport().isSupported(SupportItem.RT_AS_PEER))
         getEthernetConnection().refresh();
       else
       {
@@ -322,7 +323,7 @@ public class COMetaLightNE extends MetaLightNE {
 						  	for (int i=0; i<resp_lines.length; i++)
 							  {
 								Line line = resp_lines[i];
-                if(ne.isSupported(1))
+                if(ne.isSupported(SupportItem.ETH_PORTS))
                   src = (EthAid)line.getEthPropertyValue(ConnectionProperty.ETH_SOURCE);
                 else
                   src = (Aid)line.getEthPropertyValue(ConnectionProperty.SOURCE);
@@ -379,7 +380,7 @@ public class COMetaLightNE extends MetaLightNE {
 	final Map connMap = new HashMap();
   	// A null or empty array, or an HSL first aid with feature 102, refreshes every mapped Ethernet
   	// connection with RTRV-CONN-ETH. aids[0] is only read when the array is non-empty.
-  	if (aids == null || aids.length <= 0 || (isSupported(102) && isSupported(102) && (aids[0].getPrefix() == AIDPrefix.HSL)))
+  	if (aids == null || aids.length <= 0 || (isSupported(SupportItem.RT_AS_PEER) && isSupported(SupportItem.RT_AS_PEER) && (aids[0].getPrefix() == AIDPrefix.HSL)))
   	{
 		cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.CONN,CommandModifier.ETH);
 		Iterator iter = connections.keySet().iterator();
@@ -393,9 +394,9 @@ public class COMetaLightNE extends MetaLightNE {
   	else
   	{
 		cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.CONN);
-		if(isSupported(1))
+		if(isSupported(SupportItem.ETH_PORTS))
     {
-        if (!isSupported(102))
+        if (!isSupported(SupportItem.RT_AS_PEER))
             cmd.setEthAID(aids);
     }
     else
@@ -428,7 +429,7 @@ public class COMetaLightNE extends MetaLightNE {
 					{
 						Line line = lines[i];
                         Aid src = null;
-		           		if (ne.isSupported(1))
+		           		if (ne.isSupported(SupportItem.ETH_PORTS))
 							src = (EthAid)line.getEthPropertyValue(ConnectionProperty.ETH_SOURCE);
                         else
                             src = (Aid)line.getPropertyValue(ConnectionProperty.SOURCE);
@@ -483,7 +484,7 @@ public class COMetaLightNE extends MetaLightNE {
    */
   public int getExternlaClockCount()
   {
-    return (getProductSupport().isSupported(122)) ? 1 : 2;
+    return (getProductSupport().isSupported(SupportItem.EXT_CLOCK_A_ONLY)) ? 1 : 2;
   }
   
   public ExternalClock getExternlaClock(int idx)
@@ -499,7 +500,7 @@ public class COMetaLightNE extends MetaLightNE {
   public void updateSmodes()
   {
     // Without feature 159 the spectral modes are left untouched.
-    if (!isSupported(159))
+    if (!isSupported(SupportItem.FUTURE_SMODES))
       return;
     if (SwingUtilities.isEventDispatchThread())
     {

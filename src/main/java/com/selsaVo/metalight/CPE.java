@@ -21,6 +21,7 @@ import com.selsaVo.mlenum.UserPrivilege;
 import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class CPE extends Card {
     this.addAgentChangeListener(new AgentChangeListener(){
       public void agentChanged(AgentChangeEvent e) {
         
-        if (!getMetaLightNE().isSupported(72)) {
+        if (!getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
           
           ArrayList arrList = null;
           arrList = new ArrayList();
@@ -255,7 +256,7 @@ public class CPE extends Card {
     	// With feature 149, ports 1 through getEthPortPerCpeCount() (inclusive) are refreshed;
     	// otherwise only the single port is. Ports that do not exist are skipped. The first AID
     	// index is used as the CPE number.
-    	if(getMetaLightNE().isSupported(149)){
+    	if(getMetaLightNE().isSupported(SupportItem.ETHCPE_AID)){
     		for(int i=1;i<=getMetaLightNE().getEthPortPerCpeCount();i++){
     			if(getMetaLightNE().getCPEPort(getAID().getIndexes()[0], i) != null)
     				getMetaLightNE().getCPEPort(getAID().getIndexes()[0],i).refresh();
@@ -289,7 +290,7 @@ public class CPE extends Card {
      super.refresh(loadRelatedElements);
      refreshPorts();
 	 //If CPE communication management is supported, refresh it as well.
-    if (getMetaLightNE() != null && getMetaLightNE().getProductSupport().isSupported(132)) {
+    if (getMetaLightNE() != null && getMetaLightNE().getProductSupport().isSupported(SupportItem.CPE_PROXY_MGMT)) {
       refreshCpeComm();
     }
 
@@ -316,7 +317,7 @@ public class CPE extends Card {
       return;
     }
     TL1Response MgmtCPEresponse = null;
-    if (getMetaLightNE().getProductSupport().isSupported(132))
+    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.CPE_PROXY_MGMT))
     {
       // A final copy is needed for the anonymous Runnable to capture it.
       final TL1Response mgmtCPEresponse;

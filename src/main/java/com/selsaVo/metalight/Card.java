@@ -16,6 +16,7 @@ import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -149,9 +150,9 @@ public abstract class Card extends AlarmedAgentEntity implements AutonomousClien
     {
         super(aid, ne);
         getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
-        if ((this instanceof SDU || this instanceof ML50 || this instanceof CPE) && ne.isSupported(147))
+        if ((this instanceof SDU || this instanceof ML50 || this instanceof CPE) && ne.isSupported(SupportItem.L2PRIO))
             l2Prio = new L2Prio((EQPTAid)aid, ne);
-        if ((this instanceof ML50 || this instanceof CPE) && ne.isSupported(148))
+        if ((this instanceof ML50 || this instanceof CPE) && ne.isSupported(SupportItem.L3PRIO))
             l3Prio = new L3Prio((EQPTAid)aid, ne);
     }
 
@@ -389,13 +390,13 @@ public abstract class Card extends AlarmedAgentEntity implements AutonomousClien
     {
         Map retValue = null;
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
-        if (productSupport.isSupported(20))
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
             retValue = properties210;
-        else if (productSupport.isSupported(19))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
             retValue = properties100e;
-        else if (productSupport.isSupported(69))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
             retValue = properties100e;
-        else if (productSupport.isSupported(84))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
             retValue = properties100e;
         return retValue;
     }
@@ -407,13 +408,13 @@ public abstract class Card extends AlarmedAgentEntity implements AutonomousClien
     {
         Map retValue = null;
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
-        if (productSupport.isSupported(20))
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
             retValue = invprop210;
-        else if (productSupport.isSupported(19))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
             retValue = invprop100e;
-        else if (productSupport.isSupported(84))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
             retValue = invprop100e;
-        else if (productSupport.isSupported(69))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
             retValue = invprop100e;
         return retValue;
     }

@@ -14,6 +14,7 @@ import com.selsaVo.util.GWAddress;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -191,13 +192,13 @@ public class Communication extends ConfigurableAgentEntity
     public Map getProperties()
     {
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
-        if (productSupport.isSupported(20))
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
             return properties_21;
-        else if (productSupport.isSupported(19))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
             return properties_100E;
-        else if (productSupport.isSupported(69))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
             return properties_100E;
-        else if (productSupport.isSupported(84))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
             return properties_100E;
         return null;
     }
@@ -228,7 +229,7 @@ public class Communication extends ConfigurableAgentEntity
         super.refresh();
 
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
-        if (productSupport.isSupported(132))
+        if (productSupport.isSupported(SupportItem.CPE_PROXY_MGMT))
             refreshCpeProxy();
     }
 

@@ -16,6 +16,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
@@ -88,12 +89,12 @@ public class Connection extends EnabledAgentEntity {
 	super(src, ne);
 	// The Ethernet bandwidth limits depend on product features, checked in this order, so feature
 	// 72 wins over 85. When neither is supported, the field's initial values are restored.
-	if(ne.getProductSupport().isSupported(72)) {
+	if(ne.getProductSupport().isSupported(SupportItem.ML50_CARD)) {
 	    ETH_MAX_BW = 43300;
 	    ETH_MIN_BW = 400;
 	    ETH_BW_JUMP = 1; 
 	}
-	else if(ne.getProductSupport().isSupported(85)) {
+	else if(ne.getProductSupport().isSupported(SupportItem.HSL_FOR_3000)) {
 	    ETH_MAX_BW = 38900;
 	    ETH_MIN_BW = 400;
 	    ETH_BW_JUMP = 1;
@@ -111,8 +112,8 @@ public class Connection extends EnabledAgentEntity {
 		    // connection whose source is Eth(1). With feature 1 alone, a matching ETH entity
 		    // triggers a full refresh. With 102 alone, the values for a matching entity are
 		    // applied directly. Aids are compared with ==, so a match needs the same instance.
-		    if (getMetaLightNE().getProductSupport().isSupported(1)) {
-			if (getMetaLightNE().getProductSupport().isSupported(102)) {
+		    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.ETH_PORTS)) {
+			if (getMetaLightNE().getProductSupport().isSupported(SupportItem.RT_AS_PEER)) {
 			    if(getSource() == EthAid.Eth(1)) {
 				entityChanged = msg.getLine().applyValues(Connection.this, rept_prop);
 			        manageEvents(); 
@@ -124,7 +125,7 @@ public class Connection extends EnabledAgentEntity {
 			}
 		    }
 		    else {
-			if(getMetaLightNE().getProductSupport().isSupported(102) &&
+			if(getMetaLightNE().getProductSupport().isSupported(SupportItem.RT_AS_PEER) &&
 			   getSource() == msg.getLine().getPropertyValue(Property.ENTITY)) {
 			    entityChanged = msg.getLine().applyValues(Connection.this, rept_prop);
 			    manageEvents();
@@ -180,7 +181,7 @@ public class Connection extends EnabledAgentEntity {
 	if(status == null) {
 	    // A missing status means NOHSL only when feature 102 is unsupported. With 102, the status
 	    // stays unknown.
-	    if(getMetaLightNE().isSupported(102))
+	    if(getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 		return null;
 	    else
 		return ConnStatus.NOHSL;
@@ -255,13 +256,13 @@ public class Connection extends EnabledAgentEntity {
      */
     protected MetaLightCommand getRefreshCommand() {
 	MetaLightCommand ret;
-	if(getMetaLightNE().getProductSupport().isSupported(1)) {
+	if(getMetaLightNE().getProductSupport().isSupported(SupportItem.ETH_PORTS)) {
 	    ret = new MetaLightCommand(CommandVerb.RTRV,
 					    CommandModifier.CONN,
 				       CommandModifier.ETH);
 	    // Without feature 102, the retrieve is narrowed to this AID. With 102, the command carries
 	    // no source.
-	    if (!getMetaLightNE().getProductSupport().isSupported(102)) {
+	    if (!getMetaLightNE().getProductSupport().isSupported(SupportItem.RT_AS_PEER)) {
 		ret.setProperty(com.selsaVo.formatter.properties.ConnectionProperty.ETH_SOURCE, getAID());				
 	    }
 	}
@@ -299,7 +300,7 @@ public class Connection extends EnabledAgentEntity {
 	boolean enter = (enable_obj != null && enable_obj.booleanValue()),
 	        delete = (enable_obj != null && !enable_obj.booleanValue()),
 	        edit = getTransactionLength()-(enter || delete ? 1 : 0) > 0;
-	if (getMetaLightNE().getProductSupport().isSupported(1)) {
+	if (getMetaLightNE().getProductSupport().isSupported(SupportItem.ETH_PORTS)) {
 	    if (enter) {
 		return new MetaLightCommand(CommandVerb.ENT, CommandModifier.CONN, CommandModifier.ETH);
 	    }
@@ -329,13 +330,13 @@ public class Connection extends EnabledAgentEntity {
 	ProductSupport productSupport = getMetaLightNE().getProductSupport(); 
 	// Feature 20 selects the 210 property map, and feature 19, 69 or 84 selects the 100e map,
 	// checked in this order. Any other product gets null.
-	if(productSupport.isSupported(20))
+	if(productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
 	    return properties210;
-	else if(productSupport.isSupported(19))
+	else if(productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
 	    return properties100e;
-	else if(productSupport.isSupported(69))
+	else if(productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 	    return properties100e;
-	else if(productSupport.isSupported(84))
+	else if(productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 	    return properties100e;
 	else
 	    return null;

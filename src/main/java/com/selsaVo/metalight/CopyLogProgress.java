@@ -14,6 +14,7 @@ import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.SimpleDateFormatWithYear;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -186,16 +187,16 @@ public class CopyLogProgress extends AgentProgressMonitor
     // The first supported check wins, so their order decides the map. Both 69 and 84 share
     // copy_prop3000. When none is supported, the result is null.
     if
-		  (productSupport.isSupported(20))
+		  (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
 		  {retValue = copy_prop210;}
 	  else if
-       (productSupport.isSupported(19))
+       (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
 		    {retValue = copy_prop100e;}
 	   else if
-       (productSupport.isSupported(69))
+       (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 		    {retValue = copy_prop3000;}
 	   else if
-       (productSupport.isSupported(84))
+       (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 		    {retValue = copy_prop3000;}
 		 return retValue;
 	  }
@@ -206,14 +207,14 @@ public class CopyLogProgress extends AgentProgressMonitor
 	protected MetaLightCommand getRefreshCommand()
 	 { ProductSupport productSupport = getMetaLightNE().getProductSupport();
 		if
-		  (productSupport.isSupported(84) ||
-		   productSupport.isSupported(69))
+		  (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+		   productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 			 { MetaLightCommand cmd;
 			  	cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.COPY,CommandModifier.LOG);
 					// The AID is cast to LogAid. SDU logs name ML50 when the element supports 72
 					// and SDU 1 otherwise. Other logs name the CPE given by the first AID index.
 					if(LogAid.isSDULog((LogAid)this.getAID()))
-					 { if(getMetaLightNE().isSupported(72))
+					 { if(getMetaLightNE().isSupported(SupportItem.ML50_CARD))
 					     { cmd.setProperty(com.selsaVo.formatter.properties.LogProperty.EQPT_AID,EQPTAid.ML50());
 						    }
 				 	   else
@@ -235,12 +236,12 @@ public class CopyLogProgress extends AgentProgressMonitor
 	 { ProductSupport productSupport = getMetaLightNE().getProductSupport();
 		// This follows the same AID rules as getRefreshCommand, but with the COPY verb.
 		if
-		  (productSupport.isSupported(84) ||
-		   productSupport.isSupported(69))
+		  (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+		   productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 			 { MetaLightCommand cmd;
 			  	cmd = new MetaLightCommand(CommandVerb.COPY,CommandModifier.LOG);
 					if(LogAid.isSDULog((LogAid)this.getAID()))
-					 { if(getMetaLightNE().isSupported(72))
+					 { if(getMetaLightNE().isSupported(SupportItem.ML50_CARD))
 					     { cmd.setProperty(com.selsaVo.formatter.properties.LogProperty.EQPT_AID,EQPTAid.ML50());
 						    }
 				 	   else
@@ -264,7 +265,7 @@ public class CopyLogProgress extends AgentProgressMonitor
 		// Only 84 selects rtrv_properties3000; every other product, including 69, gets
 		// rtrv_properties.
 		if
-		  (productSupport.isSupported(84))
+		  (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 		  { return rtrv_properties3000;
 			 }
 		else

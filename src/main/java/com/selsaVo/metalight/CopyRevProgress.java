@@ -31,6 +31,7 @@ import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.SimpleDateFormatWithYear;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -331,7 +332,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     protected MetaLightCommand getRefreshCommand() {
         MetaLightCommand cmd = null;
-        if (getMetaLightNE().getProductSupport().isSupported(18)) {
+        if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SW_DOWNLOAD_WITH_REV)) {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COPY, CommandModifier.REV);
         } else {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.SW);
@@ -341,7 +342,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     protected MetaLightCommand getUpdateCommand() {
         MetaLightCommand cmd = null;
-        if (getMetaLightNE().getProductSupport().isSupported(18)) {
+        if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SW_DOWNLOAD_WITH_REV)) {
             cmd = new MetaLightCommand(CommandVerb.COPY, CommandModifier.REV);
         } else {
             cmd = new MetaLightCommand(CommandVerb.LOAD, CommandModifier.SW);
@@ -351,13 +352,13 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     public Map getProperties() {
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
-        if (productSupport.isSupported(20)) {
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) {
             return prop_210;
-        } else if (productSupport.isSupported(19)) {
+        } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100)) {
             return prop_100e;
-        } else if (productSupport.isSupported(69)) {
+        } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50)) {
             return prop_3000;
-        } else if (productSupport.isSupported(84)) {
+        } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000)) {
             return prop_3000;
         } else {
             return null;
@@ -366,13 +367,13 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 
     protected Map getEventProperties() {
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
-        if (productSupport.isSupported(20)) {
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) {
             return rept_prop210;
-        } else if (productSupport.isSupported(19)) {
+        } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100)) {
             return rept_prop100e;
-        } else if (productSupport.isSupported(69)) {
+        } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50)) {
             return rept_prop210;
-        } else if (productSupport.isSupported(84)) {
+        } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000)) {
             return rept_prop210;
         } else {
             return null;
@@ -419,7 +420,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
             });
         } else {
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.INVK, CommandModifier.SW);
-            if (getMetaLightNE().isSupported(112)) {
+            if (getMetaLightNE().isSupported(SupportItem.SW_DOWNLOAD_FORCE)) {
                 cmd.setProperty(SWUpgradeProperty.INVK_MODE, InvkMode.NORM);
             } else {
                 cmd.setProperty(SWUpgradeProperty.INVK_MODE, null);
@@ -477,7 +478,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
         } else {
             super.refresh();
 
-            if (getMetaLightNE().getProductSupport().isSupported(18)) {
+            if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SW_DOWNLOAD_WITH_REV)) {
                 final MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.REV);
                 final TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
                 try {
@@ -603,7 +604,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
             this.release = release;
             this.user = user;
             this.passwd = passwd;
-            this.isACLSupport = metalightNe.getACL().isEnabled() && metalightNe.isSupported(53);
+            this.isACLSupport = metalightNe.getACL().isEnabled() && metalightNe.isSupported(SupportItem.ACL);
         }
 
         public void run() {

@@ -11,6 +11,7 @@ import com.selsaVo.mlenum.E1LineCode;
 import com.selsaVo.mlenum.EFacilityAid;
 import com.selsaVo.mlenum.LpbkType;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -173,7 +174,7 @@ public class E1Port extends AlarmedAgentEntity implements DSFacility, Performanc
 
         // Only performance monitoring is refreshed, and only when the product reports support; the
         // threshold object is not refreshed here.
-        if(getMetaLightNE().getProductSupport().isSupported(21)) // Check if performance monitoring is supported
+        if(getMetaLightNE().getProductSupport().isSupported(SupportItem.PM)) // Check if performance monitoring is supported
         {
             getPerformanceMonitoring().refresh();
         }

@@ -16,6 +16,7 @@ import com.selsaVo.mlenum.EnvAlmAid;
 import com.selsaVo.mlenum.NotificationCode;
 import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.tl1.AutonomousClient;
+import com.selsaVo.version.SupportItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,12 +38,12 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
         // same features in the same order. With both supported and 3 CPEs there are 7 slots:
         // EC1..EC4, then ECCPE1..ECCPE3.
         entities = new EnvironmentalAlarm[calculateNumOfEnvAlarm(ne)];
-	 if (ne.getProductSupport().isSupported(145)) {
+	 if (ne.getProductSupport().isSupported(SupportItem.ENV_ALARM_CO)) {
             for (int i = 0; i < 4; i++) 
 		entities[index++] = new EnvironmentalAlarm(EnvAlmAid.EC(i+1), ne);
         }
 	 
-        if (ne.getProductSupport().isSupported(144)) {
+        if (ne.getProductSupport().isSupported(SupportItem.ENV_ALARM_CPE)) {
 	  for(int i=0; i<ne.getCPECount(); i++)
 		entities[index++] = new EnvironmentalAlarm(EnvAlmAid.ECCPE(i+1), ne);
         }
@@ -398,10 +399,10 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
         int numOfEnvAlarm = 0;	 
 	
 	 // Feature 145 adds the 4 EC entities, and feature 144 adds one per CPE.
-	 if(ne.getProductSupport().isSupported(145))
+	 if(ne.getProductSupport().isSupported(SupportItem.ENV_ALARM_CO))
 	   numOfEnvAlarm += 4; 
 
-        if(ne.getProductSupport().isSupported(144))
+        if(ne.getProductSupport().isSupported(SupportItem.ENV_ALARM_CPE))
            numOfEnvAlarm += ne.getCPECount();       
 
         

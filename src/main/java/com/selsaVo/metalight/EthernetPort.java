@@ -16,6 +16,7 @@ import com.selsaVo.mlenum.QoSType;
 import com.selsaVo.mlenum.SchedulerType;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class EthernetPort extends AlarmedAgentEntity implements AutonomousClient
 	 */
 	public EthPriority getDefaultPriority()
 	{
-		return getMetaLightNE().isSupported(147) ? EthPriority.OFF : EthPriority.LOW;
+		return getMetaLightNE().isSupported(SupportItem.L2PRIO) ? EthPriority.OFF : EthPriority.LOW;
 	}
 
 	public BoolYN getDeafultLearning()
@@ -236,7 +237,7 @@ public class EthernetPort extends AlarmedAgentEntity implements AutonomousClient
 	 */
 	public boolean needSFP()
 	{
-		return getMetaLightNE().isSupported(93) && getAID().getPrefix() == AIDPrefix.ETH &&
+		return getMetaLightNE().isSupported(SupportItem.SFP_CARD) && getAID().getPrefix() == AIDPrefix.ETH &&
 			getAID().getIndexes()[0] > getMetaLightNE().getFirstSfpOffset();
 	}
 

@@ -16,6 +16,7 @@ import com.selsaVo.mlenum.VLANType;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.MACAddress;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
 	 */
 	public void refresh()
 	{		
-		if (getMetaLightNE().isSupported(65))
+		if (getMetaLightNE().isSupported(SupportItem.STATIC_FWD_DB))
 			loadForwardEntries();	
 	}
 
@@ -194,14 +195,14 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
 	public ForwardEntry[] getDynamicForwardEntry(MACAddress mac, Aid port,Integer countEntries, Integer vid)
 	{
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.FRWDB);
-		if (!getMetaLightNE().isSupported(129))
+		if (!getMetaLightNE().isSupported(SupportItem.FWD_DB_SNAPSHUT))
 			cmd.setProperty(EthBridgeProperty.MAX_COUNT, countEntries);
 		
 		cmd.setProperty(EthBridgeProperty.MACADDR,mac);
 		cmd.setProperty(EthBridgeProperty.ETHPORT, port);
 		cmd.setProperty(EthBridgeProperty.ENTRY_TYPE_FILTER, StaticEntry.DYNAMIC);
 		
-		if(getMetaLightNE().isSupported(153))
+		if(getMetaLightNE().isSupported(SupportItem.FWD_DB_WITH_VLAN))
 			cmd.setProperty(EthBridgeProperty.MAC_VID, vid);
 		
 		TL1Response resp =
@@ -215,13 +216,13 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
 		{
 			MACAddress mac_addr = (MACAddress)resp.getLines()[i].getPropertyValue(EthBridgeProperty.MACADDR);
 			// When both 131 and 153 are supported, the VLAN type form wins.
-			if(getMetaLightNE().isSupported(131))
+			if(getMetaLightNE().isSupported(SupportItem.FWD_DB_WITH_VLAN_TYPE))
 			{
 				VLANType type = (VLANType)resp.getLines()[i].getPropertyValue(EthBridgeProperty.VLAN_TYPE);
 				db[i] = new ForwardEntry(getMetaLightNE(), mac_addr,type);
 				
 			}
-			else if(getMetaLightNE().isSupported(153))
+			else if(getMetaLightNE().isSupported(SupportItem.FWD_DB_WITH_VLAN))
 			{
 				Integer newVid = (Integer)resp.getLines()[i].getPropertyValue(EthBridgeProperty.MAC_VID);
 				db[i] = new ForwardEntry(getMetaLightNE(), mac_addr,newVid);
@@ -516,7 +517,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
 		 */
 		public StaticEntry getEntryType()
 		{
-			if (getMetaLightNE().isSupported(69))
+			if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50))
 				return StaticEntry.DYNAMIC; 
 			return type;
 		}
@@ -585,17 +586,17 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
 		{
 			ProductSupport productSupport =
 				getMetaLightNE().getProductSupport();
-			if (productSupport.isSupported(153))
+			if (productSupport.isSupported(SupportItem.FWD_DB_WITH_VLAN))
 				return prop3000_snapshut;
-			else if (productSupport.isSupported(84))
+			else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 				return prop3000;
-			else if(productSupport.isSupported(69) && productSupport.isSupported(129))
+			else if(productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50) && productSupport.isSupported(SupportItem.FWD_DB_SNAPSHUT))
 				return prop50_snapshut;
-			else if(productSupport.isSupported(69) && !productSupport.isSupported(129))
+			else if(productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50) && !productSupport.isSupported(SupportItem.FWD_DB_SNAPSHUT))
 				return prop3000;
 			else if (
 				productSupport.isSupported(
-					19))
+					SupportItem.FORMATER_PROPERTY_100))
 				return prop100e;
 			else
 				return null;

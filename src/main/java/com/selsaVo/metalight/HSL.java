@@ -2,6 +2,7 @@ package com.selsaVo.metalight;
 
 import com.selsaVo.mlenum.Aid;
 import com.selsaVo.mlenum.HSLSecondaryState;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Set;
 
@@ -111,7 +112,7 @@ public abstract class HSL extends AlarmedAgentEntity implements PerformanceMonit
     public void refresh(boolean refreshAlarms)
     {
 		super.refresh(refreshAlarms);
-		if (getMetaLightNE().getProductSupport().isSupported(21))
+		if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PM))
 			getPerformanceMonitoring().refresh();
     }
 }

@@ -12,6 +12,7 @@ import com.selsaVo.mlenum.EthPriority;
 import com.selsaVo.mlenum.QoSType;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
@@ -178,7 +179,7 @@ public class L2Prio extends ConfigurableAgentEntity implements AutonomousClient 
                 if (getMetaLightNE().getCPE(aid.getIndexes()[0]).isDisabled())
                     return resp;
                 // 149: multiple Ethernet ports per CPE supported
-                if(getMetaLightNE().isSupported(149)){
+                if(getMetaLightNE().isSupported(SupportItem.ETHCPE_AID)){
                     // Port numbers are 1-based and the upper bound is inclusive. With a count of
                     // 2, ports 1 and 2 are checked.
                     for (int i = 1; i <= getMetaLightNE().getEthPortPerCpeCount(); i++) {

@@ -20,6 +20,7 @@ import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -95,8 +96,8 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
    */
   public boolean accept(TL1Autonomous message) {
     try {
-      if ( this.getMetaLightNE().isSupported(84) ||
-           this.getMetaLightNE().isSupported(69) ) {
+      if ( this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+           this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50) ) {
         return message.getSid().equals(getMetaLightNE().getTID())
           && message.getReport() == AutonomousReport.COPY_LOG
           && message.getLine().getProperty(LogProperty.LOG_AID).equalsIgnoreCase(this.getAID().toString())
@@ -134,11 +135,11 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
     MetaLightCommand cmd = null;
     // With flag 84 or 69 the log is addressed by equipment AID plus log AID. The equipment choice
     // must match getEqpt, getUpdateCommand and getRefreshCommand.
-    if ( this.getMetaLightNE().isSupported(84) ||
-         this.getMetaLightNE().isSupported(69) ) {
+    if ( this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+         this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50) ) {
       cmd = new MetaLightCommand(CommandVerb.INIT,CommandModifier.LOG);
       if(LogAid.isSDULog((LogAid)getAID())){
-    	  if(this.getMetaLightNE().isSupported(72)){
+    	  if(this.getMetaLightNE().isSupported(SupportItem.ML50_CARD)){
     		  cmd.setProperty(LogProperty.EQPT_AID,EQPTAid.ML50());  
     	  } else {
     		  cmd.setProperty(LogProperty.EQPT_AID, EQPTAid.SDU(1));
@@ -171,7 +172,7 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
   public void setLogLevel(LogLevel logLevel) {
     // Under flag 102 the PTP key is used. That key exists only in properties100e, so getProperties
     // must return that map for the lookup to find a Field.
-    if ( getMetaLightNE().isSupported(102) ) {
+    if ( getMetaLightNE().isSupported(SupportItem.RT_AS_PEER) ) {
       addSetCall((Field)getProperties().get(LogProperty.LOGLEVEL_PTP), logLevel);
     } else {
       addSetCall((Field)getProperties().get(LogProperty.LOGLEVEL), logLevel);
@@ -220,7 +221,7 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
    * @see #getEntityState
    */
   public void setEnabled(boolean enabled) {
-	  if ( getMetaLightNE().isSupported(102) ) {
+	  if ( getMetaLightNE().isSupported(SupportItem.RT_AS_PEER) ) {
 		  addSetCall((Field)getProperties().get(LogProperty.ENABLE_PTP), enabled ? BoolYN.YES : BoolYN.NO);
 	  } else {
 		  addSetCall((Field)getProperties().get(LogProperty.ENABLE), enabled ? BoolYN.YES : BoolYN.NO);
@@ -258,11 +259,11 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
    */
   protected MetaLightCommand getUpdateCommand() {
     MetaLightCommand cmd = null;
-    if ( this.getMetaLightNE().isSupported(84) ||
-         this.getMetaLightNE().isSupported(69) ) {
+    if ( this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+         this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50) ) {
       cmd = new MetaLightCommand(CommandVerb.SET, CommandModifier.ATTR, CommandModifier.LOG);
       if(LogAid.isSDULog((LogAid)getAID())){
-    	  if(this.getMetaLightNE().isSupported(72)){
+    	  if(this.getMetaLightNE().isSupported(SupportItem.ML50_CARD)){
     		  cmd.setProperty(LogProperty.EQPT_AID,EQPTAid.ML50());  
     	  } else {
     		  cmd.setProperty(LogProperty.EQPT_AID,EQPTAid.SDU(1));
@@ -285,11 +286,11 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
    */
   protected MetaLightCommand getRefreshCommand() {
     MetaLightCommand cmd = null;
-    if ( this.getMetaLightNE().isSupported(84) ||
-         this.getMetaLightNE().isSupported(69) ) {
+    if ( this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+         this.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50) ) {
       cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ATTR, CommandModifier.LOG);
       if(LogAid.isSDULog((LogAid)getAID())){
-    	  if(this.getMetaLightNE().isSupported(72)){
+    	  if(this.getMetaLightNE().isSupported(SupportItem.ML50_CARD)){
     		  cmd.setProperty(LogProperty.EQPT_AID,EQPTAid.ML50());  
     	  } else {
     		  cmd.setProperty(LogProperty.EQPT_AID,EQPTAid.SDU(1));
@@ -327,7 +328,7 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
     // SDU logs map to ML50 when flag 72 is on, otherwise to SDU 1. All other logs map to the CPE
     // numbered by the AID's first index.
     if (LogAid.isSDULog(aid)) {
-      if(getMetaLightNE().isSupported(72)) {
+      if(getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
           return EQPTAid.ML50();
         } else {
           return EQPTAid.SDU(1);
@@ -342,13 +343,13 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient {
 	    ProductSupport productSupport = this.getMetaLightNE().getProductSupport();
 	    // 20 and 19 are tested before 84 and 69, so an NE with flags from both groups gets
 	    // properties100e. If none of the four is on, the result is null.
-	    if (productSupport.isSupported(20)) {
+	    if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) {
 	        retValue = this.properties100e;
-	      } else if  (productSupport.isSupported(19)) {
+	      } else if  (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100)) {
 	    	retValue = this.properties100e;
-	      }  else if  (productSupport.isSupported(84)) {
+	      }  else if  (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000)) {
 	      	retValue = this.properties3000;
-	      } else if (productSupport.isSupported(69)) {
+	      } else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50)) {
 	    	retValue = this.properties3000;
 	      }
 	    return retValue;

@@ -11,6 +11,7 @@ import com.selsaVo.mlenum.CommandModifier;
 import com.selsaVo.mlenum.CommandVerb;
 import com.selsaVo.mlenum.EQPTAid;
 import com.selsaVo.mlenum.LogAid;
+import com.selsaVo.version.SupportItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +112,7 @@ public class LogSet extends AgentEntity  implements AgentChangeListener  {
     for (int i = resp.getLines().length; i-- > 0;) {
       logKey = null;
       log = null;
-      if ( getMetaLightNE().getProductSupport().isSupported(104) ) {
+      if ( getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT) ) {
         eqptAid = (EQPTAid)resp.getLines()[i].
           getPropertyValue(LogProperty.EQPT_AID);
         logAid = (LogAid)resp.getLines()[i].
@@ -215,7 +216,7 @@ public class LogSet extends AgentEntity  implements AgentChangeListener  {
     for (int i = resp.getLines().length; i-- > 0;) {
       logKey = null;
       progress = null;
-      if ( getMetaLightNE().getProductSupport().isSupported(104) ) {
+      if ( getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT) ) {
         eqptAid = (EQPTAid)resp.getLines()[i].
           getPropertyValue(LogProperty.EQPT_AID);
         logAid = (LogAid)resp.getLines()[i].

@@ -22,6 +22,7 @@ import com.selsaVo.mlenum.Qual;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -265,37 +266,37 @@ public class MLP
     // the table with threshold and attenuation fields. If none match, currentProperties stays null
     // and getProperties returns null.
     ProductSupport productSupport = getMetaLightNE().getProductSupport();
-    if (productSupport.isSupported(20)) {
-      if (productSupport.isSupported(161)) {
+    if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1)) {
+      if (productSupport.isSupported(SupportItem.TCA)) {
         currentProperties = properties100E1;
       }
       else {
         currentProperties = properties210;
       }
     }
-    else if (productSupport.isSupported(19)) {
+    else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100)) {
       currentProperties = properties100e;
     }
-    else if (productSupport.isSupported(69)) {
-      if (productSupport.isSupported(161))
+    else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50)) {
+      if (productSupport.isSupported(SupportItem.TCA))
         currentProperties = properties50TCA;
       else currentProperties = properties3000;
     }
-    else if (productSupport.isSupported(84)) {
+    else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000)) {
       currentProperties = properties3000;
     }
 
     // pmstats, pm and performanceMonitoringThreshold exist only when their feature is supported;
     // otherwise their getters return null.
-    if (productSupport.isSupported(22)) {
+    if (productSupport.isSupported(SupportItem.PM_STATS)) {
       pmstats = new MLPPMStatistics(getAID(), ne);
     }
 
-    if (productSupport.isSupported(86)) {
+    if (productSupport.isSupported(SupportItem.MLP_PM)) {
       pm = new PerformanceMonitoring(this, ne);
     }
 
-    if (productSupport.isSupported(161)) {
+    if (productSupport.isSupported(SupportItem.TCA)) {
       performanceMonitoringThreshold = new PerformanceMonitoringThreshold(this,
           ne);
     }
@@ -361,7 +362,7 @@ public class MLP
 
   public HSLAid getHSL() {
     // With no reported HSL, NEs supporting feature 102 default to HSL 1.
-    if ( (hsl == null) && (getMetaLightNE().isSupported(102)))
+    if ( (hsl == null) && (getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)))
       return HSLAid.HSL(1);
     return hsl;
   }

@@ -12,6 +12,7 @@ import com.selsaVo.mlenum.CommandVerb;
 import com.selsaVo.mlenum.EQPTAid;
 import com.selsaVo.mlenum.MLPAid;
 import com.selsaVo.mlenum.ProtSwitchMode;
+import com.selsaVo.version.SupportItem;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class MLU extends Card {
         }
         // When isSupported(72) holds and this is slot 1, accessibility is set once here. Otherwise
         // a listener recomputes it on agent changes.
-        if (getMetaLightNE().isSupported(72) && slotNumber == 1) {
+        if (getMetaLightNE().isSupported(SupportItem.ML50_CARD) && slotNumber == 1) {
             ArrayList array = new ArrayList();
             // MLPs 1 to count become accessible and the rest up to 16 inaccessible; only MLPs that
             // changed go into the event. Example: count 4 turns on MLPs 1 to 4 and turns off 5 to
@@ -67,10 +68,10 @@ public class MLU extends Card {
                     // && binds before ||. The check is true when the configured type changed under
                     // feature 84, or changed outside slot 4 without 84, or for slot 1 under
                     // feature 72.
-                    if (getMetaLightNE().isSupported(84) && oldCType != configCType ||
-                            !getMetaLightNE().isSupported(84) && oldCType != configCType &&
+                    if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000) && oldCType != configCType ||
+                            !getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000) && oldCType != configCType &&
                                     slotNumber != 4 ||
-                            getMetaLightNE().isSupported(72) && slotNumber == 1) {
+                            getMetaLightNE().isSupported(SupportItem.ML50_CARD) && slotNumber == 1) {
                         ArrayList array = new ArrayList();
                         int shouldBeAccessible = getMLPCount();
                         for (int i = 0; i < shouldBeAccessible; ++i) {
@@ -225,7 +226,7 @@ public class MLU extends Card {
      * parsed.
      */
     public int getMLPCount() {
-        if (getMetaLightNE().isSupported(72)) {
+        if (getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
             String model = getMetaLightNE().getProductSupport().getModel().toString();
             int index = model.indexOf("5") + 1;
             return Integer.parseInt(model.substring(index, index + 1));
@@ -238,7 +239,7 @@ public class MLU extends Card {
     }
 
     public boolean isCtcSupported() {
-        if (getMetaLightNE().isSupported(72)) {
+        if (getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
             // Under feature 72, only models whose name ends in "C" support it.
             return getMetaLightNE().getProductSupport().getModel().toString().endsWith("C");
         }
@@ -251,7 +252,7 @@ public class MLU extends Card {
      * Under feature 72 the card always counts as enabled, whatever the stored flag.
      */
     public boolean isEnabled() {
-        if (getMetaLightNE().isSupported(72)) {
+        if (getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
             return true;
         }
         return isEnabled;

@@ -51,6 +51,7 @@ import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.ListenerList;
 import com.selsaVo.version.MLVersion;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -497,7 +498,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             // refreshes that CPE's port 2 entry, and other indexes are not refreshed here. Without
             // 149, the single CPE port is refreshed.
             if (cmd.indexOf("-" + CommandModifier.ETH) >= 0 && ((EthAid) aids[0]).isPrefixCPE()) { // if eth cpe
-                if (isSupported(149)) {
+                if (isSupported(SupportItem.ETHCPE_AID)) {
                     if (aids[0].getIndexes()[1] == 1) {
                         getCPEPort(aids[0].getIndexes()[0], 2).refresh();                        
                     }
@@ -511,13 +512,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 getSTP().refreshStpInstances(false);
                 getSTP().refreshStpInstancesPorts(true);                    
             } else if (cmd.indexOf(CommandModifier.HSL.toString()) > 0) {
-                if (!isSupported(102)) {
+                if (!isSupported(SupportItem.RT_AS_PEER)) {
                     refreshConnections(aids);
                 }
             } else if (cmd.indexOf(CommandModifier.VLAN.toString()) > 0) {
                 refreshConnections(aids);
             }
-        } else if(Command.isBridgeRelatedCommand(cmd) && isSupported(102)) {
+        } else if(Command.isBridgeRelatedCommand(cmd) && isSupported(SupportItem.RT_AS_PEER)) {
             getVLANSet().refresh();            
         }
     }
@@ -606,7 +607,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             } else if (cmd.indexOf("-" + CommandModifier.ETH) >= 0 && ((EthAid) aids[0]).isPrefixCPE()) {
                 // Unlike the local handler, with feature 149 any index other than 1 falls back to
                 // the single-port getCPEPort(cpe) lookup.
-                if (isSupported(149) && aids[0].getIndexes()[1] == 1) {
+                if (isSupported(SupportItem.ETHCPE_AID) && aids[0].getIndexes()[1] == 1) {
                     getCPEPort(aids[0].getIndexes()[0], 2).refresh();                    
                 } else {
                     getCPEPort(aids[0].getIndexes()[0]).refresh();
@@ -628,7 +629,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 if (Command.isConnectionRelatedCommand(cmd)) {
                      refreshConnections(aids);
                 } else if (cmd.indexOf(CommandModifier.HSL.toString()) > 0) {
-                    if (!isSupported(102)) {
+                    if (!isSupported(SupportItem.RT_AS_PEER)) {
                         refreshConnections(aids);
                     }
 
@@ -657,7 +658,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 refreshEnabledEntities();
             } else if (Command.isBridgeRelatedCommand(cmd)) {
                 getBridge().refresh();
-                if (isSupported(102)) {
+                if (isSupported(SupportItem.RT_AS_PEER)) {
                     getVLANSet().refresh();
                 }
             } else if (cmd.equalsIgnoreCase(Command.SET_DAT.toString())
@@ -665,7 +666,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                     || cmd.equalsIgnoreCase(Command.SET_DST.toString())
                     || cmd.equalsIgnoreCase(Command.ED_SNTP_CLIENT.toString())) {
                 systemDate.refresh();
-                if (isSupported(102)) {
+                if (isSupported(SupportItem.RT_AS_PEER)) {
                     session.refresh();
                 }
             } else if (cmd.equalsIgnoreCase(Command.ED_COMM.toString())) {
@@ -692,13 +693,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
      * Optional helpers are likewise left null.
      */
     protected void initEntities() {
-        if (isSupported(4)) {
+        if (isSupported(SupportItem.T1_PORTS)) {
             for (int i = 1; i <= T1PORT_COUNT; i++) {
                 aidToEntity.put(DSFacilityAid.T1(i), createT1Port(i));
             }
         }
 
-        if (isSupported(5)) {
+        if (isSupported(SupportItem.T1_CHANNELS)) {
             for (int i = 1; i <= T3PORT_COUNT; i++) {
                 for (int j = 1; j <= T1CHANNEL_COUNT; j++) {
                     aidToEntity.put(DSFacilityAid.T1(i, j), createT1Channel(i, j));
@@ -706,7 +707,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
         }
 
-        if (isSupported(3)) {
+        if (isSupported(SupportItem.T3_PORTS)) {
             for (int i = 1; i <= T3PORT_COUNT; i++) {
                 aidToEntity.put(DSFacilityAid.T3(i), createT3Port(i));
             }
@@ -714,7 +715,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
         aidToEntity.put(SysAid.COM, systemParams = createSystemParams());
 
-        if (isSupported(1)) {
+        if (isSupported(SupportItem.ETH_PORTS)) {
             for (int i = 1; i <= getEthPortCount(); i++) {
                 aidToEntity.put(EthAid.Eth(i), createEthernetPort(i));
             }
@@ -722,8 +723,8 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
             // With feature 102 no CPE ports, CPE cards or CPE logs are created. With 149, each CPE
             // gets two ETHCPE ports instead of one CPE port.
-            if (!isSupported(102)) {
-                if (isSupported(149)) {
+            if (!isSupported(SupportItem.RT_AS_PEER)) {
+                if (isSupported(SupportItem.ETHCPE_AID)) {
                     for (int i = 1; i <= getCPECount(); i++) {
                         for (int j = 1; j <= 2; j++) {
                             aidToEntity.put(EthAid.ETHCPE(i, j), createCPEPort(i, j));
@@ -737,13 +738,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
         }
 
-        if (isSupported(92)) {
+        if (isSupported(SupportItem.ETH_GBE_PORTS)) {
             for (int i = 1; i <= getGBEPortCount(); i++) {
                 aidToEntity.put(EthAid.GBE(i), createGBEPort(i));
             }
         }
 
-        if (isSupported(60)) {
+        if (isSupported(SupportItem.E1_PORTS)) {
             for (int i = 1; i <= E1PORT_COUNT; i++) {
                 aidToEntity.put(EFacilityAid.E1(i), createE1Port(i));
             }
@@ -763,13 +764,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             aidToEntity.put(EQPTAid.SDU(i), createSDUCard(i));
         }
 
-        if (!isSupported(102)) {
+        if (!isSupported(SupportItem.RT_AS_PEER)) {
             for (int i = 1; i <= getCPECount(); i++) {
                 aidToEntity.put(EQPTAid.CPE(i), createCPECard(i));
             }
         }
 
-        if (isSupported(93)) {
+        if (isSupported(SupportItem.SFP_CARD)) {
             for (int i = 1; i <= SDU_COUNT; i++) {
                 for (int j = 1; j <= SFP_COUNT; j++) {
                     aidToEntity.put(EQPTAid.SFP(i, j), createSFPCard(i, j));
@@ -777,23 +778,23 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
         }
 
-        if (isSupported(51)) {
+        if (isSupported(SupportItem.PFM_CARD)) {
             aidToEntity.put(EQPTAid.PFM(), createPFMModule());
         }
 
-        if (isSupported(15)) {
+        if (isSupported(SupportItem.RLM_CARD)) {
             aidToEntity.put(EQPTAid.RLM(), createRLMModule());
         }
 
-        if (isSupported(28)) {
+        if (isSupported(SupportItem.FCM_CARD)) {
             aidToEntity.put(EQPTAid.FCM(), createFCMModule());
         }
 
-        if (isSupported(14)) {
+        if (isSupported(SupportItem.SCM_CARD)) {
             aidToEntity.put(EQPTAid.SCM(), createSCMModule());
         }
         
-        if (isSupported(72)) {
+        if (isSupported(SupportItem.ML50_CARD)) {
             aidToEntity.put(EQPTAid.ML50(), createML50Card());
         }
 
@@ -802,11 +803,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         aidToEntity.put(LogAid.COMMAND_SDU(), createLog(LogAid.COMMAND_SDU()));
         aidToEntity.put(LogAid.INFO_SDU(), createLog(LogAid.INFO_SDU()));
 
-        if (isSupported(57)) {
+        if (isSupported(SupportItem.SECURITY)) {
             aidToEntity.put(LogAid.BLACKBOX_SDU(), createLog(LogAid.BLACKBOX_SDU()));
             aidToEntity.put(LogAid.AUDIT_SDU(), createLog(LogAid.AUDIT_SDU()));
 
-            if (!isSupported(102)) {
+            if (!isSupported(SupportItem.RT_AS_PEER)) {
                 for (int i = 1; i <= getCPECount(); i++) {
                     aidToEntity.put(LogAid.BLACKBOX_CPE(i), createLog(LogAid.BLACKBOX_CPE(i)));
                     aidToEntity.put(LogAid.INFO_CPE(i), createLog(LogAid.INFO_CPE(i)));
@@ -815,7 +816,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
         }
 
-        if (getProductSupport().isSupported(123)) {
+        if (getProductSupport().isSupported(SupportItem.INSTALL_LOG_SUPPORT)) {
             aidToEntity.put(LogAid.INSTALL_SDU(), createLog(LogAid.INSTALL_SDU()));
 
         }
@@ -832,65 +833,65 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             AudioAlarms.registerNe(this);
         }
 
-        if (isSupported(9)) {
+        if (isSupported(SupportItem.SETUP_BACKUP)) {
             setupBackup = createSetupBackup();
         }
 
-        if (isSupported(25)) {
+        if (isSupported(SupportItem.FWD_DB)) {
         forwardDB = createForwardDB();
         }
 
-        if (isSupported(128)) {
+        if (isSupported(SupportItem.DUPLICATE_MAC_ADDR)) {
             duplicateMacDB = createDuplicateMacDB();
         }
 
-        if (isSupported(134)) {
+        if (isSupported(SupportItem.BRIDGE_TRACER)) {
             bridgeTracer = createBridgeTracer();
         }
 
-        if (isSupported(12)) {
+        if (isSupported(SupportItem.SNMP)) {
             snmp = createSNMP();
         }
 
-        if (isSupported(6)) {
+        if (isSupported(SupportItem.VLANS)) {
             vlans = createVLANSet();
         }
         
-        if(isSupported(53)) {
+        if(isSupported(SupportItem.ACL)) {
             acl = createACL();
         }
 
-        if(isSupported(78)) {
+        if(isSupported(SupportItem.SSH)) {
             sshServer = createSSHServer();
         }
 
-        if (isSupported(24)) {
+        if (isSupported(SupportItem.ETH_BRIDGE)) {
             bridge = createBridge();
         }
 
-        if (isSupported(11)) {
+        if (isSupported(SupportItem.ENV_CTRL)) {
             envAlmSet = createEnvAlarms();
         }
 
-        if (isSupported(10)) {
+        if (isSupported(SupportItem.EXT_CTRL)) {
             extContSet = createExtControls();
         }
 
-        if (isSupported(147)) {
+        if (isSupported(SupportItem.L2PRIO)) {
             l2PrioSet = createL2PrioSet();
         }
 
-        if (isSupported(148)) {
+        if (isSupported(SupportItem.L3PRIO)) {
             l3PrioSet = createL3PrioSet();
         }        
 
         stp = createSTP();
 
-        if (isSupported(155)) {
+        if (isSupported(SupportItem.BW_MONITOR)) {
             bwStats = createBwStats();
         }
 
-        if (isSupported(161)) {
+        if (isSupported(SupportItem.TCA)) {
             tca = createTCA();
         }
     }
@@ -959,42 +960,42 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             configurableEntitiesForRefresh.add(logs);
         }        
 
-        if (isSupported(25)) {
+        if (isSupported(SupportItem.FWD_DB)) {
             configurableEntitiesForRefresh.add(forwardDB);
         }
-        if (isSupported(128)) {
+        if (isSupported(SupportItem.DUPLICATE_MAC_ADDR)) {
             configurableEntitiesForRefresh.add(duplicateMacDB);
         }
         
-        if (isSupported(134)) {
+        if (isSupported(SupportItem.BRIDGE_TRACER)) {
             configurableEntitiesForRefresh.add(bridgeTracer);
         }
 
-        if (isSupported(12)) {
+        if (isSupported(SupportItem.SNMP)) {
             configurableEntitiesForRefresh.add(snmp);
         }
         
-        if (isSupported(6)) {
+        if (isSupported(SupportItem.VLANS)) {
             configurableEntitiesForRefresh.add(vlans);
         }
                 
-        if (isSupported(24)) {
+        if (isSupported(SupportItem.ETH_BRIDGE)) {
             configurableEntitiesForRefresh.add(bridge);
         }
 
-        if (isSupported(9)) {
+        if (isSupported(SupportItem.SETUP_BACKUP)) {
             configurableEntitiesForRefresh.add(setupBackup);
         }
 
-        if (isSupported(147)) {
+        if (isSupported(SupportItem.L2PRIO)) {
             configurableEntitiesForRefresh.add(l2PrioSet);
         }
        
-        if (isSupported(148)) {
+        if (isSupported(SupportItem.L3PRIO)) {
             configurableEntitiesForRefresh.add(l3PrioSet);
         }        
                 
-        if (isSupported(10)) {
+        if (isSupported(SupportItem.EXT_CTRL)) {
             configurableEntitiesForRefresh.add(extContSet);
         }
 
@@ -1002,19 +1003,19 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
         alarmedEntitiesForRefresh = new ArrayList();
 
-        if (isSupported(4)) {
+        if (isSupported(SupportItem.T1_PORTS)) {
             alarmedEntitiesForRefresh.add(AIDType.T1);
         }
 
-        if (isSupported(3)) {
+        if (isSupported(SupportItem.T3_PORTS)) {
             alarmedEntitiesForRefresh.add(AIDType.T3);
         }
         
-        if (isSupported(1) || isSupported(92)) {
+        if (isSupported(SupportItem.ETH_PORTS) || isSupported(SupportItem.ETH_GBE_PORTS)) {
             alarmedEntitiesForRefresh.add(AIDType.ETH);
         }
 
-        if (isSupported(60)) {
+        if (isSupported(SupportItem.E1_PORTS)) {
             alarmedEntitiesForRefresh.add(AIDType.E1);
         }
                         
@@ -1028,21 +1029,21 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         // feature 86.
         performanceMonitoredEntitiesForRefresh = new ArrayList(Arrays.asList(new Object[]{}));
 
-        if (isSupported(21)) {
-            if (isSupported(4)) {
+        if (isSupported(SupportItem.PM)) {
+            if (isSupported(SupportItem.T1_PORTS)) {
                 performanceMonitoredEntitiesForRefresh.add(AIDType.T1);
             }
 
                         
-            if (isSupported(3)) {
+            if (isSupported(SupportItem.T3_PORTS)) {
                 performanceMonitoredEntitiesForRefresh.add(AIDType.T3);
             }
             
-            if (isSupported(76)) {
+            if (isSupported(SupportItem.HSL_PM)) {
                 performanceMonitoredEntitiesForRefresh.add(AIDType.HSL);
             }
         }
-        if (isSupported(86)) {
+        if (isSupported(SupportItem.MLP_PM)) {
             performanceMonitoredEntitiesForRefresh.add(AIDType.MLP);
         }
     }
@@ -1096,7 +1097,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
         // The PM list can be non-empty only with feature 21 or 86, as built in
         // initRefreshEntities.
-        if (isSupported(21) || getProductSupport().isSupported(86)) {
+        if (isSupported(SupportItem.PM) || getProductSupport().isSupported(SupportItem.MLP_PM)) {
             for (int i = performanceMonitoredEntitiesForRefresh.size(); i-- > 0;) {
                     if (!ProcessWindow.isCancelButtonPressed()) {
                         refreshPerformanceMonitoredEntities((AIDType) performanceMonitoredEntitiesForRefresh.get(i));
@@ -1114,10 +1115,10 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         if (getSession().getPrivilege() == UserPrivilege.RWA && !ProcessWindow.isCancelButtonPressed()) {
             userDB.refresh();
         }
-        if (isSupported(53) && getSession().getPrivilege() == UserPrivilege.RWA && !ProcessWindow.isCancelButtonPressed()) {
+        if (isSupported(SupportItem.ACL) && getSession().getPrivilege() == UserPrivilege.RWA && !ProcessWindow.isCancelButtonPressed()) {
             acl.refresh();
         }
-        if (isSupported(78) && getSession().getPrivilege() == UserPrivilege.RWA && !ProcessWindow.isCancelButtonPressed()) {
+        if (isSupported(SupportItem.SSH) && getSession().getPrivilege() == UserPrivilege.RWA && !ProcessWindow.isCancelButtonPressed()) {
             sshServer.refresh();
         }
     }
@@ -1465,7 +1466,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             TL1Response resp = getInterface().executeCommand(cmd.createTL1Command());
             final Line[] almLines = resp.getLines();
 
-            if (isSupported(11)) {
+            if (isSupported(SupportItem.ENV_CTRL)) {
                 cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ALM, AIDType.ENV);
                 resp = getInterface().executeCommand(cmd.createTL1Command());
                 envAlmLinesTmp = resp.getLines();
@@ -1852,11 +1853,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     public int getSDUCount() {
-        return (isSupported(26) ? 1 : 2);
+        return (isSupported(SupportItem.SDU_CARD_SINGLE) ? 1 : 2);
     }
 
     public int getMLUCount() {
-        return (isSupported(13) ? 1 : 4);
+        return (isSupported(SupportItem.MLU_CARD_SINGLE) ? 1 : 4);
     }
 
     /**
@@ -1866,9 +1867,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
      */
     public int getCPECount() {
         if (hslDensity == null) {
-            if (isSupported(91)) {
+            if (isSupported(SupportItem.ML130_CARD)) {
                 return CPE_COUNT_130;
-            } else if (isSupported(72)) {
+            } else if (isSupported(SupportItem.ML50_CARD)) {
                 return 1;
             }
             return CPE_COUNT;
@@ -1878,7 +1879,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     public int getSFPCount() {
-        return isSupported(92) ? 1 : 2;
+        return isSupported(SupportItem.ETH_GBE_PORTS) ? 1 : 2;
     }
 
     public PFM getPFM() {
@@ -1902,7 +1903,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     public int getMLUsCount() {
-        return (isSupported(13)
+        return (isSupported(SupportItem.MLU_CARD_SINGLE)
                 ? 1
                 : 4);
     }
@@ -1917,7 +1918,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
      * Feature 105 means a single HSL; otherwise there is one per CPE.
      */
     public int getHSLCount() {
-        return (isSupported(105)
+        return (isSupported(SupportItem.HSL_SINGLE)
                 ? 1
                 : getCPECount());
     }
@@ -1987,22 +1988,22 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
      * Then 156 gives 4 with 152, or 2 without. Then 152 alone gives 6. Otherwise the count is 4.
      */
     public int getEthPortCount() {
-        if (isSupported(94)) {
+        if (isSupported(SupportItem.ETH_PORTS_50_EFM)) {
             return 1;
         }
-        if (!isSupported(2)) {
+        if (!isSupported(SupportItem.ETH_PORTS_ETH2)) {
             return 1;
         }
-        if (isSupported(102)) {
+        if (isSupported(SupportItem.RT_AS_PEER)) {
             return 2;
         }
-        if (isSupported(156)) {
-            if (isSupported(152)) {
+        if (isSupported(SupportItem.SDU_CARD_320)) {
+            if (isSupported(SupportItem.ETH_GIGA_PORTS)) {
                return 4; 
             }            
             return 2;
         }
-        if (isSupported(152)) {
+        if (isSupported(SupportItem.ETH_GIGA_PORTS)) {
             return 6;
         }
         return 4;
@@ -2022,23 +2023,23 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
      * or 156 gives 7 here, while getEthPortCount gives 4.
      */
     public int getTotalEthPortCount() {
-        if (isSupported(94)) {
+        if (isSupported(SupportItem.ETH_PORTS_50_EFM)) {
             return 2;
         }
-        if (!isSupported(2)) {
+        if (!isSupported(SupportItem.ETH_PORTS_ETH2)) {
             return 2;
         }
-        if (isSupported(102)) {
+        if (isSupported(SupportItem.RT_AS_PEER)) {
             return 3;
         }
-        if (isSupported(156)) {
-            if (isSupported(152)) {
+        if (isSupported(SupportItem.SDU_CARD_320)) {
+            if (isSupported(SupportItem.ETH_GIGA_PORTS)) {
                 return 5;
             }
             return 3;
         }
         int portCount = 1;
-        if (!isSupported(92) && !isSupported(152)) {
+        if (!isSupported(SupportItem.ETH_GBE_PORTS) && !isSupported(SupportItem.ETH_GIGA_PORTS)) {
             portCount += ETH_COUNT_WITHOUT_GBE;
         } else {
             portCount += (ETH_COUNT);
@@ -2047,14 +2048,14 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     public int getFirstSfpOffset() {
-        if (isSupported(156)) {
+        if (isSupported(SupportItem.SDU_CARD_320)) {
             return 2;
         }
         return 4;
     }
 
     public int getFirstGigaEth() {
-        if (isSupported(156)) {
+        if (isSupported(SupportItem.SDU_CARD_320)) {
             return 3;
         }
         return 5;
@@ -2305,7 +2306,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
             String dbchuser = (String) (message).getLine().getPropertyValue(LogProperty.DBCHG_USERID);
             String dbchLinkId =  (String)(message).getLine().getPropertyValue(LogProperty.DBCHG_LINKID);
-            if (isSupported(103)) {
+            if (isSupported(SupportItem.IP_LINK_ID)) {
                 if (DBCHFileterOnUserEnabled && dbchuser != null && dbchuser.equals(user) && dbchLinkId != null && dbchLinkId.equals(linkId)) {
                     handleLocalUserDBCHG(message);
                 } else {

@@ -45,6 +45,7 @@ import com.selsaVo.util.ListenerList;
 import com.selsaVo.util.MetaAssistPrs;
 import com.selsaVo.version.MLVersion;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.util.ArrayList;
 
@@ -254,7 +255,7 @@ public class MetaLightPair implements AlarmsContainer, ConnectionStatusListener,
         try {
             // Peer logout is attempted only when an attached NE exists and supports feature 102;
             // the close below runs either way.
-            if (logout && (getAttached()!=null && getAttached().isSupported(102)) ) {
+            if (logout && (getAttached()!=null && getAttached().isSupported(SupportItem.RT_AS_PEER)) ) {
                 peer_iface.logout();
             }
         } catch (TL1ErrorException exc) {
@@ -341,7 +342,7 @@ public class MetaLightPair implements AlarmsContainer, ConnectionStatusListener,
      * createNE throws.
      */
     public MetaLightNE createPeer(String p_user, String p_pass) {
-        if (attached.isSupported(102)) {
+        if (attached.isSupported(SupportItem.RT_AS_PEER)) {
             this.p_user = p_user;
             this.p_pass = p_pass;
             isAttached = false;
@@ -513,7 +514,7 @@ public class MetaLightPair implements AlarmsContainer, ConnectionStatusListener,
         // The mismatch flag is recomputed for every NE created, so it reflects only the last one.
         isTl1VerMismatch = false;
         ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
-        if (ps.isSupported(38) && (!ps.isSupported(102))) {
+        if (ps.isSupported(SupportItem.TL1_VER) && (!ps.isSupported(SupportItem.RT_AS_PEER))) {
             if (!TL1VersionSupport.isSupportedVersion(getModel(mlVer), tl1Ver)) {
                 isTl1VerMismatch = true;
             }
@@ -773,7 +774,7 @@ public class MetaLightPair implements AlarmsContainer, ConnectionStatusListener,
   
   private static String retrieveFeatures(MLVersion mlVer, TL1NEInterface iface) {
       ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
-      if (ps.isSupported(79)) {
+      if (ps.isSupported(SupportItem.SUPPORTED_FEATURES)) {
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.FEAT); 
             TL1Response resp = iface.executeCommand(cmd.createTL1Command());
             hslDensity = (Integer)( resp.getLines()[0].getPropertyValue(SystemProperty.HSLDENSITY));
@@ -790,7 +791,7 @@ public class MetaLightPair implements AlarmsContainer, ConnectionStatusListener,
         String[] response = new String[2];
          
         ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
-        if (ps.isSupported(18)) { //RTRV-REV
+        if (ps.isSupported(SupportItem.SW_DOWNLOAD_WITH_REV)) { //RTRV-REV
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.REV); 
             TL1Response resp = iface.executeCommand(cmd.createTL1Command());
             
@@ -819,7 +820,7 @@ public class MetaLightPair implements AlarmsContainer, ConnectionStatusListener,
     */
    private static CardType retrieveCType(MLVersion mlVer, TL1NEInterface iface) {
         ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
-        if (!ps.isSupported(72) && (!ps.isSupported(102))) {
+        if (!ps.isSupported(SupportItem.ML50_CARD) && (!ps.isSupported(SupportItem.RT_AS_PEER))) {
             // retrive cType
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.EQPT); 
             cmd.setAID(EQPTAid.SDU(1));

@@ -21,6 +21,7 @@ import com.selsaVo.mlenum.TimePer;
 import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Tokenizer;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -252,7 +253,7 @@ public class PerformanceMonitoring extends AgentEntity {
 	 * The far-end mode is refreshed only with support 108, matching the check in getPMMode.
 	 */
 	public void refresh() {
-		if (getMetaLightNE().isSupported(108))
+		if (getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND))
 			pmmode_fend.refresh();
 		pmmode_nend.refresh();
 	}
@@ -274,7 +275,7 @@ public class PerformanceMonitoring extends AgentEntity {
 	 * null.
 	 */
 	public PMMode getPMMode(Location loc) {
-		if (loc == Location.FEND && !getMetaLightNE().isSupported(108))
+		if (loc == Location.FEND && !getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND))
 			throw new InternalSoftwareException("PM Mode of type FEND is not supported by MetaLIGHT");
 		return((loc == Location.NEND) ? pmmode_nend : (loc == Location.FEND) ? pmmode_fend : null );
 	}
@@ -343,10 +344,10 @@ public class PerformanceMonitoring extends AgentEntity {
 						if (entity instanceof MLP) {
 							// Support 162 is tested before 164, so an NE reporting both gets
 							// E1_MODEL_MLP_PORT_KEY.
-							if (getMetaLightNE().isSupported(162))
+							if (getMetaLightNE().isSupported(SupportItem.E1_MLP))
 								key = E1_MODEL_MLP_PORT_KEY;
 							else
-							if (getMetaLightNE().isSupported(164))
+							if (getMetaLightNE().isSupported(SupportItem.ML50_PM_THRESHOLD))
 								key = ML50_MLP_TCA;
 							else
 								key = MLP_KEY;
@@ -354,7 +355,7 @@ public class PerformanceMonitoring extends AgentEntity {
 							if (entity instanceof E1Port) {
 								// Without support 163, every E1Port uses the E1PORT_UNFR_KEY
 								// table.
-								if (getMetaLightNE().isSupported(163))
+								if (getMetaLightNE().isSupported(SupportItem.E1_PM))
 									key = E1_NODEL_E1_PORT_KEY;
 								else
 									key = E1PORT_UNFR_KEY;
@@ -581,7 +582,7 @@ public class PerformanceMonitoring extends AgentEntity {
 	public void initAllRegisterValue() {
 		MetaLightCommand cmd;
 
-		if (getMetaLightNE().isSupported(163))
+		if (getMetaLightNE().isSupported(SupportItem.E1_PM))
 			cmd = new MetaLightCommand(CommandVerb.INIT, CommandModifier.REG, getAID().getAIDType());
 		else
 			cmd = new MetaLightCommand(CommandVerb.INIT, CommandModifier.REG, CommandModifier.ALL);

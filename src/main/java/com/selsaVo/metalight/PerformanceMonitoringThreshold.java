@@ -10,6 +10,7 @@ import com.selsaVo.mlenum.Direction;
 import com.selsaVo.mlenum.Location;
 import com.selsaVo.mlenum.MonTypeThreshold;
 import com.selsaVo.mlenum.TimePer;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -253,7 +254,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
       return E1_NODEL_E1_PORT_KEY;
     } else if (entity instanceof MLP) {
       // The feature is checked on every call, so the table follows the NE's current support.
-      if (getMetaLightNE().isSupported(164)) {
+      if (getMetaLightNE().isSupported(SupportItem.ML50_PM_THRESHOLD)) {
         return ML_50_KEY;
       } else {
         return E1_MODEL_MLP_PORT__KEY;
@@ -316,7 +317,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
         cmd.setProperty(PMThresholdProperty.T_RTRV_LOCATION, Location.NEND);
 
         lines1tmp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
-        if (getMetaLightNE().isSupported(108)) {  //check support valid for FEND
+        if (getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND)) {  //check support valid for FEND
           cmd.setProperty(PMThresholdProperty.T_RTRV_LOCATION, Location.FEND);
           lines2tmp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
         } else {
@@ -341,7 +342,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
         cmd.setProperty(PMThresholdProperty.T_RTRV_LOCATION, Location.NEND);
 
         lines1tmp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
-        if (getMetaLightNE().isSupported(108)) {  //check support valid for FEND
+        if (getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND)) {  //check support valid for FEND
           cmd.setProperty(PMThresholdProperty.T_RTRV_LOCATION, Location.FEND);
           lines2tmp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
         } else {
@@ -354,7 +355,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
         // command.
         cmd.setProperty(PMThresholdProperty.T_RTRV_LOCATION, Location.NEND);
         lines3tmp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
-        if (getMetaLightNE().isSupported(108)) {  //check support valid for FEND
+        if (getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND)) {  //check support valid for FEND
           cmd.setProperty(PMThresholdProperty.T_RTRV_LOCATION, Location.FEND);
           lines4tmp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
         } else {

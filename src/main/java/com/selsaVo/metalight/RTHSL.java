@@ -11,6 +11,7 @@ import com.selsaVo.mlenum.HSLSecondaryState;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;
@@ -178,7 +179,7 @@ public class RTHSL extends HSL implements AutonomousClient {
 		}
 
 		// Update VLANs state in NID for this HSL operation state
-		if (old_opstatus != new_opstatus && getMetaLightNE().getProductSupport().isSupported(6))
+		if (old_opstatus != new_opstatus && getMetaLightNE().getProductSupport().isSupported(SupportItem.VLANS))
 				getMetaLightNE().getVLANSet().refresh();
 
 		// generate events in EventTable for local listeners
@@ -246,13 +247,13 @@ public class RTHSL extends HSL implements AutonomousClient {
 				.getProductSupport();
 		// Products are checked in this order, so feature 20 takes precedence. If none match, null
 		// is returned.
-		if (productSupport.isSupported(20))
+		if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
 			retValue = prop210;
-		else if (productSupport.isSupported(19))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
 			retValue = prop100e;
-		else if (productSupport.isSupported(69))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 			retValue = prop100e;
-		else if (productSupport.isSupported(84))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 			retValue = prop100e;
 		return retValue;
 	}
@@ -263,13 +264,13 @@ public class RTHSL extends HSL implements AutonomousClient {
 		Map retValue = null;
 		ProductSupport productSupport = getMetaLightNE()
 				.getProductSupport();
-		if (productSupport.isSupported(20))
+		if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
 			retValue = rept_prop210;
-		else if (productSupport.isSupported(19))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
 			retValue = rept_prop100e;
-		else if (productSupport.isSupported(69))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 			retValue = rept_prop100e;
-		else if (productSupport.isSupported(84))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 			retValue = rept_prop100e;
 		return retValue;
 	}

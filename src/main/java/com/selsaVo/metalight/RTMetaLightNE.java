@@ -6,6 +6,7 @@ import com.selsaVo.mlenum.CardType;
 import com.selsaVo.mlenum.HSLAid;
 import com.selsaVo.tl1.TL1NEInterface;
 import com.selsaVo.version.MLVersion;
+import com.selsaVo.version.SupportItem;
 
 /**
  * This class presents a compound (clock+ports+systems) MetaLink
@@ -62,7 +63,7 @@ public class RTMetaLightNE extends MetaLightNE {
 	protected void initRefreshEntities() {
 		super.initRefreshEntities();
 		// The clock is refreshed only when feature 8 is supported. HSL 1 is always refreshed.
-		if (getProductSupport().isSupported(8))
+		if (getProductSupport().isSupported(SupportItem.SYS_CLK))
 			configurableEntitiesForRefresh.add(clock);
 		configurableEntitiesForRefresh.add(getHSL(1));
 	}

@@ -1,6 +1,7 @@
 package com.selsaVo.metalight;
 
 import com.selsaVo.mlenum.EQPTAid;
+import com.selsaVo.version.SupportItem;
 
 /**
 * The SFP class represents an SFP module. It simply extends the
@@ -49,7 +50,7 @@ public class SFP extends Card
 	{
 		// The Ethernet port number is the second AID index plus the NE's first-SFP offset; for
 		// example, index 2 with offset 4 gives port 6.
-		return (getMetaLightNE().isSupported(156) ?
+		return (getMetaLightNE().isSupported(SupportItem.SDU_CARD_320) ?
 			getMetaLightNE().getEthernetPort(getAID().getIndexes()[1] + 
 			getMetaLightNE().getFirstSfpOffset()) : getMetaLightNE().
 			getEthernetPort(getAID().getIndexes()[1] + 

@@ -15,6 +15,7 @@ import com.selsaVo.mlenum.SNMPVer;
 import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -340,7 +341,7 @@ public class SNMP extends ConfigurableAgentEntity
 	public void setWriteCommunityStr(String s)
 	{
 		// Without feature 59 the call is still queued, but with null in place of the given value.
-		if(!getMetaLightNE().isSupported(59)) s = null;
+		if(!getMetaLightNE().isSupported(SupportItem.SNMP_WRITE)) s = null;
 		
 		addSetCall(getField("write_community"), s);
 	}
@@ -352,7 +353,7 @@ public class SNMP extends ConfigurableAgentEntity
 	{
 		// The five standard traps are nulled without feature 117. The new-root and topology-change
 		// setters have no such check.
-		if(!getMetaLightNE().isSupported(117)) s = null;
+		if(!getMetaLightNE().isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT)) s = null;
 		
 		addSetCall(getField("authtrap"), s);
 	}
@@ -362,7 +363,7 @@ public class SNMP extends ConfigurableAgentEntity
 	*/
 	public void setIflinktrap(BoolYN s)
 	{
-		if(!getMetaLightNE().isSupported(117)) s = null;
+		if(!getMetaLightNE().isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT)) s = null;
 		
 		addSetCall(getField("iflinktrap"), s);
 	}
@@ -373,7 +374,7 @@ public class SNMP extends ConfigurableAgentEntity
 	*/
 	public void setEntchgtrap(BoolYN s)
 	{
-		if(!getMetaLightNE().isSupported(117)) s = null;
+		if(!getMetaLightNE().isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT)) s = null;
 		
 		addSetCall(getField("entchgtrap"), s);
 	}
@@ -383,7 +384,7 @@ public class SNMP extends ConfigurableAgentEntity
 	*/
 	public void setColdstarttrap(BoolYN s)
 	{
-		if(!getMetaLightNE().isSupported(117)) s = null;
+		if(!getMetaLightNE().isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT)) s = null;
 		
 		addSetCall(getField("coldstarttrap"), s);
 	}
@@ -393,7 +394,7 @@ public class SNMP extends ConfigurableAgentEntity
 	*/
 	public void setWarmstarttrap(BoolYN s)
 	{
-		if(!getMetaLightNE().isSupported(117)) s = null;
+		if(!getMetaLightNE().isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT)) s = null;
 		
 		addSetCall(getField("warmstarttrap"), s);
 	}
@@ -884,15 +885,15 @@ public class SNMP extends ConfigurableAgentEntity
 		{
 			// Features 84 and 69 select the map with the port, and 19 the map without it.
 			// Otherwise null is returned.
-			if(getMetaLightNE().isSupported(84))
+			if(getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000))
 			{
 				return prop3000;
 			}
-			else if(getMetaLightNE().isSupported(69))
+			else if(getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50))
 			{
 				return prop3000;
 			}
-			else if(getMetaLightNE().isSupported(19))
+			else if(getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_100))
 			{
 				return prop100e;
 			}

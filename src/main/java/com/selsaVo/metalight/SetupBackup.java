@@ -26,6 +26,7 @@ import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.SimpleDateFormatWithYear;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -139,7 +140,7 @@ public class SetupBackup extends ConfigurableAgentEntity
     {
         // While this support check fails, every autonomous message is rejected whatever its
         // contents.
-        if (!getMetaLightNE().getProductSupport().isSupported(9))
+        if (!getMetaLightNE().getProductSupport().isSupported(SupportItem.SETUP_BACKUP))
         {
             return false;
         }

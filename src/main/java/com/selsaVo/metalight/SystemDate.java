@@ -18,6 +18,7 @@ import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -480,17 +481,17 @@ public class SystemDate extends ConfigurableAgentEntity
       final TL1Response DATResponse = 
           getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
       TL1Response TMZONEResponse = null;
-      if (getMetaLightNE().getProductSupport().isSupported(125)) {
+      if (getMetaLightNE().getProductSupport().isSupported(SupportItem.TIMEZONE)) {
           cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.TMZONE);
           TMZONEResponse = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
       }
       TL1Response DSTResponse = null;
-      if (getMetaLightNE().getProductSupport().isSupported(126)) {
+      if (getMetaLightNE().getProductSupport().isSupported(SupportItem.DAYLIGHT_SAVING)) {
           cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.DST);
           DSTResponse = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
       }
       TL1Response SNTPResponse = null;
-      if (getMetaLightNE().getProductSupport().isSupported(124)) {
+      if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SNTP)) {
           cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.SNTP, CommandModifier.CLIENT);
           SNTPResponse = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
       }
@@ -511,17 +512,17 @@ public class SystemDate extends ConfigurableAgentEntity
               
               // Each optional response is still null when its query was skipped. The support check
               // is repeated before it is used, and && stops before the null response is touched.
-              if (getMetaLightNE().getProductSupport().isSupported(125) &&
+              if (getMetaLightNE().getProductSupport().isSupported(SupportItem.TIMEZONE) &&
                   timeZoneResp.getLines()[0].applyProperties
                   (SystemDate.this, timezoneProp))
                     entityChanged = true;
               
-              if (getMetaLightNE().getProductSupport().isSupported(126) &&
+              if (getMetaLightNE().getProductSupport().isSupported(SupportItem.DAYLIGHT_SAVING) &&
                   dstResp.getLines()[0].applyProperties
                   (SystemDate.this, daylightProp))
                     entityChanged = true;
               
-              if (getMetaLightNE().getProductSupport().isSupported(124) &&
+              if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SNTP) &&
                   sntpResp.getLines()[0].applyProperties
                   (SystemDate.this, sntpProp))
                     entityChanged = true; 

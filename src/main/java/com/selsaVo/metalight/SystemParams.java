@@ -24,6 +24,7 @@ import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.SimpleDateFormatWithYear;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.text.DateFormat;
@@ -263,7 +264,7 @@ public class SystemParams
 
     public void notifyNewAutonomous(TL1Autonomous message) {
         if (message.getReport() == AutonomousReport.COM) {
-            if (getMetaLightNE().isSupported(20)){
+            if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_2_1)){
                 String old_sst = getSST();
                 String new_sst = (String) message.getLine().getPropertyValue(SystemProperty.REPT_SST);
                 // The SST comparison ignores case and handles null on either side. With old null
@@ -553,21 +554,21 @@ public class SystemParams
         // The FEAT, alarm and PM responses stay null unless the matching support check passes.
         // They are copied into finals so the Runnable below can read them.
         TL1Response FEATresponse = null;
-        if (getMetaLightNE().getProductSupport().isSupported(79)) {
+        if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SUPPORTED_FEATURES)) {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.FEAT);
             FEATresponse = getMetaLightNE().getInterface().executeCommand(cmd.
                 createTL1Command());
         }
         TL1Response comalmresp = null;
         TL1Response pmresp = null;
-        if (getMetaLightNE().getProductSupport().isSupported(23)) {
+        if (getMetaLightNE().getProductSupport().isSupported(SupportItem.COM)) {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COND,
                                        AIDType.COM);
             comalmresp = getMetaLightNE().getInterface().
                 executeCommand(cmd.createTL1Command());
         }
-        if (getMetaLightNE().getProductSupport().isSupported(21) ||
-            getMetaLightNE().getProductSupport().isSupported(86)) {
+        if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PM) ||
+            getMetaLightNE().getProductSupport().isSupported(SupportItem.MLP_PM)) {
             cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.PMDAY);
             pmresp = getMetaLightNE().getInterface().
                 executeCommand(cmd.createTL1Command());
@@ -584,8 +585,8 @@ public class SystemParams
                     if (SYSresponse.getLines()[0].applyProperties(
                         SystemParams.this, getSysProperties())) {
                         if (getMetaLightNE().getProductSupport().
-                            isSupported(84) ||
-                            getMetaLightNE().getProductSupport().isSupported(69)) {
+                            isSupported(SupportItem.FORMATER_PROPERTY_3000) ||
+                            getMetaLightNE().getProductSupport().isSupported(SupportItem.FORMATER_PROPERTY_50)) {
                             // On products with support 84 or 69, nodeConfig is forced to CO after
                             // every changed sys response. This overrides whatever the response
                             // carried.
@@ -593,9 +594,9 @@ public class SystemParams
                         }
                         entityChanged = true;
                     }
-                    if (getMetaLightNE().getProductSupport().isSupported(20)||
-                        getMetaLightNE().getProductSupport().isSupported(84)||
-                        getMetaLightNE().getProductSupport().isSupported(69)) {
+                    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.FORMATER_PROPERTY_2_1)||
+                        getMetaLightNE().getProductSupport().isSupported(SupportItem.FORMATER_PROPERTY_3000)||
+                        getMetaLightNE().getProductSupport().isSupported(SupportItem.FORMATER_PROPERTY_50)) {
                         // The PST is applied regardless of whether the sys properties changed.
                         applyNewPST((PrimaryState)
                                     SYSresponse.getLines()[0].getPropertyValue(
@@ -611,7 +612,7 @@ public class SystemParams
                     if (NETresponse.getLines()[0].
                         applyProperties(SystemParams.this, netype_prop))
                         entityChanged = true;
-                    if (getMetaLightNE().getProductSupport().isSupported(79)) {
+                    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.SUPPORTED_FEATURES)) {
                         // featResp is non-null only when the same support 79 check passed before
                         // the commands were sent.
                         if (featResp.getLines()[0].applyProperties(
@@ -662,13 +663,13 @@ public class SystemParams
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
         // The order matters: support 20 wins over 19, 69 and 84. When none match, null is
         // returned.
-        if (productSupport.isSupported(20))
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
             ret = sys_prop210;
-        else if (productSupport.isSupported(19))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
             ret = sys_prop100e;
-        else if (productSupport.isSupported(69))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
             ret = sys_prop50;
-        else if (productSupport.isSupported(84))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
         	ret = sys_prop3000;
         return ret;
     }
@@ -677,13 +678,13 @@ public class SystemParams
         Map ret = null;
         ProductSupport productSupport = getMetaLightNE().getProductSupport();
         // Every product other than support 20 uses the 100e SID table.
-        if (productSupport.isSupported(20))
+        if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_2_1))
             ret = hdr_prop210;
-        else if (productSupport.isSupported(19))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
             ret = hdr_prop100e;
-        else if (productSupport.isSupported(69))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
             ret = hdr_prop100e;
-        else if (productSupport.isSupported(84))
+        else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
         	ret = hdr_prop100e;
         return ret;
     }

@@ -7,6 +7,7 @@ import com.selsaVo.mlenum.DS1LBO;
 import com.selsaVo.mlenum.DS1LineCode;
 import com.selsaVo.mlenum.DSFacilityAid;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -148,7 +149,7 @@ public class T1Channel extends AlarmedAgentEntity implements DSFacility, Perform
 	    super.refresh(refreshAlarms);
 	    // Alarms are always refreshed through super; performance monitoring only when product
 	    // support reports 21.
-	    if (getMetaLightNE().getProductSupport().isSupported(21))
+	    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PM))
 		{
 		    getPerformanceMonitoring().refresh();
 		}

@@ -15,6 +15,7 @@ import com.selsaVo.mlenum.DSFacilityAid;
 import com.selsaVo.mlenum.LpbkType;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public class T1Port extends AlarmedAgentEntity implements DSFacility, Performanc
     public void refresh(boolean refreshAlarms)
 	{
 	    super.refresh(refreshAlarms);
-	    if (getMetaLightNE().getProductSupport().isSupported(21))
+	    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PM))
 		{
 		    getPerformanceMonitoring().refresh();
 		}

@@ -18,6 +18,7 @@ import com.selsaVo.mlenum.DSFacilityAid;
 import com.selsaVo.mlenum.LpbkType;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -313,7 +314,7 @@ public class T3Port extends AlarmedAgentEntity implements DSFacility, Performanc
 	    super.refresh(refreshAlarms);
 	    // Alarms are always refreshed through super; performance monitoring only when product
 	    // support reports 21.
-	    if (getMetaLightNE().getProductSupport().isSupported(21))
+	    if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PM))
 		{
 		    getPerformanceMonitoring().refresh();
 		}

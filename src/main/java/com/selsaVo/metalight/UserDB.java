@@ -18,6 +18,7 @@ import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.tl1.AutonomousClient;
 import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
@@ -120,7 +121,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
          MetaLightCommand cmd;
          // If the NE supports feature 57, defaults are read with RTRV-DFLT-SECU; otherwise
          // RTRV-USER-SECU is used.
-         if(getMetaLightNE().isSupported(57)){
+         if(getMetaLightNE().isSupported(SupportItem.SECURITY)){
              cmd = new MetaLightCommand( CommandVerb.RTRV,
                                          CommandModifier.DFLT,
                                          CommandModifier.SECU );
@@ -320,7 +321,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
             }});
         } catch(Exception exc){ new ExcHandler().handle(exc); }
 
-        if(getMetaLightNE().isSupported(73)){
+        if(getMetaLightNE().isSupported(SupportItem.USER_CHANNEL)){
             MetaLightCommand cmd2 = new MetaLightCommand( CommandVerb.RTRV,
                                                         CommandModifier.STATUS );
             final TL1Response resp2 = getMetaLightNE().getInterface().executeCommand( cmd2.createTL1Command() );

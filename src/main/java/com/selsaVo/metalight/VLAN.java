@@ -16,6 +16,7 @@ import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Tokenizer;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -142,8 +143,8 @@ public class VLAN extends EnabledAgentEntity
 	protected MetaLightCommand getRefreshCommand()
 	{
 		MetaLightCommand cmd = null;
-		if (getMetaLightNE().isSupported(84)
-			|| getMetaLightNE().isSupported(69))
+		if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_3000)
+			|| getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_50))
 		{
 			cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.VLAN, CommandModifier.MA);
 			cmd.setProperty(EthBridgeProperty.COUNT, new Integer(1));
@@ -362,7 +363,7 @@ public class VLAN extends EnabledAgentEntity
 
 	public VLANType getType()
 	{
-		if (getMetaLightNE().isSupported(19))
+		if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_100))
 		{
 			return type;
 		}
@@ -471,7 +472,7 @@ public class VLAN extends EnabledAgentEntity
 
 		// On a CO node, a management VLAN whose transaction left port_set null has MGMT_PORT
 		// cleared in the outgoing command.
-		if (getMetaLightNE().isSupported(19) && this.type == VLANType.MGMT &&
+		if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_100) && this.type == VLANType.MGMT &&
 		    (getMetaLightNE().getSystemParams().getNodeConfig() == NodeConfig.CO) &&
 		     getTransactionFieldValue(getField("port_set")) == null)
 		{
@@ -483,14 +484,14 @@ public class VLAN extends EnabledAgentEntity
 	{
 		ProductSupport productSupport = getMetaLightNE().getProductSupport();
 
-		if (productSupport.isSupported(84))
+		if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_3000))
 			return (getType() == VLANType.MGMT ? mgmtprop3000 : prop3000);
 
 		else
-		if (productSupport.isSupported(69))
+		if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_50))
 			return (getType() == VLANType.MGMT ? mgmtprop3000 : prop3000);
 
-		else if (productSupport.isSupported(19))
+		else if (productSupport.isSupported(SupportItem.FORMATER_PROPERTY_100))
 		return (getType() == VLANType.MGMT ? mgmtprop100e : prop100e);
 
 		else
@@ -550,7 +551,7 @@ public class VLAN extends EnabledAgentEntity
 
 					// The CPE number is the code minus 6, so code 9 gives CPE 3. The ETHCPE form
 					// also carries a second index of 1.
-					if (getMetaLightNE().isSupported(149))
+					if (getMetaLightNE().isSupported(SupportItem.ETHCPE_AID))
 						ports += EthAid.ETHCPE(Integer.parseInt(t.getTokenAt(i)) - 6, 1);
 
 					else
@@ -581,7 +582,7 @@ public class VLAN extends EnabledAgentEntity
 	{
 		// When this feature is supported the agent reports the port list in its final form, so no
 		// decoding is done. Stacked ports are always decoded.
-		if (getMetaLightNE().isSupported(102))
+		if (getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 			return rawPorts;
 
 		else
@@ -590,7 +591,7 @@ public class VLAN extends EnabledAgentEntity
 
 	String getDecompUports()
 	{
-		if (getMetaLightNE().isSupported(102))
+		if (getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 			return rawUports;
 
 		else

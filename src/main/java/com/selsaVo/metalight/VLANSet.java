@@ -18,6 +18,7 @@ import com.selsaVo.pcgui.MessageDialog;
 import com.selsaVo.pcgui.ProcessWindow;
 import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.Tokenizer;
+import com.selsaVo.version.SupportItem;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -161,7 +162,7 @@ public class VLANSet extends AgentEntity implements AgentChangeListener {
      */
     public void refresh() {
         // Capability 19 selects the single RTRV refresh. Otherwise the set is read in chunks.
-        if (getMetaLightNE().isSupported(19)) {
+        if (getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_100)) {
             refreshPTP();
         }
         else {
@@ -418,7 +419,7 @@ public class VLANSet extends AgentEntity implements AgentChangeListener {
     */
    public int getMaxVLAN() {
        // Capability 72 selects the smaller limits. Otherwise the larger limits apply.
-       if (getMetaLightNE().getProductSupport().isSupported(72)) {
+       if (getMetaLightNE().getProductSupport().isSupported(SupportItem.ML50_CARD)) {
            return maxVLANsFor50;
        }
        else {
@@ -431,12 +432,12 @@ public class VLANSet extends AgentEntity implements AgentChangeListener {
     * @return Maximum range.
     */
    public int getMaxRange() {
-       if (getMetaLightNE().getProductSupport().isSupported(72)) {
+       if (getMetaLightNE().getProductSupport().isSupported(SupportItem.ML50_CARD)) {
            return maxRangeFor50;
        }
        else {
            // Capability 130 raises the allowed range from 100 to 500.
-           if ( getMetaLightNE().getProductSupport().isSupported(130) ) {
+           if ( getMetaLightNE().getProductSupport().isSupported(SupportItem.VLAN_500_RANGE) ) {
                return maxRangeFor1300FixRelease;
            }
            return maxRangeFor1300;
@@ -942,7 +943,7 @@ public class VLANSet extends AgentEntity implements AgentChangeListener {
                 entityChanged = true;
                 super.manageEvents();
             }
-        } else if (e.getEntity() instanceof Bridge && getMetaLightNE().isSupported(19)) {
+        } else if (e.getEntity() instanceof Bridge && getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_100)) {
             refresh();
         }
     }

@@ -8,6 +8,7 @@ import com.selsaVo.pcgui.model.PairModel;
 import com.selsaVo.tl1.TL1SerialInterface;
 import com.selsaVo.util.HTTPDownloader;
 import com.selsaVo.util.Persistency;
+import com.selsaVo.version.SupportItem;
 
 import java.io.File;
 import java.util.Locale;
@@ -120,7 +121,7 @@ public class CollectLogsDialog extends ModalDialog {
                     // The file is cleared once here so each run starts empty. Every download below
                     // writes to the same name.
                     HTTPDownloader.clearFile(logsFileName);
-                    if (model.getAttached().isSupported(102)) // new model operate logsForAttached and logForPeer
+                    if (model.getAttached().isSupported(SupportItem.RT_AS_PEER)) // new model operate logsForAttached and logForPeer
                     {
                         //01. Upload Attached Logs:
                         Log[] attlogs = model.getAttached().getLogSet().getAllLogs();

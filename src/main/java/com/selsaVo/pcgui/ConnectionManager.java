@@ -32,6 +32,7 @@ import com.selsaVo.tl1.TL1TCPInterface;
 import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.Persistency;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
@@ -1079,10 +1080,10 @@ public class ConnectionManager
             
             String attIp = null, peerIp = null;
             if (GlobalResources.getTopFrame().getPairModel().getAttached() != null &&
-                    GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(73))
+                    GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(SupportItem.USER_CHANNEL))
                 attIp = (String)a.getLine().getPropertyValue(SecurityProperty.REPT_IP);
             if (GlobalResources.getTopFrame().getPairModel().getPeer() != null &&
-                    GlobalResources.getTopFrame().getPairModel().getPeer().isSupported(73))
+                    GlobalResources.getTopFrame().getPairModel().getPeer().isSupported(SupportItem.USER_CHANNEL))
             {
                 peerIp = (String)a.getLine().getPropertyValue(SecurityProperty.REPT_IP);
                 int index;

@@ -21,6 +21,7 @@ import com.selsaVo.pcgui.wizard.WizardDialogContent;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.util.XMLGenerator;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -95,7 +96,7 @@ public class Controller implements ActionListener {
                             if (GlobalResources.getTopFrame().getPairModel() != null
                                     && GlobalResources.getTopFrame().getPairModel().getAttached() != null
                                     && GlobalResources.getTopFrame().getPairModel().getAttached().isConnected()
-                                    && GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(72)) {
+                                    && GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(SupportItem.ML50_CARD)) {
                                 new HighRatesDialog().setVisible(true);
                             }
                             break;

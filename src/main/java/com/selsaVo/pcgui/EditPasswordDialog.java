@@ -10,6 +10,7 @@ import com.selsaVo.pcgui.comp.MultiValueCheckBox;
 import com.selsaVo.pcgui.model.PairModel;
 import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.util.text.TL1StringDocument;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -110,7 +111,7 @@ public class EditPasswordDialog extends ModalDialog {
 
         // The limit is 20 characters when the attached element supports capability 57, otherwise
         // 8. It is applied to the local and peer fields alike.
-        if (model.getPair().getAttached().isSupported(57)) {
+        if (model.getPair().getAttached().isSupported(SupportItem.SECURITY)) {
             ((TL1StringDocument)pf_newPid.getDocument()).setMaxLength(20);
             ((TL1StringDocument)pf_oldPid.getDocument()).setMaxLength(20);
             ((TL1StringDocument)pf_pidConfirm.getDocument()).setMaxLength(20);

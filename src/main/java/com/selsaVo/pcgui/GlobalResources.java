@@ -3,6 +3,7 @@ package com.selsaVo.pcgui;
 import com.selsaVo.metalight.COMetaLightNE;
 import com.selsaVo.mlenum.StringEnumeration;
 import com.selsaVo.tl1.ConnectionLogger;
+import com.selsaVo.version.SupportItem;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -428,7 +429,7 @@ public class GlobalResources  {
 	      equals(networkPTPModelClass==null?(networkPTPModelClass=classForName("com.selsaVo.pcgui.model.config.NetworkPTPModel")):networkPTPModelClass) ) && 
 	     frame.getPairModel()!=null && 
 	     frame.getPairModel().getAttached() instanceof COMetaLightNE && 
-	     !frame.getPairModel().getAttached().isSupported(102) )
+	     !frame.getPairModel().getAttached().isSupported(SupportItem.RT_AS_PEER) )
       return true ;
   
     else 
@@ -490,7 +491,7 @@ public class GlobalResources  {
     
     if ( frame!=null && frame.getPairModel()!=null
 	 && frame.getPairModel().getAttached()!=null && 
-	 frame.getPairModel().getAttached().isSupported(102))
+	 frame.getPairModel().getAttached().isSupported(SupportItem.RT_AS_PEER))
       isPTP = true ;
     
     // Indices come from the lowercased text but are applied to the original, so matching ignores

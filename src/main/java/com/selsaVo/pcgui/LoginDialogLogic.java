@@ -27,6 +27,7 @@ import com.selsaVo.tl1.TimeoutDisconnectException;
 import com.selsaVo.tl1.TimeoutException;
 import com.selsaVo.tl1.TooManyUsersException;
 import com.selsaVo.util.DebugUtil;
+import com.selsaVo.version.SupportItem;
 
 import javax.swing.SwingUtilities;
 
@@ -556,7 +557,7 @@ public class LoginDialogLogic {
     private void logInPeer(String user, String pass) {
         // do not log in when feature 102 is supported and HSL 1 of the attached is down;
         // only keep the peer login info and notify the user
-        if(pair.getAttached().isSupported(102) && !((HSL)pair.getAttached().getEntity(HSLAid.HSL(1)) ).isUp()) {
+        if(pair.getAttached().isSupported(SupportItem.RT_AS_PEER) && !((HSL)pair.getAttached().getEntity(HSLAid.HSL(1)) ).isUp()) {
             // The peer is not contacted. peer_created is set so that dispose() keeps the attached
             // session, and peerAttemptFailed lets callers detect this case through
             // isPeerAttemptFailed(). The credentials are saved on the pair so they can be used

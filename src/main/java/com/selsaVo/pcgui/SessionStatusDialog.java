@@ -12,6 +12,7 @@ import com.selsaVo.pcgui.comp.DialogSubGroupPanel;
 import com.selsaVo.pcgui.model.PairModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.ConnectionStatusListener;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -79,7 +80,7 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
 
         getContentPane().add(localPanel,new GridBagConstraints(0,0,1,1,1.0,0.0  ,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,new Insets(5,10,0,5),0,0));
         // The peer panel is shown only if the attached NE supports feature 102
-        if (model != null && model.getAttached() != null && model.getAttached().isSupported(102))
+        if (model != null && model.getAttached() != null && model.getAttached().isSupported(SupportItem.RT_AS_PEER))
             getContentPane().add(peerPanel,  new GridBagConstraints(0,1,1,1,1.0,0.0  ,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,new Insets(5,10,0,5),0,0));
         getContentPane().add(b_ok,       new GridBagConstraints(0,2,1,1,1.0,0.0  ,GridBagConstraints.EAST,0,new Insets(10,0,5,7),0,0));
         // This empty label has a 400-pixel right inset, which holds column 0 at 400 pixels or
@@ -245,7 +246,7 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
             v_priv.setText(formatPrivilege());
             v_reqChange.setText(formatReqChange());
             v_allowedChange.setText(formatAllowedChange());
-            if (owner.model.getPair() != null && owner.model.getPair().getAttached() != null && owner.model.getPair().getAttached().isSupported(57)) {
+            if (owner.model.getPair() != null && owner.model.getPair().getAttached() != null && owner.model.getPair().getAttached().isSupported(SupportItem.SECURITY)) {
                 v_reqChange.setEnabled(true);
                 v_allowedChange.setEnabled(true);
             }
@@ -326,8 +327,8 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
                 else if ((isLocal && owner.model.getAttached() != null && owner.model.getAttached().getSession() != null && owner.model.getAttached().getSession().isExpires() != null  && !owner.model.getAttached().getSession().isExpires().booleanValue()) ||
                          (!isLocal && owner.model.getPeer() != null && owner.model.getPeer().getSession() != null && owner.model.getPeer().getSession().isExpires() != null  && !owner.model.getPeer().getSession().isExpires().booleanValue()))
                     return GlobalResources.getLocalString("SessionStatusDialog.UserNeverExpired");
-                else if (   (isLocal && owner.model.getAttached() != null && owner.model.getAttached().getSession() != null && !owner.model.getAttached().getProductSupport().isSupported(57)) ||
-                         (!isLocal && owner.model.getPeer() != null && owner.model.getPeer().getSession() != null && !owner.model.getPeer().getProductSupport().isSupported(57)))
+                else if (   (isLocal && owner.model.getAttached() != null && owner.model.getAttached().getSession() != null && !owner.model.getAttached().getProductSupport().isSupported(SupportItem.SECURITY)) ||
+                         (!isLocal && owner.model.getPeer() != null && owner.model.getPeer().getSession() != null && !owner.model.getPeer().getProductSupport().isSupported(SupportItem.SECURITY)))
                     return GlobalResources.getLocalString("SessionStatusDialog.UserNeverExpired");
             }
             return "";

@@ -11,6 +11,7 @@ import com.selsaVo.pcgui.comp.DynamicButton;
 import com.selsaVo.pcgui.comp.EntityTable;
 import com.selsaVo.pcgui.model.TechLogListModel;
 import com.selsaVo.util.DebugUtil;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -131,7 +132,7 @@ public class TechLogListDialog extends ModalDialog {
                 // With capability 102 the source node comes from the copy operation (peer or
                 // local); otherwise the log's own EQPT decides, and a CPE EQPT is shown by its
                 // name.
-                if (progress.getMetaLightNE().isSupported(102)) {
+                if (progress.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
                     if (progress.getCopyOperation() == CopyLogOperation.PEERSTBYTOHOST || 
                         progress.getCopyOperation() == CopyLogOperation.PEERTOHOST) {
                         sourceNode = GlobalResources.getLocalString("LogListView.PeerSourceNode");
@@ -149,8 +150,8 @@ public class TechLogListDialog extends ModalDialog {
                 String sourceSDU = GlobalResources.getLocalString("LogListView.SDU");
                 // With capability 102, the active or standby SDU is shown only when capability 29
                 // is also supported; otherwise the generic SDU label stays.
-                if (progress.getMetaLightNE().isSupported(102)) {
-                    if (!progress.getMetaLightNE().isSupported(29)) {
+                if (progress.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
+                    if (!progress.getMetaLightNE().isSupported(SupportItem.SDU_CARD_PROT)) {
                         sourceSDU = GlobalResources.getLocalString("LogListView.SDU");
                     } else if (progress.getCopyOperation() == CopyLogOperation.LOCALSTBYTOHOST ||
                                progress.getCopyOperation() == CopyLogOperation.PEERSTBYTOHOST) {

@@ -18,6 +18,7 @@ import com.selsaVo.tl1.ConnectionStatusListener;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.version.MLVersion;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -342,11 +343,11 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
                 // Checks run in order and the first supported product selects the file. The name
                 // has the form prefix + "_R" + major + "." + minor + "_Help.chm", e.g. major "4"
                 // and minor 2 give "_R4.2_Help.chm".
-                if (productSupport.isSupported(50)) {
+                if (productSupport.isSupported(SupportItem.HELP_50)) {
                     hlpfile = getMavDir() + helpPath + hlp50 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
-                } else if (productSupport.isSupported(135)) {
+                } else if (productSupport.isSupported(SupportItem.HELP_1300)) {
                     hlpfile = getMavDir() + helpPath + hlp1300 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
-                } else if (productSupport.isSupported(157)) {
+                } else if (productSupport.isSupported(SupportItem.HELP_130)) {
                     hlpfile = getMavDir() + helpPath + hlp130 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
                 }
             } else {
@@ -356,11 +357,11 @@ public class TopFrame extends JPanel implements ITopFrame, ConnectionStatusListe
                     int lastMLMinorVer = lastMLMinorVerInreger.intValue();
                     String lastMajorVersion = MLVersion.getNeMajorBuildString(lastMLVer);
                     ProductSupport productSupport = new ProductSupport(MLVersion.getNeModel(lastMLVer), MLVersion.getNeMajorBuild(lastMLVer), lastMLMinorVer, null, null);
-                    if (productSupport.isSupported(50)) {
+                    if (productSupport.isSupported(SupportItem.HELP_50)) {
                         hlpfile = getMavDir() + helpPath + hlp50 + "_R" + new Double(lastMajorVersion) + "." + lastMLMinorVer + hlpPostfix;
-                    } else if (productSupport.isSupported(135)) {
+                    } else if (productSupport.isSupported(SupportItem.HELP_1300)) {
                         hlpfile = getMavDir() + helpPath + hlp1300 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
-                    } else if (productSupport.isSupported(157)) {
+                    } else if (productSupport.isSupported(SupportItem.HELP_130)) {
                         hlpfile = getMavDir() + helpPath + hlp130 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
                     }
 

@@ -6,6 +6,7 @@ import com.selsaVo.pcgui.model.PairModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.ConnectionStatusListener;
 import com.selsaVo.util.Persistency;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
@@ -304,15 +305,15 @@ class TopFrameMenu extends JMenuBar implements ConnectionStatusListener{
 	}
 	// Puts incWiz back at index 1, just after initWiz, only if it is not already there, so
 	// repeated calls do not move it. The model is read only when att_ok is true.
-	if(att_ok && model.getAttached().isSupported(47) && toolsMenu.getItem(1)!=incWiz){
+	if(att_ok && model.getAttached().isSupported(SupportItem.INCREMENT_WIZARD) && toolsMenu.getItem(1)!=incWiz){
 	  toolsMenu.insert(incWiz,1);
-	}else if(!(att_ok && model.getAttached().isSupported(47))){
+	}else if(!(att_ok && model.getAttached().isSupported(SupportItem.INCREMENT_WIZARD))){
 	  toolsMenu.remove(incWiz);
 	}
 	if (sshEnabled){
 	  // Overrides the ALLWAYS state: disabled only while attached and feature 57 is unsupported;
 	  // enabled when not attached.
-	  if (att_ok && (!model.getAttached().isSupported(57))) {
+	  if (att_ok && (!model.getAttached().isSupported(SupportItem.SECURITY))) {
 	    this.createSSHClientKey.setEnabled(false);
 
 	  }
@@ -334,7 +335,7 @@ class TopFrameMenu extends JMenuBar implements ConnectionStatusListener{
 	}
 	// Feature 102 decides which set of items is shown: the peer login items and the regular setup
 	// wizards, or the CPE setup wizard.
-	if ( (model!=null) && (model.getAttached()!=null ) && (model.getAttached().isSupported(102)) )
+	if ( (model!=null) && (model.getAttached()!=null ) && (model.getAttached().isSupported(SupportItem.RT_AS_PEER)) )
 	{
 	    loginPeer.setVisible(true);
 	    logoutPeer.setVisible(true);
@@ -385,7 +386,7 @@ class TopFrameMenu extends JMenuBar implements ConnectionStatusListener{
 	 }
 	// Tech logs are shown only when the attached unit supports feature 119, whatever their enabled
 	// state.
-	if( (model!=null) && (model.getAttached()!=null ) && (model.getAttached().isSupported(119)) )
+	if( (model!=null) && (model.getAttached()!=null ) && (model.getAttached().isSupported(SupportItem.LOG_TECH_SUPPORT)) )
 	{
 	  techLogs.setVisible(true);
 	}

@@ -20,6 +20,7 @@ import com.selsaVo.tl1.TL1TCPInterface;
 import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.Persistency;
+import com.selsaVo.version.SupportItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
@@ -560,7 +561,7 @@ public class VersionNetworkElement implements IVersionNetworkElement, Connection
 	}
 
 	public boolean isSsh() {
-		return pairModel.getAttached().getProductSupport().isSupported(78);
+		return pairModel.getAttached().getProductSupport().isSupported(SupportItem.SSH);
 	}
 	static Class swReleaseModelClass;
 	

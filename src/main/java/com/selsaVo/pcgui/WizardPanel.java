@@ -15,6 +15,7 @@ import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.ConnectionStatusListener;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Persistency;
+import com.selsaVo.version.SupportItem;
 import com.netclue.xml.gui.XContainer;
 import com.netclue.xml.gui.event.DocEvent;
 import com.netclue.xml.gui.event.DocListener;
@@ -420,7 +421,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener {
 		// The CPE button shows only on the FinishCPE page of the wizard whose localized name is
 		// "CPE Initial Setup", and only when isSupported(102) and isSupported(72) are both false.
 		// The name comes from getCurrentWizardName, so the match depends on the localized string.
-		if(pairModel.getAttached().isSupported(102) || pairModel.getAttached().isSupported(72) ||
+		if(pairModel.getAttached().isSupported(SupportItem.RT_AS_PEER) || pairModel.getAttached().isSupported(SupportItem.ML50_CARD) ||
                 !getCurrentWizardName().equals("CPE Initial Setup"))
             b_cpe.setVisible(false);
 		else

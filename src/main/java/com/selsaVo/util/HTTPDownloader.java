@@ -8,6 +8,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.MessageDialog;
 import com.selsaVo.pcgui.ProcessWindow;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,15 +22,15 @@ import java.net.SocketException;
 public class HTTPDownloader {
 
     private ProductSupport ps = GlobalResources.getTopFrame().getPairModel().getAttached().getProductSupport();
-    private boolean isACLSupport = ps.isSupported(53);
+    private boolean isACLSupport = ps.isSupported(SupportItem.ACL);
 
 	public HTTPDownloader(){
 	}
 
 	public void run(CopyLogOperation operation, String host, Aid logAid, String user, String password, String target, NEModel model, boolean isCo, boolean appendToFile, boolean isInMLView){
 		if(isInMLView){
-			if (ps.isSupported(57) ){
-				if (ps.isSupported(102) ) {
+			if (ps.isSupported(SupportItem.SECURITY) ){
+				if (ps.isSupported(SupportItem.RT_AS_PEER) ) {
 					new SecuPTPDownloader(this, operation, host, logAid, user, password, target, model, isCo, appendToFile).start();
 				} else {
 					new SecuDownloader(this, operation, host, logAid, user, password, target, model, appendToFile).start();
@@ -38,8 +39,8 @@ public class HTTPDownloader {
 				new Downloader(this, operation, host, logAid, target, model, isCo, appendToFile).start();
 			}
 		} else {
-			if (ps.isSupported(57)){
-				if (ps.isSupported(102)){
+			if (ps.isSupported(SupportItem.SECURITY)){
+				if (ps.isSupported(SupportItem.RT_AS_PEER)){
 					new SecuPTPDownloader(this, operation, host, logAid, user, password, target, model, isCo, appendToFile).run();
 				} else {
 					new SecuDownloader(this, operation, host, logAid, user, password, target, model, appendToFile).run();
@@ -51,8 +52,8 @@ public class HTTPDownloader {
 	}
 
 	public void run(CopyLogOperation operation, String host, Aid logAid, String user, String password, String target, NEModel model, boolean isCo, boolean appendToFile){
-		if (ps.isSupported(57)) {
-            if (ps.isSupported(102) ) {
+		if (ps.isSupported(SupportItem.SECURITY)) {
+            if (ps.isSupported(SupportItem.RT_AS_PEER) ) {
                 new SecuPTPDownloader(this, operation, host, logAid, user, password, target, model, isCo, appendToFile).start();
             } else {
 				new SecuDownloader(this, operation, host, logAid, user, password, target, model, appendToFile).start();

@@ -15,6 +15,7 @@ import com.selsaVo.mlenum.EQPTAid;
 import com.selsaVo.mlenum.MLPAid;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.MessageDialog;
+import com.selsaVo.version.SupportItem;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -169,7 +170,7 @@ public class XMLGenerator
       }
       // Feature 102 selects the PTP layout with CO and RT; without it the PTMP layout with CPEs is
       // used.
-      if(pair.getAttached().isSupported(102))
+      if(pair.getAttached().isSupported(SupportItem.RT_AS_PEER))
       {
         executePTP(pair.getAttached(), pair.getPeer());
       }
@@ -411,8 +412,8 @@ public class XMLGenerator
       // Returns true only when no field that can be read and is non-positional holds a value other
       // than null or "".
       if(
-          !(!ne.isSupported(72) ||
-            ne.isSupported(72) && !aids[i].getPrefix().equals(AIDPrefix.SDU) ||
+          !(!ne.isSupported(SupportItem.ML50_CARD) ||
+            ne.isSupported(SupportItem.ML50_CARD) && !aids[i].getPrefix().equals(AIDPrefix.SDU) ||
             !aids[i].getPrefix().equals(AIDPrefix.MLU))
           )
       {

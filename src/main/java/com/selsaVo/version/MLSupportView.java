@@ -18,73 +18,73 @@ public class MLSupportView implements MLSupport
    * below.
    */
   public int getCraftDisableSupport() {
-    if (productSupport.isSupported(30))
+    if (productSupport.isSupported(SupportItem.CRAFT_ENABLE))
       return ALWAYS;
     else
       return NEVER;
   }
    public int getTL1VersionSupport(){
-      if (productSupport.isSupported(38))
+      if (productSupport.isSupported(SupportItem.TL1_VER))
         return ALWAYS;
       else
         return NEVER;
    }
    public int getExtCTRLSupport(){
-      if (productSupport.isSupported(10))
+      if (productSupport.isSupported(SupportItem.EXT_CTRL))
         return ALWAYS;
       else
         return NEVER;
    }
    public int getOfficeAlarmSupport(){
-      if (productSupport.isSupported(82))
+      if (productSupport.isSupported(SupportItem.OFFICE_ALARM))
         return ALWAYS;
       else
         return NEVER;
    }
    public int getDS3Support(){
-      if (productSupport.isSupported(3))
+      if (productSupport.isSupported(SupportItem.T3_PORTS))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getDS1Support(){
-      if (productSupport.isSupported(4))
+      if (productSupport.isSupported(SupportItem.T1_PORTS))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getMLUAutoProvSupport(){
-      if (productSupport.isSupported(39))
+      if (productSupport.isSupported(SupportItem.MLU_CARD_AUTO_PROV))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getMLUProtSupport(){
-      if (productSupport.isSupported(33))
+      if (productSupport.isSupported(SupportItem.MLU_CARD_PROT))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getSDUAutoUpgSupport(){
-      if (productSupport.isSupported(40))
+      if (productSupport.isSupported(SupportItem.SDU_CARD_AUTO_UPGRADE))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getCPEAutoUpgSupport(){
-     if (productSupport.isSupported(113))
+     if (productSupport.isSupported(SupportItem.CPE_AUTO_UPGRADE))
        return ALWAYS;
      else
        return NEVER;
   }
 
    public int getSDUProtSupport(){
-      if (productSupport.isSupported(29))
+      if (productSupport.isSupported(SupportItem.SDU_CARD_PROT))
         return ALWAYS;
       else
         return NEVER;
@@ -95,22 +95,22 @@ public class MLSupportView implements MLSupport
     * when neither is supported. Id 72 also drives getMl50CardSupport.
     */
    public int getSDURestartSupport(){
-     if ((productSupport.isSupported(26))&&
-         (!productSupport.isSupported(72)))
+     if ((productSupport.isSupported(SupportItem.SDU_CARD_SINGLE))&&
+         (!productSupport.isSupported(SupportItem.ML50_CARD)))
        return NEVER;
      else
         return ALWAYS;
    }
 
    public int getClockSrcSupport(){
-      if (productSupport.isSupported(8))
+      if (productSupport.isSupported(SupportItem.SYS_CLK))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getSshSupport(){
-      if (productSupport.isSupported(78))
+      if (productSupport.isSupported(SupportItem.SSH))
         return ALWAYS;
       else
         return NEVER;
@@ -120,14 +120,14 @@ public class MLSupportView implements MLSupport
     * This uses the same id 8 as getClockSrcSupport, so the two always agree.
     */
    public int getClkSWDateSupport(){
-      if (productSupport.isSupported(8))
+      if (productSupport.isSupported(SupportItem.SYS_CLK))
         return ALWAYS;
       else
         return NEVER;
    }
 
    public int getCTCSupport() {
-      if (productSupport.isSupported(37))
+      if (productSupport.isSupported(SupportItem.CTC))
         return ALWAYS;
       else
         return NEVER;
@@ -135,7 +135,7 @@ public class MLSupportView implements MLSupport
 
 
    public int getHSLInterleaverSupport() {
-      if (productSupport.isSupported(31))
+      if (productSupport.isSupported(SupportItem.INTELEAVER))
         return ALWAYS;
       else
         return NEVER;
@@ -143,7 +143,7 @@ public class MLSupportView implements MLSupport
 
    public int getSysPMSupport()
    {
-    if (productSupport.isSupported(137))
+    if (productSupport.isSupported(SupportItem.PM_TIME))
         return ALWAYS;
     else
         return NEVER;
@@ -154,8 +154,8 @@ public class MLSupportView implements MLSupport
     */
    public int getHSLPMSupport()
    {
-     if (productSupport.isSupported(76)||
-         productSupport.isSupported(21)){
+     if (productSupport.isSupported(SupportItem.HSL_PM)||
+         productSupport.isSupported(SupportItem.PM)){
        return ALWAYS;
      }
      else
@@ -167,8 +167,8 @@ public class MLSupportView implements MLSupport
      */
     public int getHSLPMStatsSupport()
     {
-      if (productSupport.isSupported(22)||
-          productSupport.isSupported(77)){
+      if (productSupport.isSupported(SupportItem.PM_STATS)||
+          productSupport.isSupported(SupportItem.HSL_PM_STATS)){
         return ALWAYS;
       }
       else
@@ -177,7 +177,7 @@ public class MLSupportView implements MLSupport
 
     public int getRtHSLPMStatsSupport()
     {
-      if (productSupport.isSupported(80))
+      if (productSupport.isSupported(SupportItem.RT_HSL_PM_STATS))
         return ALWAYS;
       else
         return NEVER;
@@ -185,7 +185,7 @@ public class MLSupportView implements MLSupport
 
     public int getMLPPMStatsSupport()
     {
-      if (productSupport.isSupported(22))
+      if (productSupport.isSupported(SupportItem.PM_STATS))
         return ALWAYS;
       else
         return NEVER;
@@ -196,14 +196,14 @@ public class MLSupportView implements MLSupport
      */
     public int getDS1PMSupport()
     {
-      if (productSupport.isSupported(21))
+      if (productSupport.isSupported(SupportItem.PM))
         return ALWAYS;
       else
         return NEVER;
     }
     public int getDS3PMSupport()
     {
-      if (productSupport.isSupported(21))
+      if (productSupport.isSupported(SupportItem.PM))
         return ALWAYS;
       else
         return NEVER;
@@ -214,7 +214,7 @@ public class MLSupportView implements MLSupport
      */
     public int getConnPrioSupport()
     {
-      if (productSupport.isSupported(41))
+      if (productSupport.isSupported(SupportItem.CONN_PRIORITY))
         return ALWAYS;
       else
         return NEVER;
@@ -222,21 +222,21 @@ public class MLSupportView implements MLSupport
 
     public int getEthernetSupport()
     {
-      if (productSupport.isSupported(1))
+      if (productSupport.isSupported(SupportItem.ETH_PORTS))
         return ALWAYS;
       else
         return NEVER;
     }
     public int getEth2Support()
     {
-      if (productSupport.isSupported(2))
+      if (productSupport.isSupported(SupportItem.ETH_PORTS_ETH2))
         return ALWAYS;
       else
         return NEVER;
     }
 
     public int getHSLFixedRateSupport(){
-      if (productSupport.isSupported(42))
+      if (productSupport.isSupported(SupportItem.MLP_FIX_RATE))
         return ALWAYS;
       else
         return NEVER;
@@ -244,7 +244,7 @@ public class MLSupportView implements MLSupport
     }
 
     public int getHSLForceRateSupport(){
-      if (productSupport.isSupported(43))
+      if (productSupport.isSupported(SupportItem.MLP_FORCE_RATE))
         return ALWAYS;
       else
         return NEVER;
@@ -256,21 +256,21 @@ public class MLSupportView implements MLSupport
      * Ping follows Ethernet (id 1) rather than an id of its own.
      */
     public int getPingSupport() {
-      if (productSupport.isSupported(1))
+      if (productSupport.isSupported(SupportItem.ETH_PORTS))
         return ALWAYS;
       else
         return NEVER;
     }
 
     public int getEnvAlarmSupport() {
-      if (productSupport.isSupported(11))
+      if (productSupport.isSupported(SupportItem.ENV_CTRL))
         return ALWAYS;
       else
         return NEVER;
     }
 
     public int getSWBackupSupport() {
-      if (productSupport.isSupported(44))
+      if (productSupport.isSupported(SupportItem.SW_DOWNLOAD_BACKUP))
         return ALWAYS;
       else
         return NEVER;
@@ -280,7 +280,7 @@ public class MLSupportView implements MLSupport
      * isSupported is checked first, so a feature reported both ways gets ALWAYS, not FUTURE.
      */
     public int getSysAlarmSupport() {
-      if (productSupport.isSupported(23))
+      if (productSupport.isSupported(SupportItem.COM))
         return ALWAYS;
       else if (productSupport.isFutureSupported(23))
         return FUTURE;
@@ -289,7 +289,7 @@ public class MLSupportView implements MLSupport
     }
 
     public int getDialUpModemSupport() {
-      if (productSupport.isSupported(45))
+      if (productSupport.isSupported(SupportItem.DIALUP_MODEM))
         return ALWAYS;
       else
         return NEVER;
@@ -299,7 +299,7 @@ public class MLSupportView implements MLSupport
     * is ALWAYS.
     */
    public int getHSLEwlSupport(){
-     if (!productSupport.isSupported(140))
+     if (!productSupport.isSupported(SupportItem.ANNEX_E_ANFP))
       return ALWAYS;
      else
       return NEVER;
@@ -322,7 +322,7 @@ public class MLSupportView implements MLSupport
                return ALWAYS;
       }
   public int getExCTMLPsSupport(){
-     if (productSupport.isSupported(110))
+     if (productSupport.isSupported(SupportItem.EXCT_MLP))
       return ALWAYS;
      else
       return NEVER;
@@ -334,7 +334,7 @@ public class MLSupportView implements MLSupport
 
   public int getSecuritySupport()
   {
-    if (productSupport.isSupported(57))
+    if (productSupport.isSupported(SupportItem.SECURITY))
       return ALWAYS;
     else
       return NEVER;
@@ -342,7 +342,7 @@ public class MLSupportView implements MLSupport
 
   public int getSnmpWriteSupport()
   {
-    if (productSupport.isSupported(59))
+    if (productSupport.isSupported(SupportItem.SNMP_WRITE))
       return ALWAYS;
     else
       return NEVER;
@@ -350,7 +350,7 @@ public class MLSupportView implements MLSupport
 
   public int getSnmpSupport()
   {
-    if (productSupport.isSupported(12))
+    if (productSupport.isSupported(SupportItem.SNMP))
       return ALWAYS;
     else
       return NEVER;
@@ -358,7 +358,7 @@ public class MLSupportView implements MLSupport
 
   public int getVlanModeUrestSupport()
   {
-    if (productSupport.isSupported(58))
+    if (productSupport.isSupported(SupportItem.VLAN_MODE_UREST))
       return ALWAYS;
     else
       return NEVER;
@@ -366,7 +366,7 @@ public class MLSupportView implements MLSupport
 
   public int getVlanModeDtagSupport()
   {
-    if (productSupport.isSupported(64))
+    if (productSupport.isSupported(SupportItem.VLAN_MODE_DTAG))
       return ALWAYS;
     else
       return NEVER;
@@ -374,7 +374,7 @@ public class MLSupportView implements MLSupport
 
   public int getE1Support()
   {
-    if (productSupport.isSupported(60))
+    if (productSupport.isSupported(SupportItem.E1_PORTS))
       return ALWAYS;
     else
       return NEVER;
@@ -382,7 +382,7 @@ public class MLSupportView implements MLSupport
 
   public int getE1PMSupport()
   {
-    if (productSupport.isSupported(21))
+    if (productSupport.isSupported(SupportItem.PM))
       return ALWAYS;
     else
       return NEVER;
@@ -390,7 +390,7 @@ public class MLSupportView implements MLSupport
 
   public int getConnPrioritySupport()
   {
-    if (productSupport.isSupported(41))
+    if (productSupport.isSupported(SupportItem.CONN_PRIORITY))
       return ALWAYS;
     else
       return NEVER;
@@ -398,7 +398,7 @@ public class MLSupportView implements MLSupport
 
   public int getStaticFwdDbSupport()
   {
-    if (productSupport.isSupported(65))
+    if (productSupport.isSupported(SupportItem.STATIC_FWD_DB))
       return ALWAYS;
     else
       return NEVER;
@@ -406,7 +406,7 @@ public class MLSupportView implements MLSupport
 
   public int getWredSupport()
   {
-    if (productSupport.isSupported(66))
+    if (productSupport.isSupported(SupportItem.ETH_BRIDGE_WRED))
       return ALWAYS;
     else
       return NEVER;
@@ -414,7 +414,7 @@ public class MLSupportView implements MLSupport
 
   public int getBridgeRtConfigSupport()
   {
-    if(productSupport.isSupported(67))
+    if(productSupport.isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG))
       return ALWAYS;
     else
       return NEVER;
@@ -426,7 +426,7 @@ public class MLSupportView implements MLSupport
    */
   public int getEthLearnSupport()
   {
-    if(productSupport.isSupported(68))
+    if(productSupport.isSupported(SupportItem.ETH_PORT_LEARN))
       return ALWAYS;
     if (productSupport.isFutureSupported(68))
       return FUTURE;
@@ -436,7 +436,7 @@ public class MLSupportView implements MLSupport
 
   public int getVidTrafficEditSupport()
   {
-    if(productSupport.isSupported(71))
+    if(productSupport.isSupported(SupportItem.VID_TRAFFIC_EDIT))
       return ALWAYS;
     else
       return NEVER;
@@ -444,7 +444,7 @@ public class MLSupportView implements MLSupport
 
   public int getMl50CardSupport()
   {
-    if (productSupport.isSupported(72))
+    if (productSupport.isSupported(SupportItem.ML50_CARD))
       return ALWAYS;
     else
       return NEVER;
@@ -452,7 +452,7 @@ public class MLSupportView implements MLSupport
 
   public int getUserChannelSupport()
   {
-    if (productSupport.isSupported(73))
+    if (productSupport.isSupported(SupportItem.USER_CHANNEL))
       return ALWAYS;
     else
       return NEVER;
@@ -460,7 +460,7 @@ public class MLSupportView implements MLSupport
 
   public int getHslLineProtSupport()
   {
-    if (productSupport.isSupported(75))
+    if (productSupport.isSupported(SupportItem.HSL_LINE_PROT))
       return ALWAYS;
     else
       return NEVER;
@@ -468,7 +468,7 @@ public class MLSupportView implements MLSupport
 
   public int getMlpPMSupport()
   {
-    if (productSupport.isSupported(86))
+    if (productSupport.isSupported(SupportItem.MLP_PM))
       return ALWAYS;
     else
       return NEVER;
@@ -476,7 +476,7 @@ public class MLSupportView implements MLSupport
 
   public int getNdoeTypeConfigSupport()
   {
-    if (productSupport.isSupported(87))
+    if (productSupport.isSupported(SupportItem.NODE_TYPE))
       return ALWAYS;
     else
       return NEVER;
@@ -484,7 +484,7 @@ public class MLSupportView implements MLSupport
 
   public int getMgmtParamsInBridgeSupport()
   {
-    if (productSupport.isSupported(81))
+    if (productSupport.isSupported(SupportItem.MGMT_PARAMS_IN_BRIDGE))
       return ALWAYS;
     else
       return NEVER;
@@ -492,7 +492,7 @@ public class MLSupportView implements MLSupport
 
   public int getLogSourceSupport()
   {
-    if (productSupport.isSupported(90))
+    if (productSupport.isSupported(SupportItem.LOG_SOURCE))
       return ALWAYS;
     else
       return NEVER;
@@ -500,7 +500,7 @@ public class MLSupportView implements MLSupport
 
   public int getMl130Support()
   {
-    if (productSupport.isSupported(91))
+    if (productSupport.isSupported(SupportItem.ML130_CARD))
       return ALWAYS;
     else
       return NEVER;
@@ -508,7 +508,7 @@ public class MLSupportView implements MLSupport
 
   public int getGbeSupport()
   {
-    if (productSupport.isSupported(92))
+    if (productSupport.isSupported(SupportItem.ETH_GBE_PORTS))
       return ALWAYS;
     else
       return NEVER;
@@ -516,21 +516,21 @@ public class MLSupportView implements MLSupport
 
   public int getMgmtVidInBridgeSupport()
   {
-    if (productSupport.isSupported(96))
+    if (productSupport.isSupported(SupportItem.MGMT_VID_IN_BRIDGE))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getScheduleInBridgeSupport()
   {
-    if (productSupport.isSupported(95))
+    if (productSupport.isSupported(SupportItem.SCHEDULE_IN_BRIDGE))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getAlarmCutOffSupport()
   {
-    if (productSupport.isSupported(99))
+    if (productSupport.isSupported(SupportItem.ALARM_CUT_OFF))
       return ALWAYS;
     else
       return NEVER;
@@ -538,7 +538,7 @@ public class MLSupportView implements MLSupport
 
   public int getVlanCpeStackingPortSupport()
   {
-    if (productSupport.isSupported(101))
+    if (productSupport.isSupported(SupportItem.VLAN_CPE_STACKING_PORT))
       return ALWAYS;
     else
       return NEVER;
@@ -546,7 +546,7 @@ public class MLSupportView implements MLSupport
 
   public int getAddDeleteVlanSupport()
   {
-    if (productSupport.isSupported(83))
+    if (productSupport.isSupported(SupportItem.ADD_DEL_VLAN))
       return ALWAYS;
     else
       return NEVER;
@@ -555,49 +555,49 @@ public class MLSupportView implements MLSupport
 
   public int getRtAsPeerSupport()
   {
-    if (productSupport.isSupported(102))
+    if (productSupport.isSupported(SupportItem.RT_AS_PEER))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getSealCurrentInHslSupport()
   {
-    if (productSupport.isSupported(32))
+    if (productSupport.isSupported(SupportItem.SEAL_CURRENT_IN_HSL))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getHslSingleSupport()
   {
-    if (productSupport.isSupported(105))
+    if (productSupport.isSupported(SupportItem.HSL_SINGLE))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getHslLineReqSupport()
   {
-    if (productSupport.isSupported(106))
+    if (productSupport.isSupported(SupportItem.HSL_LINE_REQ))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getVlanDeleteAllSupport()
   {
-    if (productSupport.isSupported(107))
+    if (productSupport.isSupported(SupportItem.VLAN_DELETE_ALL))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getSNMPPortSupport()
   {
-    if (productSupport.isSupported(109))
+    if (productSupport.isSupported(SupportItem.SNMP_PORT))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getMLPSumRateSupport()
   {
-    if (productSupport.isSupported(111))
+    if (productSupport.isSupported(SupportItem.MLP_SUM_RATE))
       return ALWAYS;
     else
       return NEVER;
@@ -605,56 +605,56 @@ public class MLSupportView implements MLSupport
 
   public int getRate80Supprt()
   {
-    if (productSupport.isSupported(85))
+    if (productSupport.isSupported(SupportItem.HSL_FOR_3000))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getDeleteSetupSupport()
   {
-    if (productSupport.isSupported(115))
+    if (productSupport.isSupported(SupportItem.SETUP_DELETE_SUPPORT))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getT1Support()
   {
-    if (productSupport.isSupported(120))
+    if (productSupport.isSupported(SupportItem.T1_PORTS_CONFIG))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getSNMPTrapDisableSupport()
   {
-    if (productSupport.isSupported(117))
+    if (productSupport.isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getSNTPSupport()
   {
-    if (productSupport.isSupported(124))
+    if (productSupport.isSupported(SupportItem.SNTP))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getTimeZoneSupport()
   {
-    if (productSupport.isSupported(125))
+    if (productSupport.isSupported(SupportItem.TIMEZONE))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getDaylightSavingSupport()
   {
-    if (productSupport.isSupported(126))
+    if (productSupport.isSupported(SupportItem.DAYLIGHT_SAVING))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getMl150Support()
   {
-    if (productSupport.isSupported(127))
+    if (productSupport.isSupported(SupportItem.ML150_CARD))
       return ALWAYS;
     else
       return NEVER;
@@ -662,7 +662,7 @@ public class MLSupportView implements MLSupport
 
   public int getDuplicateMacSupport()
   {
-    if (productSupport.isSupported(128))
+    if (productSupport.isSupported(SupportItem.DUPLICATE_MAC_ADDR))
       return ALWAYS;
     else
       return NEVER;
@@ -670,7 +670,7 @@ public class MLSupportView implements MLSupport
 
   public int getFwdDbSnapshutSupport()
   {
-    if (productSupport.isSupported(129))
+    if (productSupport.isSupported(SupportItem.FWD_DB_SNAPSHUT))
       return ALWAYS;
     else
       return NEVER;
@@ -678,7 +678,7 @@ public class MLSupportView implements MLSupport
 
   public int getFwdDbWithVlanTypeSupport()
   {
-    if (productSupport.isSupported(131))
+    if (productSupport.isSupported(SupportItem.FWD_DB_WITH_VLAN_TYPE))
       return ALWAYS;
     else
       return NEVER;
@@ -686,7 +686,7 @@ public class MLSupportView implements MLSupport
 
   public int getCpeProxyMgmtSupport()
   {
-    if (productSupport.isSupported(132))
+    if (productSupport.isSupported(SupportItem.CPE_PROXY_MGMT))
       return ALWAYS;
     else
       return NEVER;
@@ -697,14 +697,14 @@ public class MLSupportView implements MLSupport
    */
   public int getCraftHighRateSupport()
   {
-    if (productSupport.isSupported(132))
+    if (productSupport.isSupported(SupportItem.CPE_PROXY_MGMT))
       return ALWAYS;
     else
       return NEVER;
   }
   public int getBridgeTracerSupport()
   {
-    if (productSupport.isSupported(134))
+    if (productSupport.isSupported(SupportItem.BRIDGE_TRACER))
       return ALWAYS;
     else
       return NEVER;
@@ -712,14 +712,14 @@ public class MLSupportView implements MLSupport
 
   public int getCHSAlarmSupport()
   {
-    if (productSupport.isSupported(136))
+    if (productSupport.isSupported(SupportItem.CHS_ALARM))
       return ALWAYS;
     else
       return NEVER;
   }
 
   public int getMaintenanceWarnningSupport(){
-      if (productSupport.isSupported(56))
+      if (productSupport.isSupported(SupportItem.MAINT_WARNING))
         return ALWAYS;
       else
         return NEVER;
@@ -729,7 +729,7 @@ public class MLSupportView implements MLSupport
    * This is the complement of getHSLEwlSupport on id 140.
    */
   public int getAnnexEAndANFPSupport(){
-      if (productSupport.isSupported(140))
+      if (productSupport.isSupported(SupportItem.ANNEX_E_ANFP))
         return ALWAYS;
       else{
         return NEVER;
@@ -737,48 +737,48 @@ public class MLSupportView implements MLSupport
     }
 
   public int getForceInitHSLSupport(){
-        if (productSupport.isSupported(141))
+        if (productSupport.isSupported(SupportItem.FORCE_INIT_HSL))
           return ALWAYS;
         else
           return NEVER;
     }
 
   public int getDipSwitchSupport(){
-        if (productSupport.isSupported(142))
+        if (productSupport.isSupported(SupportItem.DIPSWITCH))
           return ALWAYS;
         else
           return NEVER;
     }
 
   public int getPresetSupport(){
-        if (productSupport.isSupported(143))
+        if (productSupport.isSupported(SupportItem.PRESET))
           return ALWAYS;
         else
           return NEVER;
     }
 
   public int getEthCpeSupport(){
-        if(productSupport.isSupported(149))
+        if(productSupport.isSupported(SupportItem.ETHCPE_AID))
           return ALWAYS;
         else
           return NEVER;
     }
   public int getL2_3_Support(){
-    if(productSupport.isSupported(147))
+    if(productSupport.isSupported(SupportItem.L2PRIO))
       return ALWAYS;
     else
       return NEVER;
   }
 
   public int getFwdDbWithVlanSupport(){
-     if(productSupport.isSupported(153))
+     if(productSupport.isSupported(SupportItem.FWD_DB_WITH_VLAN))
        return ALWAYS;
      else
        return NEVER;
   }
 
   public int getConfigurePMThresholdSupport(){
-    if(productSupport.isSupported(161))
+    if(productSupport.isSupported(SupportItem.TCA))
           return ALWAYS;
         else
           return NEVER;
@@ -786,7 +786,7 @@ public class MLSupportView implements MLSupport
   }
 
   public int getE1MLPSupport(){
-    if(productSupport.isSupported(162))
+    if(productSupport.isSupported(SupportItem.E1_MLP))
          return ALWAYS;
        else
          return NEVER;

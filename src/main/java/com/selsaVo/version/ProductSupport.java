@@ -123,12 +123,12 @@ public class ProductSupport {
 		// Separate table from isThisFeatureSupported. Item numbers not listed here report false.
 		switch(item){
 
-			case 23:
+			case SupportItem.COM:
 				return true;
 
 			// Mirrors item 68 of the current table but adds no new model. Only 50 and 1300 at the
 			// listed releases are excluded.
-			case 68:
+			case SupportItem.ETH_PORT_LEARN:
 				if((isModel50() && isMajorVersion2_00()) || 
 					  (isModel1300() && isMajorVersion3_00AndUp()) || 
 					  (isModel50() && isMajorVersion3_00AndUp()))
@@ -148,54 +148,54 @@ public class ProductSupport {
 		// Item numbers with no case, such as 34, 36, 47 and 121, fall through to default and
 		// report unsupported.
 		switch(item){
-			case 1:
+			case SupportItem.ETH_PORTS:
 				if((isModel100() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 2:
+			case SupportItem.ETH_PORTS_ETH2:
 				if((isModel100l() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()))
 					return false;
 				return true;
 
-			case 3:
+			case SupportItem.T3_PORTS:
 				if((isModel1500() && isMajorVersion2_1()) || isModel150())
 					return true;
 				return false;
 
-			case 4:
+			case SupportItem.T1_PORTS:
 				if((isModel1500() && isMajorVersion2_1()) || isModel150())
 					return true;
 				return false;
 
-			case 5:
+			case SupportItem.T1_CHANNELS:
 				if((isModel1500() && isMajorVersion2_1()) || isModel150())
 					return true;
 				return false;
 
-			case 6:
+			case SupportItem.VLANS:
 				if((isModel100() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 7:
+			case SupportItem.EXT_CLK:
 				if((isModel1500() && isMajorVersion2_1()) || isModel150())
 					return true;
 				return false;
 
-			case 8:
+			case SupportItem.SYS_CLK:
 				if((isModel1500() && isMajorVersion2_1()) || 
 				  (isModel100e1() && isMajorVersion4_0()) ||
 				  (isModel150()) )
 					return true;
 				return false;
 
-			case 9:
+			case SupportItem.SETUP_BACKUP:
 				if((isModel100() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 10: 
+			case SupportItem.EXT_CTRL: 
 				if((isModel1500() && isMajorVersion2_1()) || 
 				  (isModel100e1() && isMajorVersion4_0()) ||
 				  (isModel1300() && isMajorVersion3_00AndUp()) || 
@@ -203,7 +203,7 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 11:
+			case SupportItem.ENV_CTRL:
 				if((isModel1500() && isMajorVersion2_1()) || (isModel100() && isMajorVersion2_0()) || 
 				(isModel100() && isMajorVersion4_0()) || 
 				(isModel1300() && isMajorVersion3_00AndUp()) || 
@@ -213,197 +213,197 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 12:
+			case SupportItem.SNMP:
 				if((isModel100() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 13: 
+			case SupportItem.MLU_CARD_SINGLE: 
 				if( isModel100() || isModel130() || isModel50() || isModel150() ){
 					return true; 
 				}
 				return false;
 
-			case 14: 
+			case SupportItem.SCM_CARD: 
 			  if( isModel1500() ){
 					return true; 
 				}
 				return false;
 
-			case 15:
+			case SupportItem.RLM_CARD:
 				// Excluding 130 from the 1300 family leaves ML3000 and ML1300.
 				if(isModel1500() || (isModel1300() && !isModel130()))
 					return true;
 				return false;
 
-			case 16:
+			case SupportItem.HSL_FOR_2_1:
 				if(isModel1500() && isMajorVersion2_1())
 					return true;
 				return false;
 
-			case 17:
+			case SupportItem.SW_DOWNLOAD_SIMPLE:
 				if(isModel100() && isMajorVersion2_0() || isModel50() && isMajorVersion2_00())
 					return true;
 				return false;
 
-			case 18:
+			case SupportItem.SW_DOWNLOAD_WITH_REV:
 				if((isModel100() && isMajorVersion2_0()) || isModel50() && isMajorVersion2_00())
 					return true;
 				return false;
 
-			case 19:
+			case SupportItem.FORMATER_PROPERTY_100:
 				if((isModel100() && isMajorVersion2_0()))
 					return true;
 				return false;
 
-			case 20:
+			case SupportItem.FORMATER_PROPERTY_2_1:
 				// Holds for any model whose major version is exactly 2.1.
 				if(isMajorVersion2_1())
 					return true;
 				return false;
 
-			case 21:
+			case SupportItem.PM:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel150())
 					return true;
 				return false;
 
-			case 22:
+			case SupportItem.PM_STATS:
 				if((isModel100() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 23:
+			case SupportItem.COM:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel1300() && isMajorVersion3_00AndUp() || isModel50() && isMajorVersion3_00AndUp() || (isModel150()))
 					return true;
 				return false;
 
-			case 24:
+			case SupportItem.ETH_BRIDGE:
 				if((isModel100() && isMajorVersion2_0()) || isModel50() && isMajorVersion2_00() || isModel1300() && isMajorVersion3_00AndUp() || isModel50() && isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 25:
+			case SupportItem.FWD_DB:
 				if((isModel100() && isMajorVersion2_0()) || isModel50() && isMajorVersion2_00() || isModel1300() && isMajorVersion3_00AndUp() || isModel50() && isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 26:
+			case SupportItem.SDU_CARD_SINGLE:
 				if( isModel100() || isModel130() || isModel1300() || isModel50() || isModel150() )
 					return true;
 				return false;
 
-			case 27:
+			case SupportItem.HSL_FOR_100:
 				if((isModel100() && isMajorVersion2_0()))
 					return true;
 				return false;
 
-			case 28:
+			case SupportItem.FCM_CARD:
 				if( isModel1500() || isModel100() || isModel1300() || isModel150() )
 					return true;
 				return false;
 
-			case 29:
+			case SupportItem.SDU_CARD_PROT:
 				if(isModel1500() && isMajorVersion2_1())
 					return true;
 				return false;
 
-			case 30:
+			case SupportItem.CRAFT_ENABLE:
 				// Model100 without 100E1 leaves 100L and 100E.
 				if((isModel100() && !isModel100e1()) || isModel50() || isModel1300())
 					return true;
 				return false;
 
-			case 31:
+			case SupportItem.INTELEAVER:
 				if((isModel1500() && isMajorVersion2_1()) || isModel150())
 					return true;
 				return false;
 
-			case 32:
+			case SupportItem.SEAL_CURRENT_IN_HSL:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel150())
 					return true;
 				return false;
 
-			case 33:
+			case SupportItem.MLU_CARD_PROT:
 				if(isModel1500() && isMajorVersion2_1())
 					return true;
 				return false;
 
-			case 35:
+			case SupportItem.MLU_CARD_WITH_4_MLPS:
 				if(isModel100l() && isMajorVersion2_0())
 					return true;
 				return false;
 
-			case 37:
+			case SupportItem.CTC:
 				return true;
 
-			case 38:
+			case SupportItem.TL1_VER:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || 
 				 	 (isModel1300() || isModel50()) && isMajorVersion3_00AndUp() || (isModel150()))
 					return true;
 				return false;
 
-			case 39:
+			case SupportItem.MLU_CARD_AUTO_PROV:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100() && isMajorVersion2_0() || isModel100e1() && isMajorVersion4_0() || isModel1300() && isMajorVersion3_00AndUp() || (isModel150()))
 					return true;
 				return false;
 
-			case 40:
+			case SupportItem.SDU_CARD_AUTO_UPGRADE:
 				if(isModel1500() && isMajorVersion2_1())
 					return true;
 				return false;
 
-			case 41:
+			case SupportItem.CONN_PRIORITY:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() ||(isModel150()))
 					return true;
 				return false;
 
-			case 42:
+			case SupportItem.MLP_FIX_RATE:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() ||(isModel150()))
 					return true;
 				return false;	
 
-			case 43:
+			case SupportItem.MLP_FORCE_RATE:
 				if(isModel100() && isMajorVersion2_0() || isModel50() && isMajorVersion2_00())
 					return true;
 				return false;
 
-			case 44:
+			case SupportItem.SW_DOWNLOAD_BACKUP:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel1300() && isMajorVersion3_00AndUp() || isModel50() && isMajorVersion3_00AndUp() || (isModel150()))
 					return true;
 				return false;
 
-			case 45:
+			case SupportItem.DIALUP_MODEM:
 				if((isModel100() && isMajorVersion2_0()) || isModel1500() && isMajorVersion2_1() || isModel100e1() && isMajorVersion4_0() || isModel1300() && isMajorVersion3_00AndUp() || (isModel150()))
 					return true;
 				return false;
 
-			case 46:
+			case SupportItem.FORBIDDEN_CHARS:
 				if((isModel100() && isMajorVersion2_0()) || (isModel50() && isMajorVersion2_00()))
 					return true;
 				return false;
 
-			case 48:
+			case SupportItem.HELP_100:
 				if((isModel100() && isMajorVersion2_0()))
 					return true;
 				return false;
 
-			case 49:
+			case SupportItem.HELP_2_1:
 				if((isModel1500() && isMajorVersion2_1()) || (isModel150()))
 					return true;
 				return false;
 
-			case 50:
+			case SupportItem.HELP_50:
 				if((isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 51:
+			case SupportItem.PFM_CARD:
 				return true;
 
-			case 52:
+			case SupportItem.MLU_CARD_CTC:
 				return false;
 
-			case 53:
+			case SupportItem.ACL:
 				if((isModel100()&& isMajorVersion2_0()&& isSecurityMinorVersion()) 
 						|| (isModel50() && isMajorVersion2_00())
 						|| (isModel1300() && isMajorVersion3_00AndUp())
@@ -411,26 +411,26 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 54:
+			case SupportItem.DISABLE_MGMT_CO:
 				if((isModel100()&& isMajorVersion2_0()&& isSecurityMinorVersion()) 
 						|| (isModel50() && isMajorVersion2_00())
 						|| (isModel1300() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 55:
+			case SupportItem.CRAFT_ENABLE_ALWAYS:
 				// Items 55 and 56 follow item 57 through the public entry point, so any change to
 				// item 57's rule changes them too.
-				if(isSupported(57))
+				if(isSupported(SupportItem.SECURITY))
 					return true;
 				return false;
 
-			case 56:
-				if(isSupported(57))
+			case SupportItem.MAINT_WARNING:
+				if(isSupported(SupportItem.SECURITY))
 					return true;
 				return false;
 
-			case 57:
+			case SupportItem.SECURITY:
 				if((isModel100()&& isMajorVersion2_0()&& isSecurityMinorVersion()) 
 						|| (isModel50() && isMajorVersion2_00())
 						|| (isModel1300() && isMajorVersion3_00AndUp())
@@ -438,89 +438,89 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 58:
+			case SupportItem.VLAN_MODE_UREST:
 				if((isModel100() && isMajorVersion2_0() && !isBVersion() && !isFixRelease3_0ti()))
 					return true;
 				return false;
 
-			case 59:
+			case SupportItem.SNMP_WRITE:
 				if((isModel100() && isMajorVersion2_0() && !isBVersion()) || (isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 60:
+			case SupportItem.E1_PORTS:
 				if((isModel100e1() && isMajorVersion4_0()))
 					return true;
 				return false;	
 
-			case 61:  
+			case SupportItem.HSL_FOR_100E1:  
 				if((isModel100e1() && isMajorVersion4_0()))
 					return true;
 				return false;	
 
-			case 62:
+			case SupportItem.HELP_100ET:
 				if((isModel100e1() && isMajorVersion4_0()))
 					return true;
 				return false;	
 
-			case 63:
+			case SupportItem.VLAN_MODE_USER:
 				// The TL1-dependent part only applies to 1300/50 at exactly 3.01 with a TL1
 				// version present. Everything else not listed is supported.
 				if((isModel50() && isMajorVersion2_00()) || ((isModel1300() || isModel50()) && isMajorVersion3_00() && isFixRelease3_0ti()))
 					return false;
 				return true;
 
-			case 64:
+			case SupportItem.VLAN_MODE_DTAG:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 65:
+			case SupportItem.STATIC_FWD_DB:
 				if((isModel100() && isMajorVersion2_0()))
 					return true;
 				return false; 
 
-			case 66:
+			case SupportItem.ETH_BRIDGE_WRED:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;
 
-			case 67:
+			case SupportItem.ETH_BRIDGE_RT_CONFIG:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;
 
-			case 68:
+			case SupportItem.ETH_PORT_LEARN:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;
 
-			case 69:
+			case SupportItem.FORMATER_PROPERTY_50:
 				if((isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 70:
+			case SupportItem.HSL_FOR_50:
 				if((isModel50() && isMajorVersion2_00()))
 					return true;
 				return false;
 
-			case 71:
+			case SupportItem.VID_TRAFFIC_EDIT:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 72:
+			case SupportItem.ML50_CARD:
 				if((isModel50() && isMajorVersion2_00()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 73:
+			case SupportItem.USER_CHANNEL:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 74:
+			case SupportItem.VLAN_MODE_HUB:
 				// isFixRelease3_0ti is false without a TL1 version, so major 3.01 qualifies here
 				// only when no TL1 version was supplied.
 				if((isModel1300() && isMajorVersion3_00() && !isFixRelease3_0ti()) || (isModel1300() && isMajorVersion4_0()) || 
@@ -528,22 +528,22 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 75:
+			case SupportItem.HSL_LINE_PROT:
 				if( isModel1500() || isModel100() || isModel150() )
 					return true;
 				return false;
 
-			case 76:
+			case SupportItem.HSL_PM:
 				if((isModel50() && isMajorVersion2_00()) || (isModel50() && isMajorVersion3_00AndUp()) || (isModel1300() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;
 
-			case 77:
+			case SupportItem.HSL_PM_STATS:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel150())
 					return false;
 				return true;
 
-			case 78:
+			case SupportItem.SSH:
 				// For the 1300 and 50 families the NE's features string must also contain SSH.
 				// Model100 relies on the minor version alone.
 				if(
@@ -555,109 +555,109 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 79:
+			case SupportItem.SUPPORTED_FEATURES:
 				if((isModel50() && isMajorVersion2_00()) || (isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 80:
+			case SupportItem.RT_HSL_PM_STATS:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel150())
 					return false;
 				return true;
 
-			case 81:
+			case SupportItem.MGMT_PARAMS_IN_BRIDGE:
 				if((isModel50() && isMajorVersion2_00()))
 					return true;
 				return false;
 
-			case 82:
+			case SupportItem.OFFICE_ALARM:
 				if((isModel50() && isMajorVersion2_00()))
 					return false;
 				return true;
 
-			case 83:
+			case SupportItem.ADD_DEL_VLAN:
 				if((isModel50() && isMajorVersion2_00()))
 					return false;
 				return true;
 
-			case 84:
+			case SupportItem.FORMATER_PROPERTY_3000:
 				if((isModel1300() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 85: 
+			case SupportItem.HSL_FOR_3000: 
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 86: 
+			case SupportItem.MLP_PM: 
 				// isFixRelease_CHT lets 100E1 at 4.0 with TL1 4.01 or higher in, alongside the
 				// 1300/50 releases.
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()) || isFixRelease_CHT())
 					return true;
 				return false;
 
-			case 87:
+			case SupportItem.NODE_TYPE:
 				if((isModel1300() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;
 
 			// The lib directory is checked on every call, with no caching. Its path comes from the
 			// working directory captured in the constructor.
-			case 88:
+			case SupportItem.SSH_PACKAGE:
 				// SSH client package present in the lib directory
 				if(new File(sshPackagePath, "mindTerm.jar").exists())
 					return true;
 				return false;
 
-			 case 89: 
+			 case SupportItem.FLOW_CONTROL_OFF: 
 				 if((isModel50() && isMajorVersion2_00()) || (isModel50() && isMajorVersion3_00AndUp()) || (isModel130() && isMajorVersion3_00AndUp()) || (isModel1300() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 90: 
+			case SupportItem.LOG_SOURCE: 
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;	
 
-			case 91: 
+			case SupportItem.ML130_CARD: 
 				if((isModel130() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 92:
+			case SupportItem.ETH_GBE_PORTS:
 				// Depends on the SDU card type as well as the release. Only 3.0 and 3.01 count
 				// here, and 4.0 is item 152.
 				if( isSDUSupportGigaEth() && isMajorVersion3_00())
 					return true;
 				return false;
 
-			case 93:
+			case SupportItem.SFP_CARD:
 				if( isSDUSupportGigaEth())
 					return true;
 				return false;
 
-			case 94:
+			case SupportItem.ETH_PORTS_50_EFM:
 				if((isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 95:
+			case SupportItem.SCHEDULE_IN_BRIDGE:
 				if((isModel50() && isMajorVersion3_00AndUp()) || (isModel100() && isMajorVersion2_00()))
 					return true;
 				return false;
 
-			case 96:
+			case SupportItem.MGMT_VID_IN_BRIDGE:
 				if((isModel50() && isMajorVersion3_00AndUp()) || (isModel1300() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 97:
+			case SupportItem.DISABLE_DIALUP_CO:
 				if( (isModel100()&& isMajorVersion2_0()&& isSecurityMinorVersion()) || (isModel1300() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 98:
+			case SupportItem.DISABLE_DIALUP_RT:
 				// Because the B and security thresholds are both 60, one of the two holds for
 				// every minor version. This is true for any Model100 at 2.0 while the constants
 				// stay equal.
@@ -665,50 +665,50 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 99:
+			case SupportItem.ALARM_CUT_OFF:
 				if((isModel50() && isMajorVersion3_00AndUp()))
 					return false;
 				return true;
 
-			case 100:
+			case SupportItem.COLAN_FLOW_CONTROL_OFF:
 				if((isModel50() ||isModel1300()) && isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 101:
+			case SupportItem.VLAN_CPE_STACKING_PORT:
 				return true;
 
-			case 102:
+			case SupportItem.RT_AS_PEER:
 				if(!isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 103:
+			case SupportItem.IP_LINK_ID:
 				if(isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 104:
+			case SupportItem.LOG_AID_WITH_EQPT:
 				if(isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 105:
+			case SupportItem.HSL_SINGLE:
 				if(!isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 106:
+			case SupportItem.HSL_LINE_REQ:
 				if(!isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 107:
+			case SupportItem.VLAN_DELETE_ALL:
 				if(isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 108:
+			case SupportItem.PM_LOC_FEND:
 				// 100E1 is rejected before the version test, so it never gets this item even at
 				// 3.0 and up.
 				if((isModel100e1()))
@@ -717,182 +717,182 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 109:
+			case SupportItem.SNMP_PORT:
 				if(isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 110:
+			case SupportItem.EXCT_MLP:
 				if(!isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 111:
+			case SupportItem.MLP_SUM_RATE:
 				if(isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 112:	
+			case SupportItem.SW_DOWNLOAD_FORCE:	
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || (isModel150()))
 					return true;
 				return false;
 
-			case 113: 
+			case SupportItem.CPE_AUTO_UPGRADE: 
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 114: 
+			case SupportItem.MLP_CONFIG_DISALBLE_SUPPORT: 
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 115:
+			case SupportItem.SETUP_DELETE_SUPPORT:
 				// Release 3.0 needs TL1 3.02 or higher. Release 4.0 qualifies on its major version
 				// alone.
 				if((isModel1300() || isModel50()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 116:
+			case SupportItem.LOG_ORDER_SUPPORT:
 				if((isModel1300() || isModel50()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 117:
+			case SupportItem.SNMP_TRAP_DISALBLE_SUPPORT:
 				if((isModel1300() || isModel50()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 118:
+			case SupportItem.HSL_FOR_150:
 				if(isModel150())
 					return true;
 				return false;
 
-			case 119: 
+			case SupportItem.LOG_TECH_SUPPORT: 
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()))
 					return true;
 				return false;
 
-			case 120:	
+			case SupportItem.T1_PORTS_CONFIG:	
 				if((isModel1500() && isMajorVersion2_1()) || isModel150())
 					return true;
 				return false;	
 
-			case 122:
+			case SupportItem.EXT_CLOCK_A_ONLY:
 				if(isModel150())
 					return true;
 				return false;
 
-			case 123: 
+			case SupportItem.INSTALL_LOG_SUPPORT: 
 				// The last term depends on a 1500/150 release 2.1 with a TL1 version of 2.04 or
 				// higher.
 				if((isModel1300() && isMajorVersion3_00AndUp()) || (isModel50() && isMajorVersion3_00AndUp()) || isModel150() || is1500_150CombineGARelease())
 					return true;
 				return false;
 
-			case 124:
+			case SupportItem.SNTP:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 125:
+			case SupportItem.TIMEZONE:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 126:
+			case SupportItem.DAYLIGHT_SAVING:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 127:
+			case SupportItem.ML150_CARD:
 				if(isModel150())
 					return true;
 				return false;
 
-			case 128:
+			case SupportItem.DUPLICATE_MAC_ADDR:
 				if(isModel1300() && isMajorVersion3_00() && isFixRelease3_0())
 					return true;
 				return false;
 
-			case 129:
+			case SupportItem.FWD_DB_SNAPSHUT:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 130:
+			case SupportItem.VLAN_500_RANGE:
 				if(isModel1300() && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 131:
+			case SupportItem.FWD_DB_WITH_VLAN_TYPE:
 				if(isModel50() && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 132:
+			case SupportItem.CPE_PROXY_MGMT:
 				if((isModel1300() || isModel50()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 133:
+			case SupportItem.CRAFT_HIGH_RATE:
 				if((isModel1300() || isModel50()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 134:
+			case SupportItem.BRIDGE_TRACER:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 135:
+			case SupportItem.HELP_1300:
 				if(isModel1300Only() && isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 136:
+			case SupportItem.CHS_ALARM:
 				if(isModel1300())
 					return true;
 				return false;
 
-			case 137:
+			case SupportItem.PM_TIME:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100e1() && isMajorVersion4_0() || isModel150() || isModel1300() || isModel50())
 					return true;
 				return false;
 
-			case 138:
+			case SupportItem.MAC_PER_CPE:
 				if((isModel1300() || isModel50()) && ((isMajorVersion3_00() && isFixRelease3_0()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 139:
+			case SupportItem.SNR_1_5:
 				// Same shape as items 115 to 138, but release 3.0 needs TL1 3.03 or higher.
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 140:
+			case SupportItem.ANNEX_E_ANFP:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 141:
+			case SupportItem.FORCE_INIT_HSL:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 142:
+			case SupportItem.DIPSWITCH:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 143:
+			case SupportItem.PRESET:
 				if((isModel50() && isMajorVersion3_00() && isFixRelease3_0b()) || (isModel50() && isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 144:
+			case SupportItem.ENV_ALARM_CPE:
 				// As with item 11, a 3.01 NE with a TL1 version is excluded. Release 3.0 needs TL1
 				// 3.03 or higher.
 				if(((isModel50() || isModel1300()) && isMajorVersion3_00() && isFixRelease3_0b() && !isFixRelease3_0ti()) || 
@@ -900,33 +900,33 @@ public class ProductSupport {
 					return true;
 				return false;
 
-			case 145:
+			case SupportItem.ENV_ALARM_CO:
 				if((isModel1500() && isMajorVersion2_1()) || isModel100() && isMajorVersion2_0() || isModel100() && isMajorVersion4_0() || isModel1300() && isMajorVersion3_00AndUp() || (isModel150()))
 					return true;
 				return false;
 
-			case 146:
+			case SupportItem.RECT_ENV_ALARM:
 				if(((isModel50() || isModel1300()) && isMajorVersion3_00() && isFixRelease3_0b()) || 
 				   ((isModel50() || isModel1300()) && isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 147:
+			case SupportItem.L2PRIO:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 148:
+			case SupportItem.L3PRIO:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 149:
+			case SupportItem.ETHCPE_AID:
 				if((isModel50() || isModel1300()) && isMajorVersion3_00() && isFixRelease3_0ti())
 					return true;
 				return false;
 
-			case 150:
+			case SupportItem.VLAN_MODE_TRANSP:
 				// Supported everywhere except 1300/50 at 3.01 with a known TL1 version, and except
 				// the 1300 family at 4.0.
 				if(!(isModel1300() || isModel50()) || !isMajorVersion3_00() || !isFixRelease3_0ti()){
@@ -936,73 +936,73 @@ public class ProductSupport {
 				}
 				return false;
 
-			case 151:
+			case SupportItem.SDU_IN_L3PRIO:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b() && !isFixRelease3_0ti()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 152:
+			case SupportItem.ETH_GIGA_PORTS:
 				if(isSDUSupportGigaEth() && isMajorVersion4_0())
 					return true;
 				return false;
 
-			case 153:
+			case SupportItem.FWD_DB_WITH_VLAN:
 				if(isModel1300() && isMajorVersion4_0())
 					return true;
 				return false;
 
-			case 154:
+			case SupportItem.USER_100:
 				if((isModel50() || isModel1300()) && isMajorVersion4_0())
 					return true;
 				return false;
 
-			case 155:
+			case SupportItem.BW_MONITOR:
 				return true;
 
-			case 156:
+			case SupportItem.SDU_CARD_320:
 				if(isSDU320())
 					return true;
 				return false;
 
-			case 157:
+			case SupportItem.HELP_130:
 				if(isModel130nly() && isMajorVersion3_00AndUp())
 					return true;
 				return false;
 
-			case 158:
+			case SupportItem.SMODE_EU6:
 				if((isModel50() || isModel1300()) && ((isMajorVersion3_00() && isFixRelease3_0b()) || isMajorVersion4_0()))
 					return true;
 				return false;
 
-			case 159:
+			case SupportItem.FUTURE_SMODES:
 				return true;
 
-			case 160:
+			case SupportItem.CO_TERMINAL_LOOPBACK:
 				 if((isModel100e1() && isFixRelease_CHT()))
 					return true;
 				return false;
 
-			case 161:  
+			case SupportItem.TCA:  
 				 if( (isFixRelease_CHT()))
 					return true;
 				return false;	
 
-			case 162:
+			case SupportItem.E1_MLP:
 				 if((isModel100e1() && isFixRelease_CHT()))
 					return true;
 				return false;
 
-			case 163: 
+			case SupportItem.E1_PM: 
 				 if((isModel100e1() && isFixRelease_CHT()))
 					return true;
 				return false;
 
-			case 164:
+			case SupportItem.ML50_PM_THRESHOLD:
 				if( isModel50() && isFixRelease_CHT())
 					return true;
 				return false;
 
-			case 165: 
+			case SupportItem.AUTOMATIC_UPGRADE: 
 				// Requires a Model50 at 3.0 or 3.01 and one of the minor versions accepted by
 				// isAutoUpgradeAllowed.
 				if((isMajorVersion3_00() && isModel50() && isAutoUpgradeAllowed()))

@@ -9,6 +9,7 @@ import com.selsaVo.metalight.TL1Worker;
 import com.selsaVo.pcgui.ExcHandler;
 import com.selsaVo.pcgui.WizardPanel;
 import com.selsaVo.pcgui.comp.ActionLabel;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Window;
 import java.io.File;
@@ -144,7 +145,7 @@ public class ToolsJobsTest {
 	@Test
 	public void incrementalWizardIsOfferedOnlyWithItsFeature() throws Exception {
 		login("ne-100e.tl1");
-		assertFalse(frame().getPairModel().getAttached().isSupported(47));
+		assertFalse(frame().getPairModel().getAttached().isSupported(SupportItem.INCREMENT_WIZARD));
 		assertEquals(null, menuItem("showwizard:Incremental"));
 		assertTrue(menuItem("showwizard:Init") != null);
 	}

@@ -7,6 +7,7 @@ import com.selsaVo.mlenum.HSLSecondaryState;
 import com.selsaVo.mlenum.StringEnumeration;
 import com.selsaVo.mlenum.SysSST;
 import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Set;
 
@@ -94,7 +95,7 @@ public class HSLStatus extends StringEnumeration
 			// The CPE's own SST is consulted only when an attached element exists and
 			// isSupported(102) is false.
 			if(	GlobalResources.getTopFrame().getPairModel().getAttached() != null &&
-				!GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(102))
+				!GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(SupportItem.RT_AS_PEER))
 			{
 				// The first AID index selects the CPE.
 				Set cpe_sstset = (GlobalResources.getTopFrame().getPairModel().getAttached().getCPE(hsl.getAID().getIndexes()[0])).getSSTSet();
@@ -121,7 +122,7 @@ public class HSLStatus extends StringEnumeration
 		{
 			// When isSupported(102) holds, the shortfall is measured against getLinesRequired();
 			// otherwise against getLines().
-			if (GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(102))
+			if (GlobalResources.getTopFrame().getPairModel().getAttached().isSupported(SupportItem.RT_AS_PEER))
 			{
 				if(hsl_sstset.contains(HSLSecondaryState.CALIBPEND))
 				{

@@ -3,6 +3,7 @@ package com.selsaVo.metalight.logic;
 import com.selsaVo.metalight.CopyRevProgress;
 import com.selsaVo.mlenum.StringEnumeration;
 import com.selsaVo.mlenum.UpgState;
+import com.selsaVo.version.SupportItem;
 
 /**
  * String-valued enumeration of software load, invoke and commit states. Each constant is a single
@@ -46,7 +47,7 @@ public class SWStatus
   public static SWStatus getSWStatus(CopyRevProgress copyRev) {
     SWStatus ret = null;
     // feature 17: the NE reports copy-revision progress directly
-    if (copyRev.getMetaLightNE().getProductSupport().isSupported(17)) {
+    if (copyRev.getMetaLightNE().getProductSupport().isSupported(SupportItem.SW_DOWNLOAD_SIMPLE)) {
       // Failure is tested first, so a copy that reports both failed and in progress maps to
       // LOAD_FAILED.
       if (copyRev.isFailed()) {

@@ -5,6 +5,7 @@ import com.selsaVo.metalight.AlarmedAgentEntity;
 import com.selsaVo.metalight.ConfigurableAgentEntity;
 import com.selsaVo.mlenum.EQPTAid;
 import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Insets;
 
@@ -72,7 +73,7 @@ public class AlarmProvisioningButton extends DynamicButton {
                 if ((entities[0] != null) && 
                     (((ConfigurableAgentEntity)entities[0]).getAID() == EQPTAid.BPL()) &&
                     !((ConfigurableAgentEntity)entities[0]).getMetaLightNE().
-                    getProductSupport().isSupported(136)) {
+                    getProductSupport().isSupported(SupportItem.CHS_ALARM)) {
                     // This runs after the loop, so it overrides any error the loop set.
                     setActionCommand("showerror:"+
                                 "AlarmProvisioningButton.ErrorMsg.BPL");                    

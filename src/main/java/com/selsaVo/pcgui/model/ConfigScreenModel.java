@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.model.config.NetworkPTPModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.ConnectionStatusListener;
 import com.selsaVo.util.ListenerList;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -443,12 +444,12 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
 			ne.registerExtraRefreshEntity(aid);
 		} else if (type == ConfigViewTypeSpecifier.MLPLIST) {
 			// When the NE lacks feature key 72, the equipment is also registered.
-			if (!ne.isSupported(72)) {
+			if (!ne.isSupported(SupportItem.ML50_CARD)) {
 				ne.registerExtraRefreshEntities(AIDType.EQPT);
 			}
 			ne.registerExtraRefreshEntities(AIDType.MLP);
 		} else if (type == ConfigViewTypeSpecifier.MLPVIEW) {
-			if (!ne.isSupported(72)) {
+			if (!ne.isSupported(SupportItem.ML50_CARD)) {
 				// Assumes the aid of an MLPVIEW model is an MLPAid.
 				ne.registerExtraRefreshEntity(EQPTAid.MLU(((MLPAid)aid).getMLUSlot()));
 			}

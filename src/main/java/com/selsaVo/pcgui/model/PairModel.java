@@ -22,6 +22,7 @@ import com.selsaVo.tl1.TL1NetworkInterface;
 import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.ListenerList;
+import com.selsaVo.version.SupportItem;
 
 import javax.swing.SwingUtilities;
 
@@ -356,7 +357,7 @@ public class PairModel
             ne.getSession().addAgentChangeListener(this);
             // When isSupported(102) holds, only HSL 1 is watched, taken from the CO or RT
             // subclass; otherwise HSLs 1 through getHSLCount() are watched.
-            if (ne.isSupported(102)) {
+            if (ne.isSupported(SupportItem.RT_AS_PEER)) {
                 ConfigurableAgentEntity hsl =
                     (ne instanceof COMetaLightNE) ? ((COMetaLightNE)ne).getHSL(1) : ((RTMetaLightNE)ne).getHSL(1);
                 hsl.addAgentChangeListener(this);
@@ -383,7 +384,7 @@ public class PairModel
         // Mirrors installNE step for step, so every listener added there is removed here.
         ne.getSystemParams().removeAgentChangeListener(this);
         ne.getSession().removeAgentChangeListener(this);
-        if (ne.isSupported(102)) {
+        if (ne.isSupported(SupportItem.RT_AS_PEER)) {
             ConfigurableAgentEntity hsl =
                 (ne instanceof COMetaLightNE) ? ((COMetaLightNE)ne).getHSL(1) : ((RTMetaLightNE)ne).getHSL(1);
             hsl.removeAgentChangeListener(this);

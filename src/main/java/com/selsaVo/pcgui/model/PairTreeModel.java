@@ -82,6 +82,7 @@ import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.ConnectionStatusListener;
 import com.selsaVo.tl1.TL1NEInterface;
 import com.selsaVo.util.Persistency;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Enumeration;
 
@@ -228,7 +229,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
         // The root type depends on the first NE's features: feature 72 or 102 selects a
         // NetworkPTPModel root; otherwise a NetworkModel root is used. The rest of this method and
         // destroyTree branch on that type.
-        if (ne.isSupported(72) || ne.isSupported(102)) {
+        if (ne.isSupported(SupportItem.ML50_CARD) || ne.isSupported(SupportItem.RT_AS_PEER)) {
             setRoot(new NetworkPTPModel());
             root=(NetworkPTPModel)getRoot();
         }else{
@@ -286,7 +287,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
         // With feature 102, initNEForPtp uses its own local lists and leaves the list fields
         // untouched, so only the two system nodes go under the root. The CO node is always placed
         // first, whichever side is attached.
-        if (att_model.getMetaLightNE().isSupported(102)) {   
+        if (att_model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {   
             if(att_model.getNodeConfig() == NodeConfig.CO){
                 root.add(att_model);
                 root.add(peer_model);
@@ -297,12 +298,12 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
         } else if (isLogicalOrder) {
             root.add(att_model);
 
-            if (ne.isSupported(72)) {
+            if (ne.isSupported(SupportItem.ML50_CARD)) {
                 root.add(cpeModel);
             } else {
                 root.add(cpe_list);
             }
-            if (ne.isSupported(24)) {
+            if (ne.isSupported(SupportItem.ETH_BRIDGE)) {
                 root.add(bridgeModel);
             }                        
             root.add(mgmtModel);                       
@@ -312,12 +313,12 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
         } else {
             root.add(att_model);
 
-            if (ne.isSupported(72)) {
+            if (ne.isSupported(SupportItem.ML50_CARD)) {
                 root.add(cpeModel);
             } else {
                 root.add(cpe_list);
             }
-            if (ne.isSupported(24)) {
+            if (ne.isSupported(SupportItem.ETH_BRIDGE)) {
                 root.add(bridgeModel);
             }            
             root.add(security_list);
@@ -415,7 +416,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
      */
     private void initNE(MetaLightNE ne, SystemModel sys) {
 
-        if (ne.isSupported(102)) {
+        if (ne.isSupported(SupportItem.RT_AS_PEER)) {
             initNEForPtp(ne, sys);
         } else {
             initNEForPtmp(ne, sys);
@@ -454,12 +455,12 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
         if (isLogicalOrder) {
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 addToTree(sys, eqpt_list);
                 for (int sdu = 1; sdu <= ne.getSDUCount(); sdu++) {
                     SDUModel sduModel = new SDUModel(ne.getSDU(sdu));
                     addToTree(eqpt_list, sduModel);
-                    if (ne.isSupported(93)) {
+                    if (ne.isSupported(SupportItem.SFP_CARD)) {
                         for (int port = 1; port <= ne.getSFPCount(); port++) {
                             addToTree(sduModel, new CardModel(ne.getSFP(sdu, port)));
                         }
@@ -471,27 +472,27 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             }
 
             // Feature 13 limits the NE to a single MLU index, whatever getMLUsCount reports.
-            mlu_count = !ne.isSupported(13) ? ne.getMLUsCount() : 1;
+            mlu_count = !ne.isSupported(SupportItem.MLU_CARD_SINGLE) ? ne.getMLUsCount() : 1;
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 for (int i = 1; i <= mlu_count; i++) {
                     addToTree(eqpt_list, new CardModel(ne.getMLU(i)));
                 }
 
-                if (ne.isSupported(14)) {
+                if (ne.isSupported(SupportItem.SCM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getSCM()));
                 }
 
                 addToTree(eqpt_list, new CardModel(ne.getFCM()));
                 addToTree(eqpt_list, new CardModel(ne.getPFM()));
-                if (ne.isSupported(15)) {
+                if (ne.isSupported(SupportItem.RLM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getRLM()));
                 }
                 addToTree(eqpt_list, new CardModel(ne.getBPL()));
             }
 
             EthernetPortListModel ports = new EthernetPortListModel(ne);
-            if (ne.isSupported(1)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS)) {
                 addToTree(sys, ports);
                 for (int i = 1; i <= ne.getEthPortCount(); i++) {
                     addToTree(ports, new EthernetPortModel(ne.getEthernetPort(i)));
@@ -499,13 +500,13 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
             }
             // GBE ports go into ports whether or not feature 1 put that list into the tree.
-            if (ne.isSupported(92)) {
+            if (ne.isSupported(SupportItem.ETH_GBE_PORTS)) {
                 for (int i = 1; i <= ne.getGBEPortCount(); i++) {
                     addToTree(ports, new EthernetPortModel(ne.getGBEPort(i)));
                 }
             }
 
-            if (ne.isSupported(1)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS)) {
                 addToTree(ports, new EthernetPortModel(ne.getCOLanPort()));
             }
 
@@ -521,11 +522,11 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 }
             }
 
-            if (ne.isSupported(10)) {
+            if (ne.isSupported(SupportItem.EXT_CTRL)) {
                 addToTree(sys, new ExternalControlsModel(ne));
             }
 
-            if (ne.isSupported(145)) {
+            if (ne.isSupported(SupportItem.ENV_ALARM_CO)) {
                 // The environmental alarms constructor gets true and 0 for the system-level node,
                 // false and -1 for the CPE-list node, and false and the CPE index for each CPE.
                 addToTree(sys, new EnvironmentalAlarmsModel(ne, true, 0));
@@ -533,7 +534,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
             if (ne.getCPECount() > 1) {
                 addToTree(cpe_list, new EthCpePortListModel(ne));
-                if (ne.isSupported(144)) {
+                if (ne.isSupported(SupportItem.ENV_ALARM_CPE)) {
                     addToTree(cpe_list, new EnvironmentalAlarmsModel(ne, false, -1));
                 }
                 // The array is sized one over the CPE count so it can be indexed from 1. For
@@ -544,7 +545,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                     addToTree(cpe[i], new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(i)));
                     addToTree(cpe[i], new ConnectionsModel((COMetaLightNE) ne, i));
 
-                    if (ne.isSupported(149)) {
+                    if (ne.isSupported(SupportItem.ETHCPE_AID)) {
                         if (ne.getEthPortPerCpeCount() > 1) {
                             EthCpePortListModel cpePorts = new EthCpePortListModel(ne, i);
                             addToTree(cpe[i], cpePorts);
@@ -558,7 +559,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                         addToTree(cpe[i], new EthernetPortModel(ne.getCPEPort(i)));
                     }
 
-                    if (ne.isSupported(144)) {
+                    if (ne.isSupported(SupportItem.ENV_ALARM_CPE)) {
                         addToTree(cpe[i], new EnvironmentalAlarmsModel(ne, false, i));
                     }
 
@@ -575,7 +576,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             } else {
                 addToTree(cpeModel, new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(1)));
                 addToTree(cpeModel, new ConnectionsModel((COMetaLightNE) ne, 1));
-                if (ne.isSupported(149)) {
+                if (ne.isSupported(SupportItem.ETHCPE_AID)) {
                     EthCpePortListModel cpePorts = new EthCpePortListModel(ne, 1);
                     addToTree(cpeModel, cpePorts);
                     for (int j = 1; j <= ne.getEthPortPerCpeCount(); j++) {
@@ -585,47 +586,47 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                     addToTree(cpeModel, new EthernetPortModel(ne.getCPEPort(1)));
                 }
 
-                if (ne.isSupported(144)) {
+                if (ne.isSupported(SupportItem.ENV_ALARM_CPE)) {
                     addToTree(cpeModel, new EnvironmentalAlarmsModel(ne, false, 1));
                 }
             }
 
-            if (ne.isSupported(24)) {
+            if (ne.isSupported(SupportItem.ETH_BRIDGE)) {
                 addToTree(bridgeModel, new STPPortListModel(ne));
-                if (ne.isSupported(6)) {
+                if (ne.isSupported(SupportItem.VLANS)) {
                     addToTree(bridgeModel, new VLANModel(ne));
                 }
 
-                if (ne.isSupported(147)) {
+                if (ne.isSupported(SupportItem.L2PRIO)) {
                     addToTree(bridgeModel, new L2PrioModel(ne));
                 }
-                if (ne.isSupported(148)) {
+                if (ne.isSupported(SupportItem.L3PRIO)) {
                     addToTree(bridgeModel, new L3PrioModel(ne));
                 }
 
-                if (ne.isSupported(134)) {
+                if (ne.isSupported(SupportItem.BRIDGE_TRACER)) {
                     addToTree(bridgeModel, new BridgeTracerModel(ne));
                 }
 
-                if (ne.isSupported(155)) {
+                if (ne.isSupported(SupportItem.BW_MONITOR)) {
                     addToTree(bridgeModel, new BWMonitorModel(ne));
                 }
 
             }
 
             addToTree(security_list, new UserListModel(ne));
-            if (ne.isSupported(53)) {
+            if (ne.isSupported(SupportItem.ACL)) {
                 addToTree(security_list, new ACLModel(ne));
             }
-            if (ne.isSupported(78)) {
+            if (ne.isSupported(SupportItem.SSH)) {
                 addToTree(security_list, new SSHServerModel(ne));
             }
 
-            if (ne.isSupported(12)) {
+            if (ne.isSupported(SupportItem.SNMP)) {
                 addToTree(security_list, new SNMPModel(ne));
             }
 
-            if (ne.isSupported(124)) {
+            if (ne.isSupported(SupportItem.SNTP)) {
                 addToTree(admin_list, new SNTPModel(ne));
             }
             addAlaramsModelNode(admin_list, ne);
@@ -633,18 +634,18 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             addToTree(admin_list, log_list);
 
             addToTree(admin_list, new SWReleaseModel(ne.getCopyRevProgress()));
-            if (ne.isSupported(9)) {
+            if (ne.isSupported(SupportItem.SETUP_BACKUP)) {
                 addToTree(admin_list, new SetupBackupModel(ne.getSetupBackup()));
             }
 
         } else {
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 addToTree(sys, eqpt_list);
                 for (int sdu = 1; sdu <= ne.getSDUCount(); sdu++) {
                     SDUModel sduModel = new SDUModel(ne.getSDU(sdu));
                     addToTree(eqpt_list, sduModel);
-                    if (ne.isSupported(93)) {
+                    if (ne.isSupported(SupportItem.SFP_CARD)) {
                         for (int port = 1; port <= ne.getSFPCount(); port++) {
                             addToTree(sduModel, new CardModel(ne.getSFP(sdu, port)));
                         }
@@ -655,27 +656,27 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, new ML50Model(ne.getML50()));
             }
 
-            mlu_count = !ne.isSupported(13) ? ne.getMLUsCount() : 1;
+            mlu_count = !ne.isSupported(SupportItem.MLU_CARD_SINGLE) ? ne.getMLUsCount() : 1;
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 for (int i = 1; i <= mlu_count; i++) {
                     addToTree(eqpt_list, new CardModel(ne.getMLU(i)));
                 }
 
-                if (ne.isSupported(14)) {
+                if (ne.isSupported(SupportItem.SCM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getSCM()));
                 }
 
                 addToTree(eqpt_list, new CardModel(ne.getFCM()));
                 addToTree(eqpt_list, new CardModel(ne.getPFM()));
-                if (ne.isSupported(15)) {
+                if (ne.isSupported(SupportItem.RLM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getRLM()));
                 }
                 addToTree(eqpt_list, new CardModel(ne.getBPL()));
             }
 
             EthernetPortListModel ports = new EthernetPortListModel(ne);
-            if (ne.isSupported(1)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS)) {
                 addToTree(sys, ports);
                 for (int i = 1; i <= ne.getEthPortCount(); i++) {
                     addToTree(ports, new EthernetPortModel(ne.getEthernetPort(i)));
@@ -683,13 +684,13 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
             }
 
-            if (ne.isSupported(92)) {
+            if (ne.isSupported(SupportItem.ETH_GBE_PORTS)) {
                 for (int i = 1; i <= ne.getGBEPortCount(); i++) {
                     addToTree(ports, new EthernetPortModel(ne.getGBEPort(i)));
                 }
             }
 
-            if (ne.isSupported(1)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS)) {
                 addToTree(ports, new EthernetPortModel(ne.getCOLanPort()));
             }
 
@@ -703,17 +704,17 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 }
             }
 
-            if (ne.isSupported(10)) {
+            if (ne.isSupported(SupportItem.EXT_CTRL)) {
                 addToTree(sys, new ExternalControlsModel(ne));
             }
 
-            if (ne.isSupported(145)) {
+            if (ne.isSupported(SupportItem.ENV_ALARM_CO)) {
                 addToTree(sys, new EnvironmentalAlarmsModel(ne, true, 0));
             }
 
             if (ne.getCPECount() > 1) {
                 addToTree(cpe_list, new EthCpePortListModel(ne));
-                if (ne.isSupported(144)) {
+                if (ne.isSupported(SupportItem.ENV_ALARM_CPE)) {
                     addToTree(cpe_list, new EnvironmentalAlarmsModel(ne, false, -1));
                 }
                 cpe = new CardModel[ne.getCPECount() + 1];
@@ -722,7 +723,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                     addToTree(cpe[i], new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(i)));
                     addToTree(cpe[i], new ConnectionsModel((COMetaLightNE) ne, i));
 
-                    if (ne.isSupported(149)) {
+                    if (ne.isSupported(SupportItem.ETHCPE_AID)) {
                         if (ne.getEthPortPerCpeCount() > 1) {
                             EthCpePortListModel cpePorts = new EthCpePortListModel(ne, i);
                             addToTree(cpe[i], cpePorts);
@@ -736,7 +737,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                         addToTree(cpe[i], new EthernetPortModel(ne.getCPEPort(i)));
                     }
 
-                    if (ne.isSupported(144)) {
+                    if (ne.isSupported(SupportItem.ENV_ALARM_CPE)) {
                         addToTree(cpe[i], new EnvironmentalAlarmsModel(ne, false, i));
                     }
 
@@ -745,7 +746,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             } else {
                 addToTree(cpeModel, new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(1)));
                 addToTree(cpeModel, new ConnectionsModel((COMetaLightNE) ne, 1));
-                if (ne.isSupported(149)) {
+                if (ne.isSupported(SupportItem.ETHCPE_AID)) {
                     if (ne.getEthPortPerCpeCount() > 1) {
                         EthCpePortListModel cpePorts = new EthCpePortListModel(ne, 1);
                         addToTree(cpeModel, cpePorts);
@@ -759,54 +760,54 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                     addToTree(cpeModel, new EthernetPortModel(ne.getCPEPort(1)));
                 }
 
-                if (ne.isSupported(144)) {
+                if (ne.isSupported(SupportItem.ENV_ALARM_CPE)) {
                     addToTree(cpeModel, new EnvironmentalAlarmsModel(ne, false, 1));
                 }
             }
 
-            if (ne.isSupported(24)) {
+            if (ne.isSupported(SupportItem.ETH_BRIDGE)) {
                 addToTree(bridgeModel, new STPPortListModel(ne));
-                if (ne.isSupported(6)) {
+                if (ne.isSupported(SupportItem.VLANS)) {
                     addToTree(bridgeModel, new VLANModel(ne));
                 }
 
-                if (ne.isSupported(147)) {
+                if (ne.isSupported(SupportItem.L2PRIO)) {
                     addToTree(bridgeModel, new L2PrioModel(ne));
                 }
-                if (ne.isSupported(148)) {
+                if (ne.isSupported(SupportItem.L3PRIO)) {
                     addToTree(bridgeModel, new L3PrioModel(ne));
                 }
 
-                if (ne.isSupported(134)) {
+                if (ne.isSupported(SupportItem.BRIDGE_TRACER)) {
                     addToTree(bridgeModel, new BridgeTracerModel(ne));
                 }
 
-                if (ne.isSupported(155)) {
+                if (ne.isSupported(SupportItem.BW_MONITOR)) {
                     addToTree(bridgeModel, new BWMonitorModel(ne));
                 }
             }
 
             addToTree(security_list, new UserListModel(ne));
-            if (ne.isSupported(53)) {
+            if (ne.isSupported(SupportItem.ACL)) {
                 addToTree(security_list, new ACLModel(ne));
             }
 
-            if (ne.isSupported(78)) {
+            if (ne.isSupported(SupportItem.SSH)) {
                 addToTree(security_list, new SSHServerModel(ne));
             }
 
-            if (ne.isSupported(12)) {
+            if (ne.isSupported(SupportItem.SNMP)) {
                 addToTree(security_list, new SNMPModel(ne));
             }
 
-            if (ne.isSupported(124)) {
+            if (ne.isSupported(SupportItem.SNTP)) {
                 addToTree(admin_list, new SNTPModel(ne));
             }
             addAlaramsModelNode(admin_list, ne);
 
             addToTree(admin_list, log_list);
             addToTree(admin_list, new SWReleaseModel(ne.getCopyRevProgress()));
-            if (ne.isSupported(9)) {
+            if (ne.isSupported(SupportItem.SETUP_BACKUP)) {
                 addToTree(admin_list, new SetupBackupModel(ne.getSetupBackup()));
             }
         }
@@ -836,7 +837,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
         if (isLogicalOrder) {
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 addToTree(sys, eqpt_list);
                 for (int i = 1; i <= ne.getSDUCount(); i++) {
                     addToTree(eqpt_list, new SDUModel(ne.getSDU(i)));
@@ -847,20 +848,20 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             }
             addToTree(security_list, new UserListModel(ne));
 
-            mlu_count = !ne.isSupported(13) ? ne.getMLUsCount() : 1;
+            mlu_count = !ne.isSupported(SupportItem.MLU_CARD_SINGLE) ? ne.getMLUsCount() : 1;
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 for (int i = 1; i <= mlu_count; i++) {
                     addToTree(eqpt_list, new CardModel(ne.getMLU(i)));
                 }
 
-                if (ne.isSupported(14)) {
+                if (ne.isSupported(SupportItem.SCM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getSCM()));
                 }
 
                 addToTree(eqpt_list, new CardModel(ne.getFCM()));
                 addToTree(eqpt_list, new CardModel(ne.getPFM()));
-                if (ne.isSupported(15)) {
+                if (ne.isSupported(SupportItem.RLM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getRLM()));
                 }
                 addToTree(eqpt_list, new CardModel(ne.getBPL()));
@@ -880,14 +881,14 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             if (ne instanceof COMetaLightNE) {
                 // COHSLModel210 is used as soon as any of features 16, 61 or 118 is present. In
                 // logical order only HSL 1 gets a node.
-                hsl_model = ((!ne.isSupported(16)) && (!ne.isSupported(61)) && (!ne.isSupported(118)) ? new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(1)) : new COHSLModel210((COHSL) ((COMetaLightNE) ne).getHSL(1)));
+                hsl_model = ((!ne.isSupported(SupportItem.HSL_FOR_2_1)) && (!ne.isSupported(SupportItem.HSL_FOR_100E1)) && (!ne.isSupported(SupportItem.HSL_FOR_150)) ? new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(1)) : new COHSLModel210((COHSL) ((COMetaLightNE) ne).getHSL(1)));
                 addToTree(sys, hsl_model);
             } else {
                 hsl_model = new RTHSLModel((RTHSL) ((RTMetaLightNE) ne).getHSL(1));
                 addToTree(sys, hsl_model);
             }
 
-            if (ne.isSupported(3)) {
+            if (ne.isSupported(SupportItem.T3_PORTS)) {
                 // Any DS3 type other than CHANN or UNCHANN falls through to the ATM model.
                 if (ne.getSystemParams().getDS3Type() == DS3Type.CHANN) {
                     for (int i = 1; i <= ne.getT3PortsCount(); i++) {
@@ -922,7 +923,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 }
             }
 
-            if (ne.isSupported(4)) {
+            if (ne.isSupported(SupportItem.T1_PORTS)) {
                 T1PortListModel t1_list = new T1PortListModel(ne);
                 for (int i = 1; i <= ne.getT1PortsCount(); i++) {
                     addToTree(t1_list, new T1Model(ne.getT1Port(i)));
@@ -931,7 +932,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, t1_list);
             }
 
-            if (ne.isSupported(60)) {  // E1
+            if (ne.isSupported(SupportItem.E1_PORTS)) {  // E1
                 E1PortListModel e1_list = new E1PortListModel(ne);
                 for (int i = 1; i <= ne.getE1PortsCount(); i++) {
                     addToTree(e1_list, new E1Model(ne.getE1Port(i)));
@@ -940,7 +941,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, e1_list);
             }
 
-            if (ne instanceof COMetaLightNE && ne.isSupported(7)) {
+            if (ne instanceof COMetaLightNE && ne.isSupported(SupportItem.EXT_CLK)) {
                 ExtClkListModel extclk_list = new ExtClkListModel((COMetaLightNE) ne);
                 for (int i = 1; i <= ((COMetaLightNE) ne).getExternlaClockCount(); i++) {
                     addToTree(extclk_list, new ExtClkModel(((COMetaLightNE) ne).getExternlaClock(i)));
@@ -949,11 +950,11 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, extclk_list);
             }
 
-            if (ne.isSupported(24)) {
+            if (ne.isSupported(SupportItem.ETH_BRIDGE)) {
                 addToTree(sys, new BridgeModel(ne));
             }
 
-            if (ne.isSupported(1)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS)) {
                 EthernetPortListModel ports = new EthernetPortListModel(ne);
                 addToTree(sys, ports);
                 for (int i = 1; i <= ne.getEthPortCount(); i++) {
@@ -963,48 +964,48 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(ports, new EthernetPortModel(ne.getCOLanPort()));
             }
 
-            if (ne.isSupported(6)) {
+            if (ne.isSupported(SupportItem.VLANS)) {
                 addToTree(sys, new VLANModel(ne));
             }
 
             if (ne instanceof COMetaLightNE) {
-                if (ne.isSupported(8)) {
+                if (ne.isSupported(SupportItem.SYS_CLK)) {
                     addToTree(sys, new COClockModel((COMetaLightNE) ne));
                 }
 
                 addToTree(sys, new ConnectionsModel((COMetaLightNE) ne, 1));
             } else {
-                if (ne.isSupported(8)) {
+                if (ne.isSupported(SupportItem.SYS_CLK)) {
                     addToTree(sys, new RTClockModel((RTMetaLightNE) ne));
                 }
             }
 
             addToTree(sys, new MgmtInterfacesModel(ne));
 
-            if (ne.isSupported(53)) {
+            if (ne.isSupported(SupportItem.ACL)) {
                 addToTree(security_list, new ACLModel(ne));
             }
 
-            if (ne.isSupported(78)) {
+            if (ne.isSupported(SupportItem.SSH)) {
                 addToTree(security_list, new SSHServerModel(ne));
             }
 
-            if (ne.isSupported(12)) {
+            if (ne.isSupported(SupportItem.SNMP)) {
                 addToTree(security_list, new SNMPModel(ne));
             }
 
             addToTree(security_list, log_list);
             addToTree(sys, security_list);
             addToTree(sys, new SWReleaseModel(ne.getCopyRevProgress()));
-            if (ne.isSupported(9)) {
+            if (ne.isSupported(SupportItem.SETUP_BACKUP)) {
                 addToTree(sys, new SetupBackupModel(ne.getSetupBackup()));
             }
 
-            if (ne.isSupported(10)) {
+            if (ne.isSupported(SupportItem.EXT_CTRL)) {
                 addToTree(sys, new ExternalControlsModel(ne));
             }
 
-            if (ne.isSupported(11)) {
+            if (ne.isSupported(SupportItem.ENV_CTRL)) {
                 addToTree(sys, new EnvironmentalAlarmsModel(ne, true, -1));
             }
 
@@ -1017,7 +1018,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             // which is harmless because no structure change is fired until the caller finishes.
             addAlaramsModelNode(sys, ne);
 
-            if (!ne.isSupported(72)) {
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {
                 addToTree(sys, eqpt_list);
                 for (int i = 1; i <= ne.getSDUCount(); i++) {
                     addToTree(eqpt_list, new SDUModel(ne.getSDU(i)));
@@ -1025,16 +1026,16 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
             }
 
             if (ne instanceof COMetaLightNE) {
-                if (ne.isSupported(8)) {
+                if (ne.isSupported(SupportItem.SYS_CLK)) {
                     addToTree(sys, new COClockModel((COMetaLightNE) ne));
                 }
             } else {
-                if (ne.isSupported(8)) {
+                if (ne.isSupported(SupportItem.SYS_CLK)) {
                     addToTree(sys, new RTClockModel((RTMetaLightNE) ne));
                 }
             }
 
-            if (ne.isSupported(4)) {
+            if (ne.isSupported(SupportItem.T1_PORTS)) {
                 T1PortListModel t1_list = new T1PortListModel(ne);
                 for (int i = 1; i <= ne.getT1PortsCount(); i++) {
                     addToTree(t1_list, new T1Model(ne.getT1Port(i)));
@@ -1043,7 +1044,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, t1_list);
             }
 
-            if (ne.isSupported(3)) {
+            if (ne.isSupported(SupportItem.T3_PORTS)) {
                 if (ne.getSystemParams().getDS3Type() == DS3Type.CHANN) {
                     for (int i = 1; i <= ne.getT3PortsCount(); i++) {
                         T3ChannModel t3_model = new T3ChannModel(ne.getT3Port(i));
@@ -1074,11 +1075,11 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 }
             }
 
-            if (ne.isSupported(9)) {
+            if (ne.isSupported(SupportItem.SETUP_BACKUP)) {
                 addToTree(sys, new SetupBackupModel(ne.getSetupBackup()));
             }
 
-            if (ne.isSupported(60)) {  // E1
+            if (ne.isSupported(SupportItem.E1_PORTS)) {  // E1
                 E1PortListModel e1_list = new E1PortListModel(ne);
                 for (int i = 1; i <= ne.getE1PortsCount(); i++) {
                     addToTree(e1_list, new E1Model(ne.getE1Port(i)));
@@ -1087,15 +1088,15 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, e1_list);
             }
 
-            if (ne.isSupported(11)) {
+            if (ne.isSupported(SupportItem.ENV_CTRL)) {
                 addToTree(sys, new EnvironmentalAlarmsModel(ne, true, -1));
             }
 
-            if (ne.isSupported(24)) {
+            if (ne.isSupported(SupportItem.ETH_BRIDGE)) {
                 addToTree(sys, new BridgeModel(ne));
             }
 
-            if (ne.isSupported(1)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS)) {
                 EthernetPortListModel ports = new EthernetPortListModel(ne);
                 addToTree(sys, ports);
                 for (int i = 1; i <= ne.getEthPortCount(); i++) {
@@ -1105,7 +1106,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(ports, new EthernetPortModel(ne.getCOLanPort()));
             }
 
-            if (ne instanceof COMetaLightNE && ne.isSupported(7)) {
+            if (ne instanceof COMetaLightNE && ne.isSupported(SupportItem.EXT_CLK)) {
                 ExtClkListModel extclk_list = new ExtClkListModel((COMetaLightNE) ne);
                 for (int i = 1; i <= ((COMetaLightNE) ne).getExternlaClockCount(); i++) {
                     addToTree(extclk_list, new ExtClkModel(((COMetaLightNE) ne).getExternlaClock(i)));
@@ -1114,7 +1115,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 addToTree(sys, extclk_list);
             }
 
-            if (ne.isSupported(10)) {
+            if (ne.isSupported(SupportItem.EXT_CTRL)) {
                 addToTree(sys, new ExternalControlsModel(ne));
             }
 
@@ -1122,7 +1123,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 for (int i = 1; i <= ne.getHSLCount(); i++) {
                     // Here the 210 model is chosen on features 16 and 61 only, and every HSL index
                     // up to getHSLCount gets a node.
-                    hsl_model = ((!ne.isSupported(16)) && (!ne.isSupported(61)) ? new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(i)) : new COHSLModel210((COHSL) ((COMetaLightNE) ne).getHSL(i)));
+                    hsl_model = ((!ne.isSupported(SupportItem.HSL_FOR_2_1)) && (!ne.isSupported(SupportItem.HSL_FOR_100E1)) ? new COHSLModel((COHSL) ((COMetaLightNE) ne).getHSL(i)) : new COHSLModel210((COHSL) ((COMetaLightNE) ne).getHSL(i)));
                     addToTree(sys, hsl_model);
                 }
             } else {
@@ -1136,7 +1137,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
             addToTree(sys, new MgmtInterfacesModel(ne));
 
-            mlu_count = !ne.isSupported(13) ? ne.getMLUsCount() : 1;
+            mlu_count = !ne.isSupported(SupportItem.MLU_CARD_SINGLE) ? ne.getMLUsCount() : 1;
             for (int i = 1; i <= mlu_count; i++) {
                 for (int j = 1; j <= 16; j++) {
                     mlp = (MLP) ne.getEntity(MLPAid.MLP(i, j));
@@ -1146,7 +1147,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
                 }
             }
 
-            if (ne.isSupported(72)) {  // ML50
+            if (ne.isSupported(SupportItem.ML50_CARD)) {  // ML50
                 addToTree(sys, new ML50Model(ne.getML50()));
             }
 
@@ -1158,37 +1159,37 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 
             addToTree(sys, new SWReleaseModel(ne.getCopyRevProgress()));
 
-            if (ne.isSupported(6)) {
+            if (ne.isSupported(SupportItem.VLANS)) {
                 addToTree(sys, new VLANModel(ne));
             }
 
-            if (!ne.isSupported(72)) {  //Eqpt list
+            if (!ne.isSupported(SupportItem.ML50_CARD)) {  //Eqpt list
                 for (int i = 1; i <= mlu_count; i++) {
                     addToTree(eqpt_list, new CardModel(ne.getMLU(i)));
                 }
 
-                if (ne.isSupported(14)) {
+                if (ne.isSupported(SupportItem.SCM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getSCM()));
                 }
 
                 addToTree(eqpt_list, new CardModel(ne.getFCM()));
                 addToTree(eqpt_list, new CardModel(ne.getPFM()));
-                if (ne.isSupported(15)) {
+                if (ne.isSupported(SupportItem.RLM_CARD)) {
                     addToTree(eqpt_list, new CardModel(ne.getRLM()));
                 }
                 addToTree(eqpt_list, new CardModel(ne.getBPL()));
             }
 
-            if (ne.isSupported(53)) {
+            if (ne.isSupported(SupportItem.ACL)) {
                 addToTree(security_list, new ACLModel(ne));
             }
 
             addToTree(security_list, log_list); // log
-            if (ne.isSupported(12)) {
+            if (ne.isSupported(SupportItem.SNMP)) {
                 addToTree(security_list, new SNMPModel(ne));
             }
 
-            if (ne.isSupported(78)) {
+            if (ne.isSupported(SupportItem.SSH)) {
                 addToTree(security_list, new SSHServerModel(ne));
             }
             addToTree(security_list, new UserListModel(ne));
@@ -1417,7 +1418,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
     private void addAlaramsModelNode(ConfigScreenModel alarmsRoot, MetaLightNE ne) {
         AlarmsModel alarmsModel = new AlarmsModel(ne);
         addToTree(alarmsRoot, alarmsModel);
-        if (ne.isSupported(161)) {
+        if (ne.isSupported(SupportItem.TCA)) {
             addToTree(alarmsModel, new TCAModel(ne));
         }
     }

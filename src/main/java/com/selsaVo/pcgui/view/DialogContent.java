@@ -13,6 +13,7 @@ import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
 import com.selsaVo.version.MLSupportView;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -342,7 +343,7 @@ public class DialogContent extends JPanel implements AgentChangeListener {
             if (comp instanceof JTextComponent) {
                 // The characters are restricted only for TL1StringDocument documents, and only
                 // when the model supports feature 46.
-                if( ((JTextComponent)comp).getDocument() instanceof TL1StringDocument && model.isSupported(46)) {
+                if( ((JTextComponent)comp).getDocument() instanceof TL1StringDocument && model.isSupported(SupportItem.FORBIDDEN_CHARS)) {
                     ((TL1StringDocument)((JTextComponent)comp).getDocument()).setForbiddenChars(new char [] {'?','"','\n'});
                 }
             } else if (comp instanceof Container) {

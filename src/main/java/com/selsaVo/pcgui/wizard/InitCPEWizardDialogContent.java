@@ -9,6 +9,7 @@ import com.selsaVo.pcgui.comp.DialogBoldLabel;
 import com.selsaVo.pcgui.comp.DialogComboBox;
 import com.selsaVo.pcgui.comp.DialogNoteLabel;
 import com.selsaVo.pcgui.model.PairModel;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -100,7 +101,7 @@ public class InitCPEWizardDialogContent extends WizardDialogContent
 		{
 			if((modl.getAttached()!=null) && (modl.getAttachedStatus()==NEConnectionStatus.LOGGED_IN))
 			{
-				if(modl.getAttached().isSupported(72))
+				if(modl.getAttached().isSupported(SupportItem.ML50_CARD))
 					l_note.setText(GlobalResources.getLocalString("InitCPEWizardDialogContent.Note50"));
 				else
 					l_note.setText(GlobalResources.getLocalString("InitCPEWizardDialogContent.Note1300"));

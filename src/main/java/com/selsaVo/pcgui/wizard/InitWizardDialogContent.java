@@ -10,6 +10,7 @@ import com.selsaVo.pcgui.comp.DialogNoteLabel;
 import com.selsaVo.pcgui.comp.EnumerationButtonGroup;
 import com.selsaVo.pcgui.comp.EnumerationRadioButton;
 import com.selsaVo.pcgui.model.PairModel;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -82,7 +83,7 @@ public class InitWizardDialogContent extends WizardDialogContent
 		{
 			// With this feature the six ML5x models get Note50 and every other model gets
 			// Note100E; both keep the same secondary note.
-			if(modl.getAttached().isSupported(1))
+			if(modl.getAttached().isSupported(SupportItem.ETH_PORTS))
 			{
 				if((!modl.getAttached().getProductSupport().getModel().equals(NEModel.ML51))
 				&& (!modl.getAttached().getProductSupport().getModel().equals(NEModel.ML52))
@@ -110,7 +111,7 @@ public class InitWizardDialogContent extends WizardDialogContent
 
      		// When the CO/RT choice is hidden, the current selection still decides the wizard
      		// name; jbInit defaults it to CO.
-     		if (modl.getAttached().isSupported(102))
+     		if (modl.getAttached().isSupported(SupportItem.RT_AS_PEER))
      			{
         			l_config.setVisible(true);
         			rb_co.setVisible(true);

@@ -4,6 +4,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.UIResources;
 import com.selsaVo.pcgui.comp.DialogNoteLabel;
 import com.selsaVo.pcgui.model.PairModel;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -89,7 +90,7 @@ public class SWUpgradeWizardDialogContent extends WizardDialogContent
 		super.setModel(modl);
       // An attached node lacking that feature gets the PTMP note; with no model the standard note
       // is used.
-      if(getModel()!= null && (!getModel().getAttached().isSupported(102)))
+      if(getModel()!= null && (!getModel().getAttached().isSupported(SupportItem.RT_AS_PEER)))
       {
          l_note.setText(GlobalResources.getLocalString
                                     ("SWUpgradeWizardDialogContent.NotePTMP"));

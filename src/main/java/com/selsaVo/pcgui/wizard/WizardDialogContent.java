@@ -4,6 +4,7 @@ import com.selsaVo.mlenum.Aid;
 import com.selsaVo.mlenum.NEConnectionStatus;
 import com.selsaVo.mlenum.UserPrivilege;
 import com.selsaVo.pcgui.model.PairModel;
+import com.selsaVo.version.SupportItem;
 
 import javax.swing.JPanel;
 
@@ -149,7 +150,7 @@ public class WizardDialogContent extends JPanel
     */
    protected boolean isCOMultiPoint()
    {
-      return !model.getAttached().isSupported(102);
+      return !model.getAttached().isSupported(SupportItem.RT_AS_PEER);
    }
    
    /**

@@ -24,6 +24,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.TL1NEInterface;
 import com.selsaVo.util.MACAddress;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public class BridgeModel extends ConfigScreenModel {
 		stp.refreshSTP(false);
 		stp.refreshStpInstances(true);			
 				
-		if (this.getMetaLightNE().isSupported(128) ) {
+		if (this.getMetaLightNE().isSupported(SupportItem.DUPLICATE_MAC_ADDR) ) {
 			this.getMetaLightNE().getDuplicateMacDB().updateAlertStatus();
 		}
 	}
@@ -289,7 +290,7 @@ public class BridgeModel extends ConfigScreenModel {
 	 * case, including a null DB, gives Unchanging.
 	 */
 	public void recalculateSelfStatus() {
-		if ( getMetaLightNE().isSupported( 128 ) 
+		if ( getMetaLightNE().isSupported( SupportItem.DUPLICATE_MAC_ADDR ) 
 				&& this.getMetaLightNE().getDuplicateMacDB() != null 
 				&& this.getMetaLightNE().getDuplicateMacDB().isDuplicateAlarmOn() ) {
 			this.selfStatus = AgentEntityStatus.Critical;
@@ -379,7 +380,7 @@ public class BridgeModel extends ConfigScreenModel {
 		// comes from the ML50 when feature 72 is supported, otherwise from SDU 1.
 		if (getActualRootMAC() != null && getActualRootMAC().length() != 0) {
 			MACAddress rootBridge = new MACAddress(getActualRootMAC());
-			if (getMetaLightNE().isSupported(72)) {
+			if (getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
 				return this.getMetaLightNE().getML50().getMACAddress().equals(rootBridge);
 			} else {
 				return this.getMetaLightNE().getSDU(1).getMACAddress().equals(rootBridge);

@@ -8,6 +8,7 @@ import com.selsaVo.pcgui.AgentEntityStatus;
 import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -46,7 +47,7 @@ public class COClockModel extends ConfigScreenModel {
     public boolean hasAvailableSources() {
     	boolean ret = false;
     	
-    	if (ne.isSupported(4) ) {
+    	if (ne.isSupported(SupportItem.T1_PORTS) ) {
 			for ( int i=0; i<co.getT1PortsCount(); i++ ) {
 				if ( co.getT1Port( i+1 ).isEnabled() ) {
 					ret = true;
@@ -54,7 +55,7 @@ public class COClockModel extends ConfigScreenModel {
 				}
 			}
     	}
-		if (ne.isSupported(3) ) {
+		if (ne.isSupported(SupportItem.T3_PORTS) ) {
 			for ( int i=0; i<co.getT3PortsCount(); i++ ) {
 				if ( co.getT3Port( i+1 ).isEnabled() ) {
 					ret = true;
@@ -62,7 +63,7 @@ public class COClockModel extends ConfigScreenModel {
 				}
 			}
 		}
-		if (ne.isSupported(60) ) {
+		if (ne.isSupported(SupportItem.E1_PORTS) ) {
 			for ( int i=0; i<co.getE1PortsCount(); i++ ) {
 				if ( co.getE1Port( i+1 ).isEnabled() ) {
 					ret = true;
@@ -70,7 +71,7 @@ public class COClockModel extends ConfigScreenModel {
 				}
 			}
 		}
-		if (ne.isSupported(7) ) {	
+		if (ne.isSupported(SupportItem.EXT_CLK) ) {	
 			for ( int i=0; i<co.getExternlaClockCount(); i++ ) {
 				if ( co.getExternlaClock( i+1 ).isEnabled() ) {
 					ret = true;

@@ -27,6 +27,7 @@ import com.selsaVo.mlenum.SpectralMode;
 import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.AlarmedScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -110,7 +111,7 @@ public class COHSLModel extends AlarmedScreenModel {
 
     // Per-CPE ethernet connections are listened to only when ethernet is supported and detached
     // connections (102) are not. The single ethernet connection is registered in this same branch.
-    if (ne.getProductSupport().isSupported(1) && !ne.getProductSupport().isSupported(102)) {
+    if (ne.getProductSupport().isSupported(SupportItem.ETH_PORTS) && !ne.getProductSupport().isSupported(SupportItem.RT_AS_PEER)) {
       for (int I = ne.getCPECount(); I-- > 0;) {
         co.getConnection(EthAid.Hsl(I + 1)).addAgentChangeListener(this);
       }
@@ -196,8 +197,8 @@ public class COHSLModel extends AlarmedScreenModel {
         }
       }
     }
-    if (ne.getProductSupport().isSupported(1)) {
-      if ((ne != null) && !ne.getProductSupport().isSupported(102)) {
+    if (ne.getProductSupport().isSupported(SupportItem.ETH_PORTS)) {
+      if ((ne != null) && !ne.getProductSupport().isSupported(SupportItem.RT_AS_PEER)) {
         for (int I = ne.getCPECount(); I-- > 0;) {
           if ((co != null) && co.getConnection(EthAid.Hsl(I + 1)) != null) {
             co.getConnection(EthAid.Hsl(I + 1)).removeAgentChangeListener(this);
@@ -582,7 +583,7 @@ public class COHSLModel extends AlarmedScreenModel {
    * @return return true if ethernet is supported.
    */
   public boolean isEthernetSupported() {
-    return ne.getProductSupport().isSupported(1);
+    return ne.getProductSupport().isSupported(SupportItem.ETH_PORTS);
   }
 
   /**
@@ -591,7 +592,7 @@ public class COHSLModel extends AlarmedScreenModel {
    * @return return true if T1 ports is supported.
    */
   private boolean isT1PortsSupported() {
-    return ne.getProductSupport().isSupported(4);
+    return ne.getProductSupport().isSupported(SupportItem.T1_PORTS);
   }
 
   /**
@@ -600,7 +601,7 @@ public class COHSLModel extends AlarmedScreenModel {
    * @return return true if E1 ports is supported.
    */
   private boolean isE1PortsSupported() {
-    return ne.getProductSupport().isSupported(60);
+    return ne.getProductSupport().isSupported(SupportItem.E1_PORTS);
   }
 
   /**
@@ -609,7 +610,7 @@ public class COHSLModel extends AlarmedScreenModel {
    * @return return true if T1 channels is supported.
    */
   private boolean isT1ChannelsSupported() {
-    return ne.getProductSupport().isSupported(5);
+    return ne.getProductSupport().isSupported(SupportItem.T1_CHANNELS);
   }
 
   /**
@@ -618,7 +619,7 @@ public class COHSLModel extends AlarmedScreenModel {
    * @return return true if T3 ports is supported.
    */
   private boolean isT3PortsSupported() {
-    return ne.getProductSupport().isSupported(3);
+    return ne.getProductSupport().isSupported(SupportItem.T3_PORTS);
   }
 
   /**
@@ -632,7 +633,7 @@ public class COHSLModel extends AlarmedScreenModel {
     // COMetaLightNE.getEthernetConnection()
     // otherwise from the connection of this hsl
 
-    if (ne.isSupported(102)) {
+    if (ne.isSupported(SupportItem.RT_AS_PEER)) {
       // With feature 102, the status comes from the single detached ethernet connection.
       return ((COMetaLightNE) ne).getEthernetConnection().getStatus();
     } else {
@@ -649,7 +650,7 @@ public class COHSLModel extends AlarmedScreenModel {
    */
   public Integer getRequiredETHBW() {
   	Integer bw;
-    if (ne.isSupported(102)) {
+    if (ne.isSupported(SupportItem.RT_AS_PEER)) {
       bw = ((COMetaLightNE) ne).getEthernetConnection().getBWRequired();
     } else {
       bw = ((COMetaLightNE) ne).getConnection(EthAid.Hsl(getAID().getIndexes()[0])).getBWRequired();
@@ -665,7 +666,7 @@ public class COHSLModel extends AlarmedScreenModel {
    */
   public Integer getAllocatedETHBW() {
   	Integer bw;
-    if (ne.isSupported(102)) {
+    if (ne.isSupported(SupportItem.RT_AS_PEER)) {
       // The detached connection reports BWAvailable; the per-HSL connection in the other branch
       // reports BWAllocated. Both are treated as the allocated amount.
       bw = ((COMetaLightNE) ne).getEthernetConnection().getBWAvailable();
@@ -949,7 +950,7 @@ public class COHSLModel extends AlarmedScreenModel {
       // With detached ethernet connections (feature 102), the result is replaced by 0 or 1 from
       // the single ethernet connection. This discards every count made above. Without 102, each
       // CPE's connection is added to the running total.
-      if (ne.isSupported(102)) {
+      if (ne.isSupported(SupportItem.RT_AS_PEER)) {
         ret = co.getEthernetConnection().getStatus() == ConnStatus.SUSPENDED ? 1 : 0;
       } else {
         for (int I = ne.getCPECount(); I-- > 0;) {
@@ -1004,7 +1005,7 @@ public class COHSLModel extends AlarmedScreenModel {
     if (isEthernetSupported()) {
       // Same replacement rule as the suspended count: with feature 102 the result is exactly 0 or
       // 1 from the detached ethernet connection. Otherwise the per-CPE connections are added on.
-      if (ne.isSupported(102)) {
+      if (ne.isSupported(SupportItem.RT_AS_PEER)) {
         ret = co.getEthernetConnection().getStatus() == ConnStatus.ACTIVE ? 1 : 0;
       } else {
         for (int I = ne.getCPECount(); I-- > 0;) {
@@ -1039,7 +1040,7 @@ public class COHSLModel extends AlarmedScreenModel {
     if (isEthernetSupported()) {
       // Only T3 ports and ethernet connections are counted as partial; T1 and E1 ports are never
       // checked here. With feature 102 the T3 total is replaced by 0 or 1.
-      if (ne.isSupported(102)) {
+      if (ne.isSupported(SupportItem.RT_AS_PEER)) {
         ret = co.getEthernetConnection().getStatus() == ConnStatus.PARTIAL ? 1 : 0;
       } else {
         for (int I = ne.getCPECount(); I-- > 0;) {
@@ -1167,7 +1168,7 @@ public class COHSLModel extends AlarmedScreenModel {
     // if product doesn't support detached ethernet connection then
     // the label is based on the cpe of this hsl
 
-    if (!ne.isSupported(102)) {
+    if (!ne.isSupported(SupportItem.RT_AS_PEER)) {
       // Without detached ethernet, the label arguments are the format string and the CPE of this
       // HSL, taken from the first AID index. With 102, they are the aid, the node configuration
       // and the TID.

@@ -20,6 +20,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class CPEListModel extends ConfigScreenModel
 			// The port accessor depends on ne.isSupported(149): per-port getCPEPort(i, j) or
 			// single getCPEPort(i). destroy repeats the same branch so removal matches
 			// registration.
-			if (ne.isSupported(149)){
+			if (ne.isSupported(SupportItem.ETHCPE_AID)){
 				for (int j=1; j<=ne.getEthPortPerCpeCount(); ++j)	{
 					ne.getCPEPort(i, j).addAgentChangeListener(this);
 				}
@@ -223,7 +224,7 @@ public class CPEListModel extends ConfigScreenModel
 			if (ne != null && ne.getHSL(i) != null)
 			{
 				ne.getHSL(i).removeAgentChangeListener(this);
-				if (ne.isSupported(149)){
+				if (ne.isSupported(SupportItem.ETHCPE_AID)){
 					for (int j=1; j<=ne.getEthPortPerCpeCount(); ++j)	{
 						if (ne.getCPEPort(i, j) != null)
 						{

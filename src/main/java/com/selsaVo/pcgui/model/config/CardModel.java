@@ -29,6 +29,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.AlarmedScreenModel;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.util.MACAddress;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -78,7 +79,7 @@ public class CardModel extends AlarmedScreenModel
 			// The CPE's first AID index selects its HSL, its port(s) and its CO connection.
 			int slot = card.getAID().getIndexes()[0];
 			ne.getHSL(slot).addAgentChangeListener(this);
-			if (ne.isSupported(149)){
+			if (ne.isSupported(SupportItem.ETHCPE_AID)){
 				for (int i=1; i<=ne.getEthPortPerCpeCount(); ++i)	{
 					ne.getCPEPort(slot, i).addAgentChangeListener(this);
 				}
@@ -110,7 +111,7 @@ public class CardModel extends AlarmedScreenModel
 		if (card != null && card instanceof CPE){
 			int slot = card.getAID().getIndexes()[0];
 			ne.getHSL(slot).removeAgentChangeListener(this);
-			if (ne.isSupported(149)){
+			if (ne.isSupported(SupportItem.ETHCPE_AID)){
 				for (int i=1; i<=ne.getEthPortPerCpeCount(); ++i)	{
 					ne.getCPEPort(slot, i).removeAgentChangeListener(this);
 				}
@@ -447,7 +448,7 @@ public class CardModel extends AlarmedScreenModel
 		super.doAgentChanged(event);
 		// Only when ne.isSupported(72): any CPE event collapses this node while the card is
 		// disabled.
-		if (ne.isSupported(72)
+		if (ne.isSupported(SupportItem.ML50_CARD)
 				&& event.getEntity() instanceof CPE 
 				&& !isEnabled()){
 			TreePath path = new TreePath(getPath());

@@ -20,6 +20,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -68,22 +69,22 @@ public class ConnectionsModel extends ConfigScreenModel {
 		// The array is sized first and filled in the same order afterwards. With both feature
 		// checks true and 2 channelized T3 ports, the size is 4 + 2*28 = 60.
 		int connectionCount =0;
-		if (ne.getProductSupport().isSupported(4)) {
+		if (ne.getProductSupport().isSupported(SupportItem.T1_PORTS)) {
 			connectionCount+=4;
 		}
-		if (ne.getProductSupport().isSupported(3)) {
+		if (ne.getProductSupport().isSupported(SupportItem.T3_PORTS)) {
 			for (int i = 0; i <ne.getT3PortsCount(); i++)
 				connectionCount+=isDS3Chann?28:1;
 		}
 		entities = new ConfigurableAgentEntity[connectionCount];
 		int index=0;
-		if (ne.getProductSupport().isSupported(4)) {
+		if (ne.getProductSupport().isSupported(SupportItem.T1_PORTS)) {
 			for (int i = 0; i < 4; i++) {
 				// AIDs are 1-based, so T1(1)..T1(4) fill slots 0..3.
 				entities[index++]= ne.getConnection(DSFacilityAid.T1(i+1));
 			}	
 		}
-		if (ne.getProductSupport().isSupported(3)) {
+		if (ne.getProductSupport().isSupported(SupportItem.T3_PORTS)) {
 			for (int i = 0; i <ne.getT3PortsCount(); i++) {
 				if (isDS3Chann)
 					for (int j = 0; j < 28; j++) 
@@ -96,7 +97,7 @@ public class ConnectionsModel extends ConfigScreenModel {
 			entities[i].addAgentChangeListener(this);
 
 		// This block and the next each replace the array built above instead of adding to it.
-		if (ne.getProductSupport().isSupported(60)) {
+		if (ne.getProductSupport().isSupported(SupportItem.E1_PORTS)) {
 			connectionCount+=4;
 			entities = new ConfigurableAgentEntity[connectionCount];
 			index=0;
@@ -107,11 +108,11 @@ public class ConnectionsModel extends ConfigScreenModel {
 		}
 
 		// This check runs last, so when it holds the table always has exactly one Ethernet row.
-		if (ne.getProductSupport().isSupported(1)) {
+		if (ne.getProductSupport().isSupported(SupportItem.ETH_PORTS)) {
 			entities = new ConfigurableAgentEntity[1];
 			// Feature 102 selects the NE-wide Ethernet connection. Otherwise the connection bound
 			// to this HSL id is used.
-			if (ne.isSupported(102)) {
+			if (ne.isSupported(SupportItem.RT_AS_PEER)) {
 				entities[0]=ne.getEthernetConnection();
 			}
 			else {
@@ -134,7 +135,7 @@ public class ConnectionsModel extends ConfigScreenModel {
 		});
 		// Only in the single Ethernet row layout do the Source and Destination columns show the
 		// AID type.
-		if (ne.getProductSupport().isSupported(1)) {
+		if (ne.getProductSupport().isSupported(SupportItem.ETH_PORTS)) {
 			tableData.setRetrieveLogic(SRC_PROP,new EntityTableData.RetrieveLogic() {
 				public Object getEntityProperty(AgentEntity ent) {
 					return ((Connection)ent).getAID().getAIDType();
@@ -184,7 +185,7 @@ public class ConnectionsModel extends ConfigScreenModel {
 	 */
 	protected void recalculateSelfStatus() {
 		if (co!=null) {
-			if (co.isSupported(102)) {
+			if (co.isSupported(SupportItem.RT_AS_PEER)) {
 				selfStatus=AgentEntityStatus.Unchanging;			
 			}
 			else if (hsl!=null &&hsl.isEnabled())
@@ -204,7 +205,7 @@ public class ConnectionsModel extends ConfigScreenModel {
 	public Object[] getTitleLabelArgs() {
 		// There are two argument shapes for the tree label format: the node config alone, or a
 		// resource text plus this HSL's CPE AID.
-		if (co.isSupported(102)) {
+		if (co.isSupported(SupportItem.RT_AS_PEER)) {
 			return new Object[]{ne.getSystemParams().getNodeConfig()};
 		}
 		else
@@ -255,7 +256,7 @@ public class ConnectionsModel extends ConfigScreenModel {
 	public boolean isEnable()
 	{
 		// Without feature 102 the screen is enabled unless this HSL's connection reports NOHSL.
-		if (!getMetaLightNE().isSupported(102))
+		if (!getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 			return co.getConnection(EthAid.Hsl(hslId)).getStatus() != ConnStatus.NOHSL;
 		return true;
 	}

@@ -19,6 +19,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -50,22 +51,22 @@ public class EQPTListModel extends ConfigScreenModel {
       
       // If the NE supports 72, the list holds only the ML50 entity. Otherwise it holds cards, SFPs
       // and the BPL.
-      if (! ne.isSupported(72)) {
+      if (! ne.isSupported(SupportItem.ML50_CARD)) {
          int sdus = ne.getSDUCount();
          // flex counts the entries that follow the SDU, MLU and SFP blocks. For example, 2 SDUs,
          // one MLU, no SFPs and 14 supported gives an array of 2 + 1 + 0 + 3 = 6 slots.
          int flex = 2;
          
-         if (ne.isSupported(15)) ++flex;
-         if (ne.isSupported(14)) ++flex;
-         if (ne.isSupported(28)) ++flex;
+         if (ne.isSupported(SupportItem.RLM_CARD)) ++flex;
+         if (ne.isSupported(SupportItem.SCM_CARD)) ++flex;
+         if (ne.isSupported(SupportItem.FCM_CARD)) ++flex;
          
          // If 13 is supported, only MLU 1 is listed, whatever the reported MLU count.
-         int mlu = ne.isSupported(13) ? 1 : ne.getMLUsCount();
+         int mlu = ne.isSupported(SupportItem.MLU_CARD_SINGLE) ? 1 : ne.getMLUsCount();
          int fibers = 0;
          
          // One SFP entry for each SFP position of each SDU.
-         if (ne.isSupported(93)) fibers = ne.getSDUCount()*ne.getSFPCount();
+         if (ne.isSupported(SupportItem.SFP_CARD)) fibers = ne.getSDUCount()*ne.getSFPCount();
          
          entities = new ConfigurableAgentEntity[sdus + mlu + fibers + flex];
          
@@ -82,7 +83,7 @@ public class EQPTListModel extends ConfigScreenModel {
             entities[idx++].addAgentChangeListener(this);
          }
          
-         if (ne.isSupported(93)) {
+         if (ne.isSupported(SupportItem.SFP_CARD)) {
             for (int i = 1; i <= ne.getSDUCount(); ++i)
                for (int j = 1; j <= ne.getSFPCount(); ++j) {
                   entities[idx] = ne.getSFP(i, j);
@@ -90,22 +91,22 @@ public class EQPTListModel extends ConfigScreenModel {
                }
          }
          
-         if (ne.isSupported(14)) {
+         if (ne.isSupported(SupportItem.SCM_CARD)) {
             entities[idx] = ne.getSCM();
             entities[idx++].addAgentChangeListener(this);
          }
          
-         if (ne.isSupported(28)) {
+         if (ne.isSupported(SupportItem.FCM_CARD)) {
             entities[idx] = ne.getFCM();
             entities[idx++].addAgentChangeListener(this);
          }
 
-         if (ne.isSupported(51)) {
+         if (ne.isSupported(SupportItem.PFM_CARD)) {
             entities[idx] = ne.getPFM();
             entities[idx++].addAgentChangeListener(this);
          }
 
-         if (ne.isSupported(15)) {
+         if (ne.isSupported(SupportItem.RLM_CARD)) {
             entities[idx] = ne.getRLM();
             entities[idx++].addAgentChangeListener(this);
          }

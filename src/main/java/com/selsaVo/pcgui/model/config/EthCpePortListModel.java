@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.view.logic.EthPriorityLogic;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
 		
 		int index=0;
 		if (isAllCPEsList){
-                    if (ne.isSupported(149)){
+                    if (ne.isSupported(SupportItem.ETHCPE_AID)){
                         // With feature 149 every port of every CPE is listed in CPE-major order
                         // with 1-based numbers: 3 CPEs with 2 ports each give 6 entries, (1,1),
                         // (1,2), (2,1) ... (3,2). Without it each CPE contributes the single port
@@ -111,7 +112,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
                         }
                     }
 		}
-		else if (ne.isSupported(149)){
+		else if (ne.isSupported(SupportItem.ETHCPE_AID)){
 			entities= new ConfigurableAgentEntity[ne.getEthPortPerCpeCount()];
 			for(int i=1; i<=ne.getEthPortPerCpeCount(); i++){
 				entities[index]= ne.getCPEPort(cpe,i);
@@ -226,7 +227,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
 				// directly when this NE is the CO, and through the pair only while the peer is
 				// accessible. Disabled ports or an unreachable peer give null. Without the feature
 				// the status is computed per port.
-				if (EthCpePortListModel.this.ne.isSupported(102)){
+				if (EthCpePortListModel.this.ne.isSupported(SupportItem.RT_AS_PEER)){
 				  if (((EthernetPort)ent).isEnabled())
                                   {
 					if (EthCpePortListModel.this.ne instanceof COMetaLightNE){				
@@ -274,7 +275,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
 		
 		tableData.setRetrieveLogic(PRIO_PROPERTY, new EntityTableData.RetrieveLogic() {
 			public Object getEntityProperty(AgentEntity ent) {
-				return EthPriorityLogic.getPriority(((EthernetPort)ent),getMetaLightNE().getProductSupport().isSupported(147));
+				return EthPriorityLogic.getPriority(((EthernetPort)ent),getMetaLightNE().getProductSupport().isSupported(SupportItem.L2PRIO));
 			}
 		});
 		
@@ -382,7 +383,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
 		ne.refreshAlarmedEntity(AIDType.ETH);
 		// The connection is refreshed only if it was attached in the constructor and feature 102
 		// is supported; VLANs are always refreshed.
-		if (conn != null && ne.isSupported(102)){
+		if (conn != null && ne.isSupported(SupportItem.RT_AS_PEER)){
 			conn.refresh();
 		}
 		vlans.refresh();

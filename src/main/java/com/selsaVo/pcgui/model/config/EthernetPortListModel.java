@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.view.logic.EthPriorityLogic;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -74,21 +75,21 @@ public class EthernetPortListModel extends ConfigScreenModel
 		entities = new ConfigurableAgentEntity[ne.getTotalEthPortCount()];
 		int index=0;
 		// Normal Eth ports:
-		if (ne.isSupported(1)){ // only if the feature is supported
+		if (ne.isSupported(SupportItem.ETH_PORTS)){ // only if the feature is supported
 			for(int i=0; i<ne.getEthPortCount(); i++){
                             entities[index]=ne.getEthernetPort(i+1);
                             entities[index++].addAgentChangeListener(this);
 			}
                 }
 		// Add gbe ports
-		if (ne.isSupported(92)){ // only if the feature is supported
+		if (ne.isSupported(SupportItem.ETH_GBE_PORTS)){ // only if the feature is supported
 			for(int i=0; i<ne.getGBEPortCount(); i++){
 				entities[index]=ne.getGBEPort(i+1);
 				entities[index++].addAgentChangeListener(this);
 			}
 		}
 		// Add CO Lan port, if supported:
-		if (ne.isSupported(1)){// only if the feature is supported
+		if (ne.isSupported(SupportItem.ETH_PORTS)){// only if the feature is supported
 			// The CO LAN port must stay the last entry, because destroy() detaches it through the
 			// final array slot.
 			entities[index]=ne.getCOLanPort();
@@ -171,7 +172,7 @@ public class EthernetPortListModel extends ConfigScreenModel
 		
 		tableData.setRetrieveLogic(PRIO_PROPERTY, new EntityTableData.RetrieveLogic() {
 			public Object getEntityProperty(AgentEntity ent) {
-				return EthPriorityLogic.getPriority(((EthernetPort)ent),getMetaLightNE().getProductSupport().isSupported(147));
+				return EthPriorityLogic.getPriority(((EthernetPort)ent),getMetaLightNE().getProductSupport().isSupported(SupportItem.L2PRIO));
 			}
 		});
 		
@@ -188,7 +189,7 @@ public class EthernetPortListModel extends ConfigScreenModel
 				// directly on a CO and through the pair only while the peer is accessible.
 				// Disabled ports or an unreachable peer give null. Without the feature the status
 				// is computed per port.
-				if (EthernetPortListModel.this.ne.isSupported(102)){
+				if (EthernetPortListModel.this.ne.isSupported(SupportItem.RT_AS_PEER)){
 				  if (((EthernetPort)ent).isEnabled())
                                   {
 					if (EthernetPortListModel.this.ne instanceof COMetaLightNE) {				
@@ -330,7 +331,7 @@ public class EthernetPortListModel extends ConfigScreenModel
 		ne.refreshAlarmedEntity(AIDType.ETH);
 		// The connection is refreshed only if it was attached in the constructor and feature 102
 		// is supported; VLANs are always refreshed.
-		if (conn != null && ne.isSupported(102))
+		if (conn != null && ne.isSupported(SupportItem.RT_AS_PEER))
                 {
 			conn.refresh();
 		}

@@ -26,6 +26,7 @@ import com.selsaVo.mlenum.VlanMode;
 import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.AlarmedScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -56,7 +57,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
 		ne.getSTP().addAgentChangeListener(this); 
 		// The CO connection is captured only if the CO is logged in and feature 102 is supported
 		// when the model is built. It is not picked up later, so conn may stay null.
-		if (this.isCOAccessible() && ne.isSupported(102)) {
+		if (this.isCOAccessible() && ne.isSupported(SupportItem.RT_AS_PEER)) {
 			conn = ne.getPair().getCO().getEthernetConnection();
 			conn.addAgentChangeListener(this);
 		}
@@ -94,7 +95,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
     	// vlans is the set captured at construction, the same one listened to.
     	vlans.refresh();
     	// conn is only set when the CO was accessible at construction time
-    	if (ne.isSupported(102) && conn != null)
+    	if (ne.isSupported(SupportItem.RT_AS_PEER) && conn != null)
     		conn.refresh();
     }
     

@@ -7,6 +7,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class L2PrioModel extends ConfigScreenModel {
 		ne.getL2PrioSet().addAgentChangeListener(this);
 		// With feature 72 there is a single ML50 L2 priority entity; without it there is one per
 		// SDU. CPE entities are added in either case.
-		if (ne.isSupported(72))
+		if (ne.isSupported(SupportItem.ML50_CARD))
 			ne.getML50().getL2Prio().addAgentChangeListener(this);
 		else
 			for (int i = 1; i <= ne.getSDUCount(); i++)
@@ -49,7 +50,7 @@ public class L2PrioModel extends ConfigScreenModel {
 	public void destroy() {
 		 if (ne != null) {		
 			 ne.getL2PrioSet().removeAgentChangeListener(this);
-			 if (ne.isSupported(72))
+			 if (ne.isSupported(SupportItem.ML50_CARD))
 				 ne.getML50().getL2Prio().removeAgentChangeListener(this);
 			else
 				for (int i = 1; i <= ne.getSDUCount(); i++)
@@ -66,7 +67,7 @@ public class L2PrioModel extends ConfigScreenModel {
 	private void setEntities() {
 		ArrayList ret = new ArrayList();
 		int aidCount = 1 + ne.getCPECount();
-		if (ne.isSupported(72))
+		if (ne.isSupported(SupportItem.ML50_CARD))
 			ret.add(ne.getML50().getL2Prio());
 		else 
 			for (int i = 1; i <= ne.getSDUCount(); i++)

@@ -7,6 +7,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class L3PrioModel extends ConfigScreenModel {
 		ne.getL3PrioSet().addAgentChangeListener(this);
 		// Unlike L2 priority, there is no per-SDU fallback: without feature 72, only CPE entities
 		// are listened to and shown.
-		if (ne.isSupported(72))
+		if (ne.isSupported(SupportItem.ML50_CARD))
 			ne.getML50().getL3Prio().addAgentChangeListener(this);
 		for (int i = 1; i <= ne.getCPECount(); i++)
 			ne.getCPE(i).getL3Prio().addAgentChangeListener(this);
@@ -46,7 +47,7 @@ public class L3PrioModel extends ConfigScreenModel {
 	public void destroy() {
 		 if (ne != null) {		
 			 ne.getL3PrioSet().removeAgentChangeListener(this);
-			 if (ne.isSupported(72))
+			 if (ne.isSupported(SupportItem.ML50_CARD))
 				 ne.getML50().getL3Prio().removeAgentChangeListener(this);
 			for (int i = 1; i <= ne.getCPECount(); i++)
 				ne.getCPE(i).getL3Prio().removeAgentChangeListener(this);
@@ -60,7 +61,7 @@ public class L3PrioModel extends ConfigScreenModel {
 	private void setEntities() {
 		ArrayList ret = new ArrayList();
 		int aidCount = 1 + ne.getCPECount();
-		if (ne.isSupported(72))
+		if (ne.isSupported(SupportItem.ML50_CARD))
 			ret.add(ne.getML50().getL3Prio());
 		for (int i = 1; i <= ne.getCPECount(); i++)
 			ret.add(ne.getCPE(i).getL3Prio());

@@ -11,6 +11,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -36,14 +37,14 @@ public class LogListModel extends ConfigScreenModel {
         ne.getLogSet().addAgentChangeListener(this);
         ne.getLog(LogAid.COMMAND_SDU()).addAgentChangeListener(this);
         // The INFO log is listened to only when the NE reports support for 102.
-        if (ne.isSupported(102))
+        if (ne.isSupported(SupportItem.RT_AS_PEER))
         	ne.getLog(LogAid.INFO_SDU()).addAgentChangeListener(this);
         
         ne.getLog(LogAid.COMMAND_SDU()).getCopyProgress().addAgentChangeListener(this);
-        if (ne.isSupported(102))
+        if (ne.isSupported(SupportItem.RT_AS_PEER))
         	ne.getLog(LogAid.INFO_SDU()).getCopyProgress().addAgentChangeListener(this);
         
-        if (ne.isSupported(57)) {
+        if (ne.isSupported(SupportItem.SECURITY)) {
         	ne.getLog(LogAid.AUDIT_SDU()).addAgentChangeListener(this);
             ne.getLog(LogAid.AUDIT_SDU()).getCopyProgress().addAgentChangeListener(this);
         }
@@ -51,12 +52,12 @@ public class LogListModel extends ConfigScreenModel {
         // Rows depend on support: with 57, COMMAND and AUDIT, plus INFO if 102 is also supported.
         // Otherwise, with 123, COMMAND, INFO and INSTALL. Otherwise COMMAND and INFO. Array order
         // is row order.
-        if (ne.isSupported(57)) {
-        	if (ne.isSupported(102))
+        if (ne.isSupported(SupportItem.SECURITY)) {
+        	if (ne.isSupported(SupportItem.RT_AS_PEER))
         		entities = new ConfigurableAgentEntity[] { ne.getLog(LogAid.COMMAND_SDU()), ne.getLog(LogAid.AUDIT_SDU()), ne.getLog(LogAid.INFO_SDU()) };
         	else
         		entities = new ConfigurableAgentEntity[] { ne.getLog(LogAid.COMMAND_SDU()), ne.getLog(LogAid.AUDIT_SDU()) };
-        } else if (ne.isSupported(123)) {
+        } else if (ne.isSupported(SupportItem.INSTALL_LOG_SUPPORT)) {
         	entities = new ConfigurableAgentEntity[] { ne.getLog(LogAid.COMMAND_SDU()), ne.getLog(LogAid.INFO_SDU()), ne.getLog(LogAid.INSTALL_SDU()) };
         } else {
         	entities = new ConfigurableAgentEntity[] { ne.getLog(LogAid.COMMAND_SDU()), ne.getLog(LogAid.INFO_SDU()) };
@@ -84,7 +85,7 @@ public class LogListModel extends ConfigScreenModel {
             	ne.getLog(LogAid.COMMAND_SDU()).getCopyProgress().removeAgentChangeListener(this);
             if (ne.getLog(LogAid.INFO_SDU()).getCopyProgress()!=null)
             	ne.getLog(LogAid.INFO_SDU()).getCopyProgress().removeAgentChangeListener(this);
-            if (ne.isSupported(57)) {
+            if (ne.isSupported(SupportItem.SECURITY)) {
             	if (ne.getLog(LogAid.AUDIT_SDU())!=null)
             		ne.getLog(LogAid.AUDIT_SDU()).removeAgentChangeListener(this);
             	if (ne.getLog(LogAid.AUDIT_SDU()).getCopyProgress()!=null)

@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
         ne.addAccessibilityListener(this);
         int mluCount;
         // With 13 supported, only MLU 1 is used. MLU and MLP indices start at 1.
-        if (ne.isSupported(13)) mluCount = 1;
+        if (ne.isSupported(SupportItem.MLU_CARD_SINGLE)) mluCount = 1;
         else mluCount = ne.getMLUsCount();
         for (int i = 1;i <= mluCount;i++) ne.getMLU(i).addAgentChangeListener(this);
         tableData = new EntityTableData();
@@ -67,7 +68,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
                 if (mlp.getSSTSet().contains(MLPSecondaryState.TONE))
                     return GlobalResources.getLocalString("MLPView.Suspended_Tone");
                 else 
-                	if (getMetaLightNE().getProductSupport().isSupported(56))
+                	if (getMetaLightNE().getProductSupport().isSupported(SupportItem.MAINT_WARNING))
                 		if (mlp.getMaintenance() != null && mlp.getMaintenance() == true)
                 			return GlobalResources.getLocalString("PrimaryState.Suspended");
                 
@@ -92,7 +93,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
         if (ne != null) {
             ne.removeAccessibilityListener(this);
             int mluCount;
-            if (ne.isSupported(13)) mluCount = 1;
+            if (ne.isSupported(SupportItem.MLU_CARD_SINGLE)) mluCount = 1;
             else mluCount = ne.getMLUsCount();
             for (int i = 1;i <= mluCount;i++)
             	if (ne.getMLU(i)!=null) ne.getMLU(i).removeAgentChangeListener(this);
@@ -126,7 +127,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
     private void setEntities() {
         ArrayList ret = new java.util.ArrayList();
         int mluCount;
-        if (ne.isSupported(13)) mluCount = 1;
+        if (ne.isSupported(SupportItem.MLU_CARD_SINGLE)) mluCount = 1;
         else mluCount = ne.getMLUsCount();
         // Drops the listeners from the previous list first. MLPs that became inaccessible stop
         // notifying, and the rest are registered again below.

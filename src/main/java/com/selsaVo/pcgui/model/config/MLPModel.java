@@ -24,6 +24,7 @@ import com.selsaVo.pcgui.model.AlarmedScreenModel;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.PerformanceMonitoredModel;
 import com.selsaVo.pcgui.model.PerformanceMonitoredThresholdModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -55,7 +56,7 @@ public class MLPModel
     }
     // The far-end PM mode is followed only when the NE reports isSupported(108). destroy repeats
     // the same condition so that adding and removing the listener stay paired.
-    if (getMetaLightNE().isSupported(108) &&
+    if (getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND) &&
         mlp.getPerformanceMonitoring() != null &&
         mlp.getPerformanceMonitoring().getPMMode(Location.FEND) != null) {
       mlp.getPerformanceMonitoring().getPMMode(Location.FEND).addAgentChangeListener(this);
@@ -75,7 +76,7 @@ public class MLPModel
         mlp.getPerformanceMonitoring().getPMMode(Location.NEND) != null) {
       mlp.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
     }
-    if (getMetaLightNE().isSupported(108) &&
+    if (getMetaLightNE().isSupported(SupportItem.PM_LOC_FEND) &&
         mlp != null &&
         mlp.getPerformanceMonitoring() != null &&
         mlp.getPerformanceMonitoring().getPMMode(Location.FEND) != null) {

@@ -10,6 +10,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.util.GWAddress;
 import com.selsaVo.util.IPAddress;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -24,7 +25,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
     ne.getCommunication().addAgentChangeListener(this);
     // The VLAN set is registered only under isSupported(6). destroy, refresh and getMGMTVLAN use
     // the same check.
-    if (ne.isSupported(6)) {
+    if (ne.isSupported(SupportItem.VLANS)) {
       ne.getVLANSet().addAgentChangeListener(this);
     }
     treeLabelFormat = new MessageFormat(GlobalResources.getLocalString("MgmtInterfacesView.TreeLabelFormat") );
@@ -40,7 +41,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
     if (ne != null && ne.getCommunication() != null) {
     ne.getCommunication().removeAgentChangeListener(this);
     }
-    if (ne.isSupported(6)) {
+    if (ne.isSupported(SupportItem.VLANS)) {
       ne.getVLANSet().removeAgentChangeListener(this);
     }
   }
@@ -49,7 +50,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
     if (ne != null) {
       ne.getCommunication().refresh();
       // The VLAN set or its management VLAN may be missing
-      if (ne.isSupported(6) && (ne.getVLANSet() != null) && (ne.getVLANSet().getMGMTVLAN() != null)) {
+      if (ne.isSupported(SupportItem.VLANS) && (ne.getVLANSet() != null) && (ne.getVLANSet().getMGMTVLAN() != null)) {
         ne.getVLANSet().getMGMTVLAN().refresh();
       }
     }
@@ -83,7 +84,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
   }
 
   public Integer getMGMTVLAN() {
-    if(ne.isSupported(6)){
+    if(ne.isSupported(SupportItem.VLANS)){
       VLAN vlan = ne.getVLANSet().getMGMTVLAN();
       // Returns null when no management VLAN is defined.
       return vlan != null ? vlan.getVID() : null;

@@ -34,6 +34,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.TL1NEInterface;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -105,17 +106,17 @@ public class NetworkModel extends ConfigScreenModel {
 			ne.getCPE(i).addAgentChangeListener(this);
 		}
 		// Listen to Changes on DS1 Connection Count
-		if (ne.isSupported(4)) {
+		if (ne.isSupported(SupportItem.T1_PORTS)) {
 			for (int i=0; i < 4; i++) {
 				ne.getT1Port(i+1).addAgentChangeListener(this);
 			}
 		}
 		// Listen to Changes on ATM Connection Status
-		if (ne.isSupported(3)) {
+		if (ne.isSupported(SupportItem.T3_PORTS)) {
 			ne.getT3Port(1).addAgentChangeListener(this);
 		}
 		// Listen to Changes on E1 Connection Count
-		if (ne.isSupported(60)) {
+		if (ne.isSupported(SupportItem.E1_PORTS)) {
 			for (int i=0; i < 4; i++) {
 				ne.getE1Port(i+1).addAgentChangeListener(this);
 			}
@@ -127,13 +128,13 @@ public class NetworkModel extends ConfigScreenModel {
 		// Register for CO specific events
 		if (ne instanceof COMetaLightNE) {
 			COMetaLightNE co = (COMetaLightNE)ne;
-			if (ne.isSupported(4)) {
+			if (ne.isSupported(SupportItem.T1_PORTS)) {
 				// Listen to Changes on DS1 Connection Count
 				for (int i=0; i < 4; i++) {
 					co.getConnection(DSFacilityAid.T1(i+1)).addAgentChangeListener(this);
 				}
 			}
-			if (ne.isSupported(3)) {
+			if (ne.isSupported(SupportItem.T3_PORTS)) {
 				// Listen to Changes on ATM Connection BW
 				if (getDS3Type(NodeConfig.CO) == DS3Type.CHANN) {
 					for (int i=0; i < 28; i++) {
@@ -143,13 +144,13 @@ public class NetworkModel extends ConfigScreenModel {
 					co.getConnection(DSFacilityAid.T3(1)).addAgentChangeListener(this);
 				}
 			}
-			if (ne.isSupported(60)) {
+			if (ne.isSupported(SupportItem.E1_PORTS)) {
 				// Listen to Changes on E1 Connection Count
 				for (int i=0; i < 4; i++) {
 					co.getConnection(EFacilityAid.E1(i+1)).addAgentChangeListener(this);
 				}
 			}
-			if (ne.isSupported(1)) {
+			if (ne.isSupported(SupportItem.ETH_PORTS)) {
 				// Listen to Changes on Ethernet Connections Status
 				for (int i=0; i < co.getCPECount(); i++) {
 					co.getConnection(EthAid.Hsl(i+1)).addAgentChangeListener(this);
@@ -182,18 +183,18 @@ public class NetworkModel extends ConfigScreenModel {
 			ne.getCPE(i).removeAgentChangeListener(this);
 		}
 		// Listen to Changes on DS1 Connection Count
-		if (ne.isSupported(4)) {
+		if (ne.isSupported(SupportItem.T1_PORTS)) {
 			for (int i=0; i < 4; i++) {
 				ne.getT1Port(i+1).removeAgentChangeListener(this);
 			}
 		}
 		// Listen to Changes on ATM Connection Status
-		if (ne.isSupported(3)) {
+		if (ne.isSupported(SupportItem.T3_PORTS)) {
 			ne.getT3Port(1).removeAgentChangeListener(this);
 		}
 
 		// Listen to Changes on E1 Connection Count
-		if (ne.isSupported(60)) {
+		if (ne.isSupported(SupportItem.E1_PORTS)) {
 			for (int i=0; i < 4; i++) {
 				ne.getE1Port(i+1).removeAgentChangeListener(this);
 			}
@@ -202,13 +203,13 @@ public class NetworkModel extends ConfigScreenModel {
 		// Register for CO specific events
 		if (ne instanceof COMetaLightNE) {
 			COMetaLightNE co = (COMetaLightNE)ne;
-			if (ne.isSupported(4)) {
+			if (ne.isSupported(SupportItem.T1_PORTS)) {
 				// Listen to Changes on DS1 Connection Count
 				for (int i=0; i < 4; i++) {
 					co.getConnection(DSFacilityAid.T1(i+1)).removeAgentChangeListener(this);
 				}
 			}
-			if (ne.isSupported(3)) {
+			if (ne.isSupported(SupportItem.T3_PORTS)) {
 				// Listen to Changes on ATM Connection BW
 				if (co.getSystemParams().getDS3Type() == DS3Type.CHANN) {
 					for (int i=0; i < 28; i++) {
@@ -218,13 +219,13 @@ public class NetworkModel extends ConfigScreenModel {
 					co.getConnection(DSFacilityAid.T3(1)).removeAgentChangeListener(this);
 				}
 			}
-			if (ne.isSupported(60)) {
+			if (ne.isSupported(SupportItem.E1_PORTS)) {
 				// Listen to Changes on E1 Connection Count
 				for (int i=0; i < 4; i++) {
 					co.getConnection(EFacilityAid.E1(i+1)).removeAgentChangeListener(this);
 				}
 			}
-			if (ne.isSupported(1)) {
+			if (ne.isSupported(SupportItem.ETH_PORTS)) {
 				// Listen to Changes on Ethernet Connection
 				for (int i=0; i < co.getCPECount(); i++) {
 					co.getConnection(EthAid.Hsl(i+1)).removeAgentChangeListener(this);
@@ -256,19 +257,19 @@ public class NetworkModel extends ConfigScreenModel {
 			// Refresh MLPs alarm conditions (MLPs that are alarmed)
     		co.refreshAlarmedEntity(AIDType.MLP);
 			// Refresh DS1 alarm conditions (DS1 that are alarmed)
-			if (co.isSupported(4)) {
+			if (co.isSupported(SupportItem.T1_PORTS)) {
 	    		co.refreshAlarmedEntity(AIDType.T1);
 			}
 			// Refresh DS3 alarm conditions (DS3 that are alarmed)
-			if (co.isSupported(3)) {
+			if (co.isSupported(SupportItem.T3_PORTS)) {
 	    		co.refreshAlarmedEntity(AIDType.T3);
 			}
 			// Refresh Eth alarm conditions (Eth that are alarmed)
-			if (co.isSupported(1)) {
+			if (co.isSupported(SupportItem.ETH_PORTS)) {
 	    		co.refreshAlarmedEntity(AIDType.ETH);
 			}
 			// Refresh E1 alarm conditions (E1 that are alarmed)
-			if (co.isSupported(60)) {
+			if (co.isSupported(SupportItem.E1_PORTS)) {
 	    		co.refreshAlarmedEntity(AIDType.E1);
 			}
 	
@@ -285,19 +286,19 @@ public class NetworkModel extends ConfigScreenModel {
 			// Refresh MLPs alarm conditions (MLPs that are alarmed)
 			rt.refreshAlarmedEntity(AIDType.MLP);
 			// Refresh DS1 alarm conditions (DS1 that are alarmed)
-			if (rt.isSupported(4)) {
+			if (rt.isSupported(SupportItem.T1_PORTS)) {
     			rt.refreshAlarmedEntity(AIDType.T1);
 			}
 			// Refresh DS3 alarm conditions (DS3 that are alarmed)
-			if (rt.isSupported(3)) {
+			if (rt.isSupported(SupportItem.T3_PORTS)) {
     			rt.refreshAlarmedEntity(AIDType.T3);
 			}
 			// Refresh Eth alarm conditions (Eth that are alarmed)
-			if (rt.isSupported(1)) {
+			if (rt.isSupported(SupportItem.ETH_PORTS)) {
     			rt.refreshAlarmedEntity(AIDType.ETH);
 			}
 			// Refresh E1 alarm conditions (E1 that are alarmed)
-			if (rt.isSupported(60)) {
+			if (rt.isSupported(SupportItem.E1_PORTS)) {
     			rt.refreshAlarmedEntity(AIDType.E1);
 			}
 
@@ -312,7 +313,7 @@ public class NetworkModel extends ConfigScreenModel {
     	// not report support for 102; otherwise the last two are empty.
     	if (pair != null && 
     		pair.getAttached() != null && 
-    		!pair.getAttached().isSupported(102)) {
+    		!pair.getAttached().isSupported(SupportItem.RT_AS_PEER)) {
 	    	return (getLocalNodeConfig() != null) ?
 	    		new Object[]{GlobalResources.getLocalString("NetworkView.TreeLabelValue.Connected"),
 	    					 "-",
@@ -335,7 +336,7 @@ public class NetworkModel extends ConfigScreenModel {
     	// Same TID rule as the tree label, with two arguments.
     	if (pair != null && 
         	pair.getAttached() != null && 
-        	!pair.getAttached().isSupported(102)) {
+        	!pair.getAttached().isSupported(SupportItem.RT_AS_PEER)) {
 	    	return new Object[]{"-",
 	    					    pair.getAttached().getSystemParams().getTID()};
        	}
@@ -538,7 +539,7 @@ public class NetworkModel extends ConfigScreenModel {
 			MetaLightNE ne = ((config == NodeConfig.CO) ? pair.getCO() : pair.getRT());
 			// Counts up to 6 enabled Ethernet ports, and only while the CO is logged in, whichever
 			// node is asked for.
-			if (isCOAccessible() && ne.isSupported(1)) {
+			if (isCOAccessible() && ne.isSupported(SupportItem.ETH_PORTS)) {
 	    		 pair.getCO(); 
 	             EthernetPort port = null;
 	             for (int i=0;i < 6;i++) {
@@ -595,7 +596,7 @@ public class NetworkModel extends ConfigScreenModel {
 		
 		if (pair != null) {
 			MetaLightNE ne = ((config == NodeConfig.CO) ? pair.getCO() : pair.getRT());
-			if (isNodeAccessible(config) && ne.isSupported(4)) {
+			if (isNodeAccessible(config) && ne.isSupported(SupportItem.T1_PORTS)) {
 		         for (int i=0;i < 4;i++) {
 		             if (ne.getT1Port(i+1).isEnabled()) {
 	            		 portCount++;
@@ -611,7 +612,7 @@ public class NetworkModel extends ConfigScreenModel {
 
 		if (pair != null) {
 			MetaLightNE ne = ((config == NodeConfig.CO) ? pair.getCO() : pair.getRT());
-			if (isNodeAccessible(config) && ne.isSupported(60)) {
+			if (isNodeAccessible(config) && ne.isSupported(SupportItem.E1_PORTS)) {
 				for (int i = 0; i < 4; i++) {
 					if (ne.getE1Port(i + 1).isEnabled()) {
 						portCount++;

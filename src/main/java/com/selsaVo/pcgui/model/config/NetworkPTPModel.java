@@ -32,6 +32,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.tl1.ConnectionStatusEvent;
 import com.selsaVo.tl1.TL1NEInterface;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -102,15 +103,15 @@ public class NetworkPTPModel extends ConfigScreenModel {
                 ((MLP)ne.getEntity(MLPAid.MLP(i+1,j+1))).addAgentChangeListener(this);
             }
         }
-        if (ne.isSupported(4)) {
+        if (ne.isSupported(SupportItem.T1_PORTS)) {
             for (int i=0; i<4; i++) {
                 ne.getT1Port(i+1).addAgentChangeListener(this);
             }
         }
-        if (ne.isSupported(3)) {
+        if (ne.isSupported(SupportItem.T3_PORTS)) {
             ne.getT3Port(1).addAgentChangeListener(this);
         }
-        if (ne.isSupported(60)) {
+        if (ne.isSupported(SupportItem.E1_PORTS)) {
             for (int i=0; i<4; i++) {
                 ne.getE1Port(i+1).addAgentChangeListener(this);
             }
@@ -120,12 +121,12 @@ public class NetworkPTPModel extends ConfigScreenModel {
         }
         if (ne instanceof COMetaLightNE) {
             COMetaLightNE co = (COMetaLightNE)ne;
-            if (ne.isSupported(4)) {
+            if (ne.isSupported(SupportItem.T1_PORTS)) {
                 for (int i=0; i<4; i++) {
                     co.getConnection(DSFacilityAid.T1(i+1)).addAgentChangeListener(this);
                 }
             }
-            if (ne.isSupported(3)) {
+            if (ne.isSupported(SupportItem.T3_PORTS)) {
                 // getDS3Type returns null unless the CO is logged in, so before CO login this
                 // registers on connection T3(1) rather than the 28 channelized T1 connections.
                 // removeListeners makes the same choice from the same call, so both must see the
@@ -138,17 +139,17 @@ public class NetworkPTPModel extends ConfigScreenModel {
                     co.getConnection(DSFacilityAid.T3(1)).addAgentChangeListener(this);
                 }
             }
-            if (ne.isSupported(60)) {
+            if (ne.isSupported(SupportItem.E1_PORTS)) {
                 for (int i=0; i<4; i++) {
                     co.getConnection(EFacilityAid.E1(i+1)).addAgentChangeListener(this);
                 }
             }            
             // The HSL Ethernet connection is followed only without support 102.
-            if (ne.isSupported(1) && !ne.isSupported(102)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS) && !ne.isSupported(SupportItem.RT_AS_PEER)) {
                 co.getConnection(EthAid.Hsl(1)).addAgentChangeListener(this);
                 co.getEthernetConnection().addAgentChangeListener(this);
             }
-            if (ne.isSupported(72)) {
+            if (ne.isSupported(SupportItem.ML50_CARD)) {
                 ne.getCPE(1).addAgentChangeListener(this);
             }
         }
@@ -167,27 +168,27 @@ public class NetworkPTPModel extends ConfigScreenModel {
         for (int i=0; i<ne.getMLUCount(); i++) {
             ne.getMLU(i+1).removeAgentChangeListener(this);
         }
-        if (ne.isSupported(4)) {
+        if (ne.isSupported(SupportItem.T1_PORTS)) {
             for (int i=0; i<4; i++) {
                 ne.getT1Port(i+1).removeAgentChangeListener(this);
             }
         }
-        if (ne.isSupported(3)) {
+        if (ne.isSupported(SupportItem.T3_PORTS)) {
             ne.getT3Port(1).removeAgentChangeListener(this);
         }
-        if (ne.isSupported(60)) {
+        if (ne.isSupported(SupportItem.E1_PORTS)) {
             for (int i=0; i<4; i++) {
                 ne.getE1Port(i+1).removeAgentChangeListener(this);
             }
         }
         if (ne instanceof COMetaLightNE) {
             COMetaLightNE co = (COMetaLightNE)ne;
-            if (ne.isSupported(4)) {
+            if (ne.isSupported(SupportItem.T1_PORTS)) {
                 for (int i=0; i<4; i++) {
                     co.getConnection(DSFacilityAid.T1(i+1)).removeAgentChangeListener(this);
                 }
             }
-            if (ne.isSupported(3)) {
+            if (ne.isSupported(SupportItem.T3_PORTS)) {
                 // The DS3 type is read when listeners are removed, not remembered from
                 // registration. If it changed between the two calls, the other set of connections
                 // is the one touched here. When the CO is not logged in, getDS3Type returns null
@@ -200,16 +201,16 @@ public class NetworkPTPModel extends ConfigScreenModel {
                     co.getConnection(DSFacilityAid.T3(1)).removeAgentChangeListener(this);
                 }
             }            
-            if (ne.isSupported(60)) {
+            if (ne.isSupported(SupportItem.E1_PORTS)) {
                 for (int i=0; i<4; i++) {
                     co.getConnection(EFacilityAid.E1(i+1)).removeAgentChangeListener(this);
                 }
             }
-            if (ne.isSupported(1) && !ne.isSupported(102)) {
+            if (ne.isSupported(SupportItem.ETH_PORTS) && !ne.isSupported(SupportItem.RT_AS_PEER)) {
                 co.getConnection(EthAid.Hsl(1)).removeAgentChangeListener(this);
                 co.getEthernetConnection().removeAgentChangeListener(this);
             }
-            if (ne.isSupported(72)) {
+            if (ne.isSupported(SupportItem.ML50_CARD)) {
                 ne.getCPE(1).removeAgentChangeListener(this);
             }
         }
@@ -240,16 +241,16 @@ public class NetworkPTPModel extends ConfigScreenModel {
             COMetaLightNE co = pair.getCO();
             co.getHSL(1).refresh();
             co.refreshAlarmedEntity(AIDType.MLP);
-            if (co.isSupported(4)) {
+            if (co.isSupported(SupportItem.T1_PORTS)) {
                 co.refreshAlarmedEntity(AIDType.T1);
             }
-            if (co.isSupported(3)) {
+            if (co.isSupported(SupportItem.T3_PORTS)) {
                 co.refreshAlarmedEntity(AIDType.T3);
             }
-            if (co.isSupported(1)) {
+            if (co.isSupported(SupportItem.ETH_PORTS)) {
                 co.refreshAlarmedEntity(AIDType.ETH);
             }
-            if (co.isSupported(60)) {
+            if (co.isSupported(SupportItem.E1_PORTS)) {
                 co.refreshAlarmedEntity(AIDType.E1);
             }            
             co.refreshEnabledEntities();
@@ -260,16 +261,16 @@ public class NetworkPTPModel extends ConfigScreenModel {
             RTMetaLightNE rt = pair.getRT();
             rt.getHSL(1).refresh();
             rt.refreshAlarmedEntity(AIDType.MLP);
-            if (rt.isSupported(4)) {
+            if (rt.isSupported(SupportItem.T1_PORTS)) {
                 rt.refreshAlarmedEntity(AIDType.T1);
             }
-            if (rt.isSupported(3)) {
+            if (rt.isSupported(SupportItem.T3_PORTS)) {
                 rt.refreshAlarmedEntity(AIDType.T3);
             }
-            if (rt.isSupported(1)) {
+            if (rt.isSupported(SupportItem.ETH_PORTS)) {
                 rt.refreshAlarmedEntity(AIDType.ETH);
             }
-            if (rt.isSupported(60)) {
+            if (rt.isSupported(SupportItem.E1_PORTS)) {
                 rt.refreshAlarmedEntity(AIDType.E1);
             }            
             rt.getCommunication().refresh();
@@ -281,7 +282,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
         // Without a pair, an attached NE, or with support 102 on the attached NE, the separator
         // and TID are both empty. Otherwise the args are for example {connected text, "-", TID}.
         // Connected text depends only on the node config being known, not on a login.
-        if (pair == null || pair.getAttached() == null || pair.getAttached().isSupported(102)) {
+        if (pair == null || pair.getAttached() == null || pair.getAttached().isSupported(SupportItem.RT_AS_PEER)) {
             return getLocalNodeConfig() != null ?
                    new Object[] {GlobalResources.getLocalString("NetworkView.TreeLabelValue.Connected"), "", ""} :
                    new Object[] {GlobalResources.getLocalString("NetworkView.TreeLabelValue.NotConnected"),"",""};
@@ -293,7 +294,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
 
     public Object[] getTitleLabelArgs() {
         // Returns separator and TID, both empty under the same conditions as getTreeLabelArgs.
-        if (pair == null || pair.getAttached() == null || pair.getAttached().isSupported(102)) {
+        if (pair == null || pair.getAttached() == null || pair.getAttached().isSupported(SupportItem.RT_AS_PEER)) {
             return new Object[] {"",""};
         }
         return new Object[] {"-",pair.getAttached().getSystemParams().getTID()};
@@ -510,7 +511,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
             // Any config other than CO selects the RT here, but counting needs the CO logged in
             // whatever config is passed.
             MetaLightNE ne = config == NodeConfig.CO ? (MetaLightNE)pair.getCO() : (MetaLightNE)pair.getRT();
-            if (isCOAccessible() && ne.isSupported(1)) {
+            if (isCOAccessible() && ne.isSupported(SupportItem.ETH_PORTS)) {
                 COMetaLightNE co = pair.getCO();
                 // The loop bound always comes from the CO's port count, even when entities are
                 // read from the RT.
@@ -528,7 +529,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
         if (pair != null && pair.getAttached() != null) {
             // The CO must be non-null whenever an attached NE exists, because isSupported is
             // called on it before any null check.
-            if (pair.getCO().isSupported(102)) {
+            if (pair.getCO().isSupported(SupportItem.RT_AS_PEER)) {
                 return  isCOAccessible() ? pair.getCO().getEthernetConnection().getStatus() : null;
             } else {
                 return isCOAccessible() ? pair.getCO().getCPE(1).getConnStatus().getStatus() : null;
@@ -541,7 +542,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
         // The two branches differ on missing data. The first returns null when the CO is not
         // logged in or has no Ethernet bandwidth. The second skips the login check and returns 0
         // when the Hsl(1) connection or its allocation is missing.
-        if (pair.getCO().isSupported(102)) {
+        if (pair.getCO().isSupported(SupportItem.RT_AS_PEER)) {
             if(pair.getCO() != null && pair.getCO().getEthernetConnection() != null
                     && pair.getCO().getEthernetConnection().getBWAvailable() != null ) {
                 return isCOAccessible() ? pair.getCO().getEthernetConnection().getBWAvailable() : null;
@@ -638,7 +639,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
         int portCount = 0;
         if (pair != null) {
             MetaLightNE ne = config == NodeConfig.CO ? (MetaLightNE)pair.getCO() : (MetaLightNE)pair.getRT();
-            if (isNodeAccessible(config) && ne.isSupported(4)) {
+            if (isNodeAccessible(config) && ne.isSupported(SupportItem.T1_PORTS)) {
                 for (int i=0; i<4; i++) {
                     if (ne.getT1Port(i+1).isEnabled()) {
                         portCount++;
@@ -653,7 +654,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
         int portCount = 0;
         if (pair != null) {
             MetaLightNE ne = config == NodeConfig.CO ? (MetaLightNE)pair.getCO() : (MetaLightNE)pair.getRT();
-            if (isNodeAccessible(config) && ne.isSupported(60)) {
+            if (isNodeAccessible(config) && ne.isSupported(SupportItem.E1_PORTS)) {
                 for (int i=0; i<4; i++) {
                     if (ne.getE1Port(i+1).isEnabled()) {
                         portCount++;
@@ -760,7 +761,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
     }
 
     public BoolYN getCTC() {
-        if (getPair().getAttached().isSupported(102)) {
+        if (getPair().getAttached().isSupported(SupportItem.RT_AS_PEER)) {
             return isCOAccessible() ? pair.getCO().getSystemParams().getCTC() :
                 isRTAccessible() ? pair.getRT().getSystemParams().getCTC() : null;
         } else {
@@ -774,7 +775,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
     public boolean isMLUProtectionON(NodeConfig config) {
         // The support check is made on the attached NE, not on the node the config selects. Any
         // config other than CO reads the RT.
-        if (!pair.getAttached().isSupported(33)) {
+        if (!pair.getAttached().isSupported(SupportItem.MLU_CARD_PROT)) {
             return false;
         }
         BoolYN prot = isNodeAccessible(config) ? (config == NodeConfig.CO ? pair.getCO() : pair.getRT()).getSystemParams().getMLUProt() : null;
@@ -783,7 +784,7 @@ public class NetworkPTPModel extends ConfigScreenModel {
 
     public boolean isSDUProtectionON(NodeConfig config) {
         // Same rules as isMLUProtectionON, gated on the attached NE's support flag 29.
-        if (!pair.getAttached().isSupported(29)) {
+        if (!pair.getAttached().isSupported(SupportItem.SDU_CARD_PROT)) {
             return false;
         }
         BoolYN prot = isNodeAccessible(config) ? (config == NodeConfig.CO ? pair.getCO() : pair.getRT()).getSystemParams().getSDUProt() : null;

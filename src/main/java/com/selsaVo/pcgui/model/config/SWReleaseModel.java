@@ -11,6 +11,7 @@ import com.selsaVo.pcgui.AgentEntityStatus;
 import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -117,7 +118,7 @@ public class SWReleaseModel
 
 	public String getPeerRev()
 	{
-		if (ne.isSupported(18))
+		if (ne.isSupported(SupportItem.SW_DOWNLOAD_WITH_REV))
 			return copyRev.getMetaLightNE().getHSL(1).getPeerRev();
 		else
 			return copyRev.getPeerSW();
@@ -134,7 +135,7 @@ public class SWReleaseModel
 	 */
 	public Date getRunningDate()
 	{
-		if (!ne.isSupported(19))
+		if (!ne.isSupported(SupportItem.FORMATER_PROPERTY_100))
 			return copyRev.getRunningDate();
 		else
 		{
@@ -229,7 +230,7 @@ public class SWReleaseModel
 
 	public boolean isSDUAutoUPAndProtction()
 	{
-		if (ne.isSupported(102))
+		if (ne.isSupported(SupportItem.RT_AS_PEER))
 		{
 			boolean ret = false;
 			if (copyRev.getMetaLightNE().getSystemParams().getSDUProt()
@@ -326,7 +327,7 @@ public class SWReleaseModel
 	 */
 	public String getSWSource()
 	{
-		if (ne.isSupported(102))
+		if (ne.isSupported(SupportItem.RT_AS_PEER))
 		{
 			return getSWCopyOperation() == CopyRevOperation.HOSTTOLOCAL ?
 					copyRev.getSrcHost().toString() :

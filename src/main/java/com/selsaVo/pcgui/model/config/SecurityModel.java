@@ -7,6 +7,7 @@ import com.selsaVo.pcgui.AgentEntityStatus;
 import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -24,19 +25,19 @@ public class SecurityModel
 
 		ne.getUserDB().addAgentChangeListener(this);
 
-		if (ne.isSupported(12)) // Check if SNMP is supported.
+		if (ne.isSupported(SupportItem.SNMP)) // Check if SNMP is supported.
 		{
 			ne.getSNMP().addAgentChangeListener(this);
 		}
-		if (ne.isSupported(53)) // Check if ACL supported.
+		if (ne.isSupported(SupportItem.ACL)) // Check if ACL supported.
 		{
 			ne.getACL().addAgentChangeListener(this);
 		}
-		if (ne.isSupported(102))
+		if (ne.isSupported(SupportItem.RT_AS_PEER))
 		{
 			ne.getLogSet().addAgentChangeListener(this);
 		}
-		if (ne.isSupported(78))
+		if (ne.isSupported(SupportItem.SSH))
 		{
 			ne.getSSHServer().addAgentChangeListener(this);
 		}
@@ -63,11 +64,11 @@ public class SecurityModel
 			{
 				ne.getACL().removeAgentChangeListener(this);
 			}
-			if (ne.isSupported(102) && ne.getLogSet() != null)
+			if (ne.isSupported(SupportItem.RT_AS_PEER) && ne.getLogSet() != null)
 			{
 				ne.getLogSet().removeAgentChangeListener(this);
 			}
-			if (ne.isSupported(78) && ne.getSSHServer() != null)
+			if (ne.isSupported(SupportItem.SSH) && ne.getSSHServer() != null)
 			{
 				ne.getSSHServer().removeAgentChangeListener(this);
 			}
@@ -79,14 +80,14 @@ public class SecurityModel
 	public void doRefreshFromNE()
 	{
 		ne.getUserDB().refresh();
-		if (ne.isSupported(12))
+		if (ne.isSupported(SupportItem.SNMP))
 			ne.getSNMP().refresh();
-		if (ne.isSupported(78))
+		if (ne.isSupported(SupportItem.SSH))
 			ne.getSSHServer().refresh();
-		if (ne.isSupported(53))
+		if (ne.isSupported(SupportItem.ACL))
 			ne.getACL().refresh();
 		ne.getLog(LogAid.COMMAND_SDU()).refresh();
-		if (ne.isSupported(57))
+		if (ne.isSupported(SupportItem.SECURITY))
 			ne.getLog(LogAid.AUDIT_SDU()).refresh();
 	}
 

@@ -20,6 +20,7 @@ import com.selsaVo.pcgui.model.AlarmedScreenModel;
 import com.selsaVo.util.DebugUtil;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -79,7 +80,7 @@ public class SystemModel extends AlarmedScreenModel {
     this.ne.getSystemDate().removeAgentChangeListener(this);
     this.ne.getSystemParams().removeAgentChangeListener(this);
     this.ne.getCommunication().removeAgentChangeListener(this);
-    if (this.ne.getProductSupport().isSupported(8))
+    if (this.ne.getProductSupport().isSupported(SupportItem.SYS_CLK))
       this.ne.getClock().removeAgentChangeListener(this);
     for (int i = 1; i <= this.ne.getSDUCount(); i++)
       this.ne.getSDU(i).removeAgentChangeListener(this);
@@ -109,7 +110,7 @@ public class SystemModel extends AlarmedScreenModel {
     this.ne.getSystemDate().addAgentChangeListener(this);
     this.ne.getSystemParams().addAgentChangeListener(this);
     this.ne.getCommunication().addAgentChangeListener(this);
-    if (ne.getProductSupport().isSupported(8))
+    if (ne.getProductSupport().isSupported(SupportItem.SYS_CLK))
       this.ne.getClock().addAgentChangeListener(this);
     for (int i = 1; i <= ne.getSDUCount(); i++)
       this.ne.getSDU(i).addAgentChangeListener(this);
@@ -131,7 +132,7 @@ public class SystemModel extends AlarmedScreenModel {
   // With capability 23, the maintenance flag overrides the alarm status, and a null flag counts as
   // false. Without it, or without system params, status depends only on whether the NE is logged
   // in.
-  if (ne != null && ne.getSystemParams() != null && ne.isSupported(23)) {
+  if (ne != null && ne.getSystemParams() != null && ne.isSupported(SupportItem.COM)) {
     boolean isMaitenance =
       ne.getSystemParams().getMaintenance() != null
         ? ne.getSystemParams().getMaintenance()
@@ -160,7 +161,7 @@ public class SystemModel extends AlarmedScreenModel {
     ne.getCommunication().refresh();
     ne.getSystemParams().refresh();
     ne.getSystemDate().refresh();
-    if (ne != null && ne.isSupported(8))
+    if (ne != null && ne.isSupported(SupportItem.SYS_CLK))
       ne.getClock().refresh();
     // Only enabled SDUs from index 1 up are refreshed here, matching the listeners registered from
     // index 1.
@@ -186,7 +187,7 @@ public class SystemModel extends AlarmedScreenModel {
   public Object[] getTreeLabelArgs() {
   String tid = "";
 
-  if (ne != null && !ne.isSupported(102))
+  if (ne != null && !ne.isSupported(SupportItem.RT_AS_PEER))
     tid = "";
   else if (ne != null && ne.getConnectionStatus() == NEConnectionStatus.LOGGED_IN)
     tid = getTID();
@@ -219,7 +220,7 @@ public class SystemModel extends AlarmedScreenModel {
   public Object[] getTitleLabelArgs() {
   String tid = "";
 
-  if (ne != null && !ne.isSupported(102))
+  if (ne != null && !ne.isSupported(SupportItem.RT_AS_PEER))
     tid = "";
   else
     tid = getTID();

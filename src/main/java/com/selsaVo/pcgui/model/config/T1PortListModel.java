@@ -14,6 +14,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -105,7 +106,7 @@ public class T1PortListModel extends ConfigScreenModel {
      */
     protected void recalculateSelfStatus() {
         // If isSupported(120) is false, the view is marked Disabled instead of Unchanging.
-        if (getMetaLightNE().isSupported(120)) {
+        if (getMetaLightNE().isSupported(SupportItem.T1_PORTS_CONFIG)) {
             selfStatus=AgentEntityStatus.Unchanging;
         } else {
             selfStatus=AgentEntityStatus.Disabled;

@@ -9,6 +9,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.IModelWithPopup;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 
@@ -111,7 +112,7 @@ public class TCAModel extends ConfigScreenModel implements IModelWithPopup {
 
         // When the NE reports support for 102, the title embeds the node configuration. Otherwise
         // the plain title is used.
-        if (getMetaLightNE().isSupported(102))
+        if (getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
             return MessageFormat.format(GlobalResources.getLocalString("DialogTcaPopup.TitleWithNode"), getMetaLightNE().getSystemParams().getNodeConfig());
 
         return GlobalResources.getLocalString("DialogTcaPopup.Title");
@@ -128,7 +129,7 @@ public class TCAModel extends ConfigScreenModel implements IModelWithPopup {
             return GlobalResources.getLocalString("DialogTcaPopup.EnableCheckBox");
 
         // Same node-specific choice as the popup title.
-        if (getMetaLightNE().isSupported(102))
+        if (getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
             return MessageFormat.format(GlobalResources.getLocalString("DialogTcaPopup.EnableCheckBoxWithNode"), getMetaLightNE().getSystemParams().getNodeConfig());
 
         return GlobalResources.getLocalString("DialogTcaPopup.EnableCheckBox");

@@ -14,6 +14,7 @@ import com.selsaVo.pcgui.ConfigViewTypeSpecifier;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
+import com.selsaVo.version.SupportItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class VLANModel extends ConfigScreenModel {
 		// When this model is the current view's model, the table is left as it is, so a filter set
 		// through filter() stays applied. Otherwise the table is reset to the full, unfiltered
 		// VLAN list.
-		if (!getMetaLightNE().isSupported(102))
+		if (!getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 			return;
 		if (GlobalResources.getTopFrame().getConfigScreenPanel().getCurrentView().getModel() == null ||
 		    !GlobalResources.getTopFrame().getConfigScreenPanel().getCurrentView().getModel().equals(this))

@@ -13,6 +13,7 @@ import com.selsaVo.mlenum.VlanMode;
 import com.selsaVo.pcgui.model.DialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.pcgui.view.config.VLANView;
+import com.selsaVo.version.SupportItem;
 
 /**
  * An extension of the <code>DialogModel</code> mainly used by the <code>AddVLANDialog</code>
@@ -57,9 +58,9 @@ public class AddVLANDialogModel extends DialogModel {
 	 * it, by port-list strings.
 	 */
 	public boolean performEdit() {
-		if (ne.isSupported(102)) {
+		if (ne.isSupported(SupportItem.RT_AS_PEER)) {
 			// This branch returns before the peer step, so only this node is changed.
-			if (this.isCO() && isSupported(71)) {
+			if (this.isCO() && isSupported(SupportItem.VID_TRAFFIC_EDIT)) {
 				ne.getVLANSet().editVLAN(vid, port, name, tag);
 				return true;
 			} else {

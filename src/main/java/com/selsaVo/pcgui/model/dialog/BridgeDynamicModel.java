@@ -9,6 +9,7 @@ import com.selsaVo.pcgui.comp.EntityTableData;
 import com.selsaVo.pcgui.model.DialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.util.MACAddress;
+import com.selsaVo.version.SupportItem;
 
 /**
  * Bridge Dynamic model
@@ -32,7 +33,7 @@ public class BridgeDynamicModel extends DialogModel{
 		isReadOnlyUser = (view.getModel().getPrivilege() == UserPrivilege.R);
 		// Without support for 129, the table is preloaded from the NE with MAC, port and VLAN
 		// passed as null and a count of 20.
-		if(!ne.isSupported(129))
+		if(!ne.isSupported(SupportItem.FWD_DB_SNAPSHUT))
 			tableData = new EntityTableData(ne.getForwardDB().getDynamicForwardEntry(null, null, new Integer(20), null));
 		// clear dynamic FDB entries instead of loading them, start with an empty table
 		else{

@@ -12,6 +12,7 @@ import com.selsaVo.pcgui.model.DialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.pcgui.view.config.LogListView;
 import com.selsaVo.util.IPAddress;
+import com.selsaVo.version.SupportItem;
 
 /**
  * The model for <code>{@link CopyLogDialog}</code>
@@ -77,7 +78,7 @@ public class CopyLogDialogModel extends DialogModel {
 	public boolean isPeerProtected() {
 		// False whenever feature 29 is unsupported. Otherwise an unavailable peer counts as
 		// protected, so the peer's parameters are read only when the peer is available.
-		return log.getMetaLightNE().isSupported(29) && (!isPeerAvailable() ||
+		return log.getMetaLightNE().isSupported(SupportItem.SDU_CARD_PROT) && (!isPeerAvailable() ||
 				log.getMetaLightNE().getPair().getPeer().getSystemParams().
 			getSDUProt()==BoolYN.YES);
 	}

@@ -3,6 +3,7 @@ package com.selsaVo.pcgui.model.dialog;
 import com.selsaVo.mlenum.BoolYN;
 import com.selsaVo.mlenum.CraftRate;
 import com.selsaVo.pcgui.model.DialogModel;
+import com.selsaVo.version.SupportItem;
 
 /**
  * The model for the craft configuration dialog.
@@ -30,7 +31,7 @@ public class CraftConfigDialogModel extends DialogModel
      */
     public CraftRate getDefaultCraftRate(){
         // The default depends on feature 102: 38400 bps when supported, otherwise 9600.
-        if (ne.isSupported(102))
+        if (ne.isSupported(SupportItem.RT_AS_PEER))
             return CraftRate.BitPS_38400;
         else
             return CraftRate.BitPS_9600;
@@ -58,7 +59,7 @@ public class CraftConfigDialogModel extends DialogModel
      */
 	public void setCraftEnabled(boolean enabled){
 	    // The request is silently ignored when feature 30 is unsupported.
-	    if ((ne.isSupported(30)))
+	    if ((ne.isSupported(SupportItem.CRAFT_ENABLE)))
 	        ne.getCommunication().setCraftEnabled(enabled);
 	}
 	

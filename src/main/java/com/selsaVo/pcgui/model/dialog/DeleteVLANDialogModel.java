@@ -5,6 +5,7 @@ import com.selsaVo.mlenum.NodeConfig;
 import com.selsaVo.pcgui.model.DialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.pcgui.view.config.VLANView;
+import com.selsaVo.version.SupportItem;
 
 /**
  * Deletes a single VLAN, a range, or all VLANs, depending on the flags set before performEdit.
@@ -33,7 +34,7 @@ public class DeleteVLANDialogModel extends DialogModel {
 	    peer_exists = ne.getPair().getPeer(ne).getVLANSet().getVLAN(vid) != null;
 	
 	// Decided from the pair's attached NE, not from ne.
-	isP2MP = !ne.getPair().getAttached().getProductSupport().isSupported(102);
+	isP2MP = !ne.getPair().getAttached().getProductSupport().isSupported(SupportItem.RT_AS_PEER);
 	
     }
 
@@ -42,7 +43,7 @@ public class DeleteVLANDialogModel extends DialogModel {
 	// When this NE supports feature 102, only the single vid is deleted, and it is mirrored to the
 	// peer on request. Otherwise deleteAll takes precedence over isRange, and the range runs from
 	// vid to endVid.
-	if (isSupported(102)) {
+	if (isSupported(SupportItem.RT_AS_PEER)) {
 	    ne.getVLANSet().deleteVLAN(vid);
 	    if (deleteFromPeer)
 		ne.getPair().getPeer(ne).getVLANSet().deleteVLAN(vid);

@@ -13,6 +13,7 @@ import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.pcgui.view.config.EthCpePortListView;
 import com.selsaVo.pcgui.view.config.EthernetPortListView;
 import com.selsaVo.pcgui.view.config.EthernetPortView;
+import com.selsaVo.version.SupportItem;
 
 /**
  * Shows Ethernet counters for one port. For a CPE port it reports WAN-side counters and also loads
@@ -65,7 +66,7 @@ public class ETHStatsDialogModel extends DialogModel {
 	    hslStats.refresh();
 	    
 	    //Integrated ETH port
-	    if (isSupported(94)) {
+	    if (isSupported(SupportItem.ETH_PORTS_50_EFM)) {
 		// The integrated port is always port 1.
 		ethPortStats = ne.getEthernetPort(1).getEthernetStatistics();
 		ethPortStats.refresh();

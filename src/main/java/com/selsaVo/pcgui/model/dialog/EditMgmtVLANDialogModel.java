@@ -12,6 +12,7 @@ import com.selsaVo.mlenum.VlanMode;
 import com.selsaVo.pcgui.model.DialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.pcgui.view.config.VLANView;
+import com.selsaVo.version.SupportItem;
 
 /**
  * Model class implementing the application logic for the "Edit Management VLAN Dialog.
@@ -77,7 +78,7 @@ public class EditMgmtVLANDialogModel extends DialogModel {
 	public boolean performEdit() {
 		// When isSupported(102) holds, the VLAN is edited by VID, port, name and tag flags;
 		// otherwise by the port list strings typed by the user.
-		if (isSupported(102)){
+		if (isSupported(SupportItem.RT_AS_PEER)){
 			
 			if(isCO()) {
 				ne.getVLANSet().editMGMTVLAN (vidCO, (EthAid)portCO, 
@@ -244,7 +245,7 @@ public class EditMgmtVLANDialogModel extends DialogModel {
 	}
 	public boolean isInbandCO(){
 		// Without that support the VLAN is always reported as in-band.
-		if(isSupported(102)){
+		if(isSupported(SupportItem.RT_AS_PEER)){
 			return ne.getPair().getCO().getVLANSet().getVLAN(vlanCO.getVID()).isInband();
 		}
 		return true;

@@ -15,6 +15,7 @@ import com.selsaVo.mlenum.StringEnumeration;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.DualDialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
+import com.selsaVo.version.SupportItem;
 
 /**
  * Dialog model for one or more Ethernet ports. Setters only record values in a PortsGroup over the
@@ -233,7 +234,7 @@ public class EthernetDialogModel extends DualDialogModel{
 	 * True when the NE reports feature 72 or the port prefix is CPE.
 	 */
 	public boolean isPortSupportL3(){
-		if(getMetaLightNE().isSupported(72))
+		if(getMetaLightNE().isSupported(SupportItem.ML50_CARD))
 			    return true;
 		if( ((EthernetPort)entities[0]).getAID().getPrefix() == AIDPrefix.CPE)
 			return true;

@@ -13,6 +13,7 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.MultipleEntitiesDialogModel;
 import com.selsaVo.pcgui.model.config.COHSLModel;
 import com.selsaVo.pcgui.view.ConfigView;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Vector;
 
@@ -37,7 +38,7 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
 	
 	public void setInterleaver(IntrlvrAct intrlvr){
 		// Without feature 31 the value is dropped silently.
-		if ( ne.isSupported(31) )
+		if ( ne.isSupported(SupportItem.INTELEAVER) )
 			hsl.setInterleaverActivation(intrlvr) ;
 	}
 	
@@ -73,14 +74,14 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
 	 * written.
 	 */
 	public boolean isSealingCurrent(){
-		if ( ne.isSupported(32) )
+		if ( ne.isSupported(SupportItem.SEAL_CURRENT_IN_HSL) )
 			return( hsl.getSealCurr() == BoolYN.YES );
 		else 
 			return( (ne.getSystemParams()).getSealCurr() == BoolYN.YES ) ;
 	}
 	
 	public void setSealingCurrent(boolean sealingCurrent){
-		if ( ne.isSupported(32) )
+		if ( ne.isSupported(SupportItem.SEAL_CURRENT_IN_HSL) )
 			hsl.setSealCurr(sealingCurrent ? Boolean.TRUE : Boolean.FALSE) ;
 		else
 			(ne.getSystemParams()).setSealCurr(sealingCurrent ? Boolean.TRUE : Boolean.FALSE) ;
@@ -92,11 +93,11 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
 	 * 102 and without 32.
 	 */
 	public boolean performEdit(){
-		if ((enabled==Boolean.FALSE) && (ne.isSupported(102) == false))
+		if ((enabled==Boolean.FALSE) && (ne.isSupported(SupportItem.RT_AS_PEER) == false))
 		   deleteAssignMLP();
 
 		hsl.updateAgent();
-		if (ne.isSupported(102) && ne.isSupported(32)==false){
+		if (ne.isSupported(SupportItem.RT_AS_PEER) && ne.isSupported(SupportItem.SEAL_CURRENT_IN_HSL)==false){
 			(ne.getSystemParams()).doUpdateSealCurr() ;
 		}
 	   return true;

@@ -10,6 +10,7 @@ import com.selsaVo.pcgui.model.AlarmedScreenModel;
 import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.DialogModel;
 import com.selsaVo.pcgui.view.ConfigView;
+import com.selsaVo.version.SupportItem;
 
 import java.util.Date;
 
@@ -93,7 +94,7 @@ public class HSLParamsDialogModel extends DialogModel
 		// Both forms return three title parameters. With feature 102 they are the AID, node config
 		// and TID. Otherwise they are the AID, the localized CPE label and the CPE with the same
 		// index as the HSL.
-		if (ne.isSupported(102))
+		if (ne.isSupported(SupportItem.RT_AS_PEER))
 			return new Object[] { hsl.getAID(), ne.getSystemParams().getNodeConfig(), ne.getTID() };
 		return new Object[] { hsl.getAID(), GlobalResources.getLocalString("CPEUnit"), EQPTAid.CPE(hsl.getAID().getIndexes()[0]) };
 	}

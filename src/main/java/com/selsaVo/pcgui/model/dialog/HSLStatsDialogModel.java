@@ -4,6 +4,7 @@ import com.selsaVo.mlenum.EQPTAid;
 import com.selsaVo.mlenum.HSLAid;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.view.ConfigView;
+import com.selsaVo.version.SupportItem;
 
 public class HSLStatsDialogModel extends ETHStatsDialogModel
 {
@@ -13,7 +14,7 @@ public class HSLStatsDialogModel extends ETHStatsDialogModel
 		super.init(view);
 		// With feature 102 the statistics always come from HSL 1. Otherwise they come from the HSL
 		// in the view's AID.
-		if (view.getModel().getMetaLightNE().isSupported(102))
+		if (view.getModel().getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 			hslId = 1;
 		else
 			hslId = view.getModel().getAID().getIndexes()[0];

@@ -1,6 +1,7 @@
 package com.selsaVo.pcgui.model.dialog;
 
 import com.selsaVo.pcgui.model.DialogModel;
+import com.selsaVo.version.SupportItem;
 
 public class InvkModeDialogModel extends DialogModel
 {
@@ -34,6 +35,6 @@ public class InvkModeDialogModel extends DialogModel
 	public boolean canBeSkipped()
 	{
 		// Skipping is allowed only when feature 102 is not supported.
-		return !ne.isSupported(102);
+		return !ne.isSupported(SupportItem.RT_AS_PEER);
 	}
 }

@@ -297,7 +297,7 @@ public class SystemConfigDialogModel extends DialogModel {
 
     public void updateDs3() {
         // Acts only when ne.isSupported(3) is true and deleteDS3 survived all setter calls.
-        if (ne.isSupported(3) && deleteDS3) {
+        if (ne.isSupported(SupportItem.T3_PORTS) && deleteDS3) {
             PortsGroup portsGroup = new PortsGroup(ne);
             portsGroup.setEntities(new ConfigurableAgentEntity[] {ne.getT3Port(1)});
             portsGroup.setEnabled(false);

@@ -10,6 +10,7 @@ import com.selsaVo.metalight.T3Port;
 import com.selsaVo.mlenum.Aid;
 import com.selsaVo.mlenum.DS3Type;
 import com.selsaVo.pcgui.model.DialogModel;
+import com.selsaVo.version.SupportItem;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class TimingReferenceDialogModel extends DialogModel {
 		ExternalClock ext_clk;
 		E1Port e1port;
 		
-		if(ne.isSupported(4)) {
+		if(ne.isSupported(SupportItem.T1_PORTS)) {
 			for(int i = 1; i <= 4; i++) {
 				t1port = ne.getT1Port(i);
 				if(t1port.isEnabled())
@@ -48,7 +49,7 @@ public class TimingReferenceDialogModel extends DialogModel {
 			}
 		}
 		 
-		if(ne.isSupported(3)) {
+		if(ne.isSupported(SupportItem.T3_PORTS)) {
 			// Only one T3 port is scanned. Its 28 channels are listed before the port itself.
 			for(int i = 1; i <= 1; i++) {
 				// add channels only if channelized
@@ -66,7 +67,7 @@ public class TimingReferenceDialogModel extends DialogModel {
 			}
 		}
 		
-		if(ne.isSupported(7)) {
+		if(ne.isSupported(SupportItem.EXT_CLK)) {
 			for(int i = 1; i <= ((COMetaLightNE)ne).getExternlaClockCount(); i++) {
 				ext_clk = ((COMetaLightNE)ne).getExternlaClock(i);
 				if(ext_clk.isEnabled())
@@ -74,7 +75,7 @@ public class TimingReferenceDialogModel extends DialogModel {
 			}
 		}
 
-		if(ne.isSupported(60)) {
+		if(ne.isSupported(SupportItem.E1_PORTS)) {
 			for(int i = 1; i <= 4; i++) {
 				e1port = ne.getE1Port(i);
 				if(e1port.isEnabled())

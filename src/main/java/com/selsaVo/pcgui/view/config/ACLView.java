@@ -16,6 +16,7 @@ import com.selsaVo.pcgui.model.config.ACLModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.util.IPAddress;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -206,7 +207,7 @@ public class ACLView extends ConfigView {
             b_viewpeer.setActionCommand("navigate:" + (model.getMetaLightNE().isAttached() ? "peer" : "attached") + ":com.selsaVo.pcgui.model.config.ACLModel");
         }
         // Whichever of this and setVersionSupport runs last decides the column set.
-        if (model.getMetaLightNE().isSupported(78)) {
+        if (model.getMetaLightNE().isSupported(SupportItem.SSH)) {
             table.setColumns(columnsWithSSH);
         } else {
             table.setColumns(columnsWithOutSSH);

@@ -13,6 +13,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.AdminModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -143,7 +144,7 @@ public class AdminView extends ConfigView
 			v_commandLogEnabled.setText(model.isCommandLogEnabled() ? enabled : disabled);
 			// When this capability is absent, the audit value keeps its earlier text, initially
 			// "---".
-			if(model.getMetaLightNE().isSupported(57))
+			if(model.getMetaLightNE().isSupported(SupportItem.SECURITY))
 				v_auditLogEnabled.setText(model.isAuditLogEnabled() ? enabled : disabled);
 		}
 		else

@@ -17,6 +17,7 @@ import com.selsaVo.pcgui.model.config.EnvironmentalAlarmsModel;
 import com.selsaVo.pcgui.model.config.SystemModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -215,9 +216,9 @@ public class AlarmsView extends ConfigView {
 	 */
 	private ConfigScreenModel findCpeModel(ConfigScreenModel model) {
 		if(model.getTypeSpecifier() == ConfigViewTypeSpecifier.ENVALAMRMS) {
-			if(model.getMetaLightNE().isSupported(72) && !((EnvironmentalAlarmsModel) model).isAllCPEsList())
+			if(model.getMetaLightNE().isSupported(SupportItem.ML50_CARD) && !((EnvironmentalAlarmsModel) model).isAllCPEsList())
 				return model;
-			else if(!model.getMetaLightNE().isSupported(72) && ((EnvironmentalAlarmsModel) model).isAllCPEsList())
+			else if(!model.getMetaLightNE().isSupported(SupportItem.ML50_CARD) && ((EnvironmentalAlarmsModel) model).isAllCPEsList())
 				return model;
 		}
 		for (int i = model.getChildCount(); i-- > 0; ) {

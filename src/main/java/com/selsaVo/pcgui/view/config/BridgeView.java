@@ -21,6 +21,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.BridgeModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -200,14 +201,14 @@ public class BridgeView extends ConfigView {
         // Enabling needs both edit rights and the visibility condition below. A read-only model
         // leaves the button visible but greyed.
         b_Config.setEnabled(m.isEditable() && 
-                (m.isCo() || m.getMetaLightNE().isSupported(67)));
+                (m.isCo() || m.getMetaLightNE().isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG)));
 
         b_Config.setVisible(m.isCo() ||
-                m.getMetaLightNE().isSupported(67));
+                m.getMetaLightNE().isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG));
 
         // Support for feature 67 selects the dual-panel config dialog. Otherwise the single-panel
         // dialog is used even when the button is visible because the model is CO.
-        if (m.getMetaLightNE().isSupported(67))
+        if (m.getMetaLightNE().isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG))
         {
         	b_Config.setActionCommand("invokedialog:com.selsaVo.pcgui.view.DualDialogContent:" +
         									"com.selsaVo.pcgui.view.dialog.BridgeConfigDialogContent");

@@ -12,6 +12,7 @@ import com.selsaVo.pcgui.comp.ValueLabel;
 import com.selsaVo.pcgui.model.config.COClockModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -71,7 +72,7 @@ public class COClockView extends ConfigView
 			"showerror:COClockView.ErrorMsg.NoSources");
 		// There is something to switch to only when a source is configured.
 		b_Switch.setEnabled(b_Switch.isEnabled() && (pri != null || sec != null));
-		b_extClk.setVisible(model.getMetaLightNE().isSupported(7));
+		b_extClk.setVisible(model.getMetaLightNE().isSupported(SupportItem.EXT_CLK));
 	}
 
 	/**

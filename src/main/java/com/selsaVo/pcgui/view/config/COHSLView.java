@@ -25,6 +25,7 @@ import com.selsaVo.pcgui.view.AlarmedConfigView;
 import com.selsaVo.pcgui.view.AlarmsTablePanel;
 import com.selsaVo.pcgui.view.PerformanceMonitoredView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -254,7 +255,7 @@ public class COHSLView extends AlarmedConfigView
         super.getAlarmsTable().setContainer( (AlarmsContainer) model);
         // With package 102 the config dialog command gets an extra PEER argument. Without a model
         // the plain command is used.
-        if( model!=null && model.getMetaLightNE().isSupported( 102))
+        if( model!=null && model.getMetaLightNE().isSupported( SupportItem.RT_AS_PEER))
         {
             b_config.setActionCommand(
                 "invokedialog:com.selsaVo.pcgui.view.MultipleEntitiesDialogContent"
@@ -399,7 +400,7 @@ public class COHSLView extends AlarmedConfigView
         COHSLModel model=(COHSLModel)getModel();
         
         // with package 102 the CTC value is shown, otherwise the CPE CTC value
-        if( model.getMetaLightNE().isSupported( 102))
+        if( model.getMetaLightNE().isSupported( SupportItem.RT_AS_PEER))
         {
             v_ctc.setText( (model.getCTC()!=null)?
             GlobalResources.getLocalString(
@@ -442,7 +443,7 @@ public class COHSLView extends AlarmedConfigView
 	    // only through the link description logic further down.
 	    if( model.getStatus() == HSLStatus.WAITPEER ) 
         {
-            if( model.getMetaLightNE().isSupported( 102))
+            if( model.getMetaLightNE().isSupported( SupportItem.RT_AS_PEER))
             {
                 info_status = GlobalResources.getLocalString( "COHSLView.LinkState.HUNT" );
             }
@@ -454,7 +455,7 @@ public class COHSLView extends AlarmedConfigView
         } 
         else if( model.getStatus() == HSLStatus.NOPEER ) 
         {
-            if( model.getMetaLightNE().isSupported( 102))
+            if( model.getMetaLightNE().isSupported( SupportItem.RT_AS_PEER))
             {
                 info_status = GlobalResources.getLocalString( "COHSLView.LinkState.NOPEER" );
             }
@@ -541,7 +542,7 @@ public class COHSLView extends AlarmedConfigView
 
         // Package 105 reports enabled MLPs directly. Other units fall back to the line count, with
         // null counted as 0. A count of 0 shows the zero label and disables the MLP list button.
-        if(model.getMetaLightNE().isSupported( 105))
+        if(model.getMetaLightNE().isSupported( SupportItem.HSL_SINGLE))
         {
         	count=model.getMLPsEnabled();
         }
@@ -790,7 +791,7 @@ public class COHSLView extends AlarmedConfigView
         
         
         
-		if(model.getMetaLightNE().isSupported( 105))
+		if(model.getMetaLightNE().isSupported( SupportItem.HSL_SINGLE))
 		{									
 			// With package 105 this line only keeps or clears the current state. Turning the
 			// button back on is left to setCalibButtonEnabled.
@@ -1397,7 +1398,7 @@ public class COHSLView extends AlarmedConfigView
     public java.text.MessageFormat getTitleFormat()
     {
         COHSLModel model=(COHSLModel)getModel();
-        if( model.getMetaLightNE().isSupported( 102))
+        if( model.getMetaLightNE().isSupported( SupportItem.RT_AS_PEER))
         {
             return new MessageFormat(
                 GlobalResources.getLocalString( "COHSLView.TitleFormat"));

@@ -21,6 +21,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.CPEListModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -153,7 +154,7 @@ public class CPEListView extends ConfigView {
           String restartError = checkRestart(entities);
           // With this support flag the config dialog is always offered. Without it, config is
           // refused while the CPE's HSL is enabled and not in diagnostic mode.
-          if (model.getMetaLightNE().getProductSupport().isSupported(132)) {
+          if (model.getMetaLightNE().getProductSupport().isSupported(SupportItem.CPE_PROXY_MGMT)) {
             b_config.setActionCommand("invokedialog:com.selsaVo.pcgui.view.MultipleEntitiesDialogContent:com.selsaVo.pcgui.view.dialog.CPEConfigDialogContent");
           } else {
             String confError = checkConfig(entities);

@@ -19,6 +19,7 @@ import com.selsaVo.pcgui.model.config.CardModel;
 import com.selsaVo.pcgui.view.AlarmedConfigView;
 import com.selsaVo.pcgui.view.AlarmsTablePanel;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -215,8 +216,8 @@ public class CardView extends AlarmedConfigView {
 			v_BootVersion.setVisible(isMLUCard || isCPECard);
 			// Suspend All and Resume All are added to the alarms panel's button bar in jbInit.
 			// They appear only for a CPE when feature 72 is supported.
-			b_suspendAll.setVisible(isCPECard && model.getMetaLightNE().isSupported(72));
-			b_resumeAll.setVisible(isCPECard && model.getMetaLightNE().isSupported(72));
+			b_suspendAll.setVisible(isCPECard && model.getMetaLightNE().isSupported(SupportItem.ML50_CARD));
+			b_resumeAll.setVisible(isCPECard && model.getMetaLightNE().isSupported(SupportItem.ML50_CARD));
 
 			// Cards other than MLU and CPE get the inventory title. The backplane's alarms panel
 			// is hidden unless setVersionSupport enabled chassis alarms.
@@ -374,7 +375,7 @@ public class CardView extends AlarmedConfigView {
 		// and uses the final default branch.
 		if (model.getCard() instanceof MLU) {
 			if (model.hasQualifiedModems()) {
-				if (model.getMetaLightNE().getProductSupport().isSupported(102))
+				if (model.getMetaLightNE().getProductSupport().isSupported(SupportItem.RT_AS_PEER))
 					b_editConf.setActionCommand("showerror:CardView.ErrorMSG.CannotEditQualifiedPTP");
 				else
 					b_editConf.setActionCommand("showerror:CardView.ErrorMSG.CannotEditQualified");
@@ -383,7 +384,7 @@ public class CardView extends AlarmedConfigView {
 				b_editConf.setActionCommand("invokedialog:com.selsaVo.pcgui.view.MultipleEntitiesDialogContent" +
 											":com.selsaVo.pcgui.view.dialog.MLUConfigDialogContent");
 		}
-		else if (model.getCard() instanceof CPE && !model.getMetaLightNE().getProductSupport().isSupported(132)) {
+		else if (model.getCard() instanceof CPE && !model.getMetaLightNE().getProductSupport().isSupported(SupportItem.CPE_PROXY_MGMT)) {
 			// The CPE cannot be configured while its HSL is enabled, unless that HSL is in
 			// diagnostic mode.
 			if (model.getHsl(slot).isEnabled() && !model.getHsl(slot).isDiagnostic())
@@ -440,7 +441,7 @@ public class CardView extends AlarmedConfigView {
 		if (model.getCard() instanceof CPE) {
 
 			//Hide the port status of the CPE card when the product supports feature 149
-			if (model.getMetaLightNE().isSupported(149)) {
+			if (model.getMetaLightNE().isSupported(SupportItem.ETHCPE_AID)) {
 				l_portStatus.setVisible(false);
 				v_portStatus.setVisible(false);
 			}
@@ -455,7 +456,7 @@ public class CardView extends AlarmedConfigView {
 			v_hslStatus.setVisible(true);
 			l_MACAddrLabel.setVisible(true);
 			l_MACAddr.setVisible(true);
-			if (model.getMetaLightNE().getProductSupport().isSupported(132)) {
+			if (model.getMetaLightNE().getProductSupport().isSupported(SupportItem.CPE_PROXY_MGMT)) {
 				l_mgmt.setVisible(true);
 				v_mgmt.setVisible(true);
 			}
@@ -484,7 +485,7 @@ public class CardView extends AlarmedConfigView {
 					v_connStatus.setText(GlobalResources.getLocalString("NetworkView.Value.ConnNoBW"));
 
 				//Port status only when feature 149 is not supported
-				if (!model.getMetaLightNE().isSupported(149)) {
+				if (!model.getMetaLightNE().isSupported(SupportItem.ETHCPE_AID)) {
 					v_portStatus.setText(GlobalResources.getLocalString(model.getPortStatus(slot)));
 				}
 			}else {
@@ -528,9 +529,9 @@ public class CardView extends AlarmedConfigView {
 
 		// Disable config of the MLU in slot 4 of an enabled protected system,
 		// or of the MLU in slot 3 when feature 33 is supported.
-		if ((model.getMetaLightNE().isSupported(102)) && (model.getCard() instanceof MLU) && 
+		if ((model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) && (model.getCard() instanceof MLU) && 
 			((model.isEnabled() && ((MLU)model.getCard()).getSlotNumber() ==4 && model.isMLUProtectedSystem()) ||
-			 (model.getMetaLightNE().isSupported(33) &&
+			 (model.getMetaLightNE().isSupported(SupportItem.MLU_CARD_PROT) &&
 			  ((MLU)model.getCard()).getSlotNumber() ==3)))
 			b_editConf.setEnabled(false);
 

@@ -18,6 +18,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.ConnectionsModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -189,7 +190,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
         table.refresh();
         // This is still the inherited model field; the local cast below shadows it only from there
         // on. The column set chosen here replaces the one from setVersionSupport on every refresh.
-        if (model.getMetaLightNE().isSupported(41))
+        if (model.getMetaLightNE().isSupported(SupportItem.CONN_PRIORITY))
             table.setColumns(columns);
         else
             table.setColumns(columns_100e);
@@ -201,7 +202,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
 
         // Feature 1 marks the Ethernet-style element. There the required-bandwidth row, with its
         // kbps unit, is hidden and only available and unused remain.
-        if (model.getMetaLightNE().isSupported(1)) {
+        if (model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS)) {
             l_bwavail.setText(GlobalResources.getLocalString("ConnectionsView.BWAvailabel100e"));
             l_bwreq.setText(GlobalResources.getLocalString("ConnectionsView.BWRequired100e"));
             l_bwreq.setVisible(false);
@@ -241,7 +242,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
         if (model != null) {
             // The shared renderer switches between Ethernet and ATM text according to feature 1 of
             // the attached element.
-            bwRenderer.setVersion(model.getMetaLightNE().isSupported(1));
+            bwRenderer.setVersion(model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS));
             // Command form is "navigate:attached:<class>" or "navigate:peer:<class>". The class is
             // loaded once and cached in cohslModelClass.
             b_hsl.setActionCommand("navigate:" + (model.getMetaLightNE().isAttached() ? "attached" : "peer")
@@ -379,7 +380,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
     public void valueChanged(ListSelectionEvent evt) {
         final ConnectionsModel model = (ConnectionsModel)this.model;
         // Selection checks apply only to elements with feature 102.
-        if (!model.getMetaLightNE().isSupported(102))
+        if (!model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
             return;
         // Intermediate drag events are ignored. The check runs only for ATM DS3 while the button
         // is active.
@@ -408,7 +409,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
         MessageFormat mf = null;
         // The title comes from feature 102 alone, so the titleFormat field set elsewhere is not
         // used here.
-        if (model.getMetaLightNE().isSupported(102)) {
+        if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
             mf = new MessageFormat(GlobalResources.getLocalString("ConnectionsView.TitleFormat"));
         } else {
             mf = new MessageFormat(GlobalResources.getLocalString("CPEScreens.GenralTitle"));

@@ -21,6 +21,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.EQPTListModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -216,7 +217,7 @@ public class EQPTListView extends ConfigView
             else if (!(selEntities[i] instanceof MLU))
             {
                 if (!((EQPTListModel)model).getMetaLightNE().
-                    isSupported(93))
+                    isSupported(SupportItem.SFP_CARD))
                     msg = selEntities.length == 1 ? "EQPTList.ErrorMsg.Config.WrongCardWithoutSFP" : "EQPTList.ErrorMsg.Config.WrongCardsWithoutSFP";
                 else
                     msg = selEntities.length == 1 ? "EQPTList.ErrorMsg.Config.WrongCard" : "EQPTList.ErrorMsg.Config.WrongCards";
@@ -251,14 +252,14 @@ public class EQPTListView extends ConfigView
             // card with qualified modems reports that error even if a later card is in slot 3.
             if (((EQPTListModel)model).hasQualifiedModems((MLU)selEntities[i]))
             {
-                if (((EQPTListModel)model).getMetaLightNE().isSupported(105))
+                if (((EQPTListModel)model).getMetaLightNE().isSupported(SupportItem.HSL_SINGLE))
                     msg = selEntities.length == 1 ? "EQPTList.ErrorMsg.Config.HasQualifiedModemsPTP.Single" : "EQPTList.ErrorMsg.Config.HasQualifiedModemsPTP.Multiple";
                 else
                     msg = selEntities.length == 1 ? "EQPTList.ErrorMsg.Config.HasQualifiedModems.Single" : "EQPTList.ErrorMsg.Config.HasQualifiedModems.Multiple";
                 return msg;
             }
-            else if (model.getMetaLightNE().isSupported(20) &&
-                !model.getMetaLightNE().isSupported(13))
+            else if (model.getMetaLightNE().isSupported(SupportItem.FORMATER_PROPERTY_2_1) &&
+                !model.getMetaLightNE().isSupported(SupportItem.MLU_CARD_SINGLE))
             {
                 if (((MLU)selEntities[i]).getSlotNumber() == 3)
                 {
@@ -281,7 +282,7 @@ public class EQPTListView extends ConfigView
 
         if (selEntities.length > 1)
         {
-            msg = model.getMetaLightNE().isSupported(26) ?
+            msg = model.getMetaLightNE().isSupported(SupportItem.SDU_CARD_SINGLE) ?
                 "EQPTList.ErrorMsg.Restart.MultiSelection" : "EQPTList.ErrorMsg.Restart.MultiSelection210";
         }
         else 
@@ -295,7 +296,7 @@ public class EQPTListView extends ConfigView
                 else if (MLUStatus.isUnequipped((MLU)card))
                     msg = "EQPTList.ErrorMsg.Restart.UnequippedMLU";
             }
-            else if ((card instanceof SDU) && !model.getMetaLightNE().isSupported(26))
+            else if ((card instanceof SDU) && !model.getMetaLightNE().isSupported(SupportItem.SDU_CARD_SINGLE))
             {
                 if (!card.isEnabled())
                     msg = "EQPTList.ErrorMsg.Restart.DeletedSDU";
@@ -303,7 +304,7 @@ public class EQPTListView extends ConfigView
                     msg = "EQPTList.ErrorMsg.Restart.UnequippedSDU";
             }
             else
-                msg = model.getMetaLightNE().isSupported(26) ?
+                msg = model.getMetaLightNE().isSupported(SupportItem.SDU_CARD_SINGLE) ?
                     "EQPTList.ErrorMsg.Restart.WrongCard" : "EQPTList.ErrorMsg.Restart.WrongCard210";
         }
         return msg;
@@ -358,8 +359,8 @@ public class EQPTListView extends ConfigView
      */
     private String checkProtSwitch(AgentEntity[] selEntities)
     {
-        if (model.getMetaLightNE().isSupported(29) ||
-            model.getMetaLightNE().isSupported(33))
+        if (model.getMetaLightNE().isSupported(SupportItem.SDU_CARD_PROT) ||
+            model.getMetaLightNE().isSupported(SupportItem.MLU_CARD_PROT))
         {
             if (selEntities.length > 1)
                 return "EQPTList.ErrorMsg.ProtSW.MultiSelection";

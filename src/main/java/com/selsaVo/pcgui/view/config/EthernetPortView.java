@@ -21,6 +21,7 @@ import com.selsaVo.pcgui.view.AlarmedConfigView;
 import com.selsaVo.pcgui.view.AlarmsTablePanel;
 import com.selsaVo.pcgui.view.logic.EthPriorityLogic;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.FlowLayout;
 import java.awt.FontMetrics;
@@ -170,7 +171,7 @@ public class EthernetPortView extends AlarmedConfigView
 			// Only the rows below are refilled.
 			AlarmedConfigView.setAllFieldLabelsEnabled( true, this );
 			v_Mode.setText( GlobalResources.getLocalString( model.getMode() ) );
-			v_Priority.setText(EthPriorityLogic.getPriority(model.getEthernetPort(),model.getMetaLightNE().getProductSupport().isSupported(147)));
+			v_Priority.setText(EthPriorityLogic.getPriority(model.getEthernetPort(),model.getMetaLightNE().getProductSupport().isSupported(SupportItem.L2PRIO)));
 			v_FlowControl.setText( 
 			 	model.getFlowControl() == BoolYN.YES ?
 			 		GlobalResources.getLocalString("SystemConfigDialogContent.On") : 
@@ -216,7 +217,7 @@ public class EthernetPortView extends AlarmedConfigView
 		l_StateLabel.setEnabled( true );
 		// The support check short-circuits first. isMaintenance() returns a Boolean that may be
 		// null, so the null test must stay before the unboxing.
-		if ((model.getMetaLightNE().getProductSupport().isSupported(56)) &&
+		if ((model.getMetaLightNE().getProductSupport().isSupported(SupportItem.MAINT_WARNING)) &&
 				(model.isMaintenance() != null) && model.isMaintenance()	)
 		{
 			v_State.setText(GlobalResources.getLocalString( "PrimaryState.Suspended" ) );
@@ -620,7 +621,7 @@ public class EthernetPortView extends AlarmedConfigView
 			return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.COLAN"));
 		else if (((EthAid)model.getAID()).getIndexes()[0]>model.getMetaLightNE().getFirstSfpOffset())
 			return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.GigaPort"));
-		else if (model.getMetaLightNE().isSupported(72))			
+		else if (model.getMetaLightNE().isSupported(SupportItem.ML50_CARD))			
 			return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.ML50"));
 			
 		return super.getTitleFormat();

@@ -17,6 +17,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.LogListModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -86,7 +87,7 @@ public class LogListView
                 // only the two STBY operations count as standby. Otherwise one generic SDU label
                 // is used.
                 String sourceSDU =
-                    progress.getMetaLightNE().isSupported(29)
+                    progress.getMetaLightNE().isSupported(SupportItem.SDU_CARD_PROT)
                     ?
                     (progress.getCopyOperation() == CopyLogOperation.LOCALSTBYTOHOST ||
                      progress.getCopyOperation() == CopyLogOperation.PEERSTBYTOHOST

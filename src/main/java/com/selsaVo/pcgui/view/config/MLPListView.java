@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.pcgui.view.PerformanceMonitoredThresholdView;
 import com.selsaVo.pcgui.view.PerformanceMonitoredView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -363,7 +364,7 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
                 if (model.getMetaLightNE() == null) {
                     return;
                 }
-                if (!model.getMetaLightNE().isSupported(114)) {
+                if (!model.getMetaLightNE().isSupported(SupportItem.MLP_CONFIG_DISALBLE_SUPPORT)) {
                     return;
                 }
 
@@ -572,13 +573,13 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
             // isSupported(102) chooses the PeerMLP column over PeerCPEMLP, and isSupported(161)
             // adds the attenuation and SNR threshold columns. A null model keeps the previous
             // columns and clears the table data.
-            if (model.getMetaLightNE().isSupported(102)) {
-                if (model.getMetaLightNE().isSupported(161)) {
+            if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
+                if (model.getMetaLightNE().isSupported(SupportItem.TCA)) {
                     table.setColumns(columnsPTPHiAttenuation);
                 } else {
                     table.setColumns(columnsPTP);
                 }
-            } else if (model.getMetaLightNE().isSupported(161)) {
+            } else if (model.getMetaLightNE().isSupported(SupportItem.TCA)) {
                 table.setColumns(columnsHiAttenuation);
             } else {
                 table.setColumns(columns);

@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.view.AlarmsTablePanel;
 import com.selsaVo.pcgui.view.PerformanceMonitoredThresholdView;
 import com.selsaVo.pcgui.view.PerformanceMonitoredView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -174,7 +175,7 @@ public class MLPView extends AlarmedConfigView implements
 				break;
 			}
 		}
-		if (model.getMetaLightNE().isSupported(105)) {
+		if (model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE)) {
 			actionCommand = new StringBuffer();
 
 
@@ -213,7 +214,7 @@ public class MLPView extends AlarmedConfigView implements
 
 		// With feature 105, editing the configuration is not gated on HSLs. Without it, the button
 		// also needs an assigned HSL or an enabled diagnostic HSL.
-		if (model.getMetaLightNE().isSupported(105)) {
+		if (model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE)) {
 			this.b_edconf.setEnabled(b_edconf.isEnabled());
 		} else {
 			this.b_edconf.setEnabled(b_edconf.isEnabled() && (model.getHSL() != null || hasHSL ));
@@ -237,7 +238,7 @@ public class MLPView extends AlarmedConfigView implements
 		{
 			this.v_pstate.setText( GlobalResources.getLocalString("MLPView.Suspended_Tone") );
 		}
-		else if(model.getMetaLightNE().getProductSupport().isSupported(56) && model.isMaintenance()!=null&& model.isMaintenance())
+		else if(model.getMetaLightNE().getProductSupport().isSupported(SupportItem.MAINT_WARNING) && model.isMaintenance()!=null&& model.isMaintenance())
 		{
 			this.v_pstate.setText(GlobalResources.getLocalString("PrimaryState.Suspended"));
 		}
@@ -252,7 +253,7 @@ public class MLPView extends AlarmedConfigView implements
 			l_fakemluNote.setText("");
 		}
 		if (model.isEnabled() ) {
-			if (model.getMetaLightNE().isSupported(102)) {
+			if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
 				v_peerMlp.setText(model.getPeerMLP());
 			} else {
 				// The array holds [0] an Aid or null, [1] a String and [2] an Aid, and only
@@ -402,7 +403,7 @@ public class MLPView extends AlarmedConfigView implements
 		
 		// Feature 102 selects the peer-modem captions; without it the peer-CPE captions are used.
 		// The same flag chooses getPeerMLP() or getPeerCPEMLP() above.
-		if (model.getMetaLightNE().isSupported(102)) {
+		if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
 			l_PeerSNR.setText(GlobalResources.getLocalString("MLPDetailsDialog.PeerSNR"));
 			l_peerMlp.setText(GlobalResources.getLocalString("MLPDetailsDialog.PeerModem"));
 		}else {
@@ -414,7 +415,7 @@ public class MLPView extends AlarmedConfigView implements
 
 		// Without feature 161 the thresholds and attenuation are not written here. They keep their
 		// last text, or the "---" set in jbInit.
-		if (model.getMetaLightNE().isSupported(161)) {
+		if (model.getMetaLightNE().isSupported(SupportItem.TCA)) {
 			this.valueHiAttenuationThreshold.setText(model.getHighAttenuationThreshold());
 			this.valueLowSNRThreshold.setText(model.getLowSNRThreshold());
 			
@@ -671,7 +672,7 @@ public class MLPView extends AlarmedConfigView implements
 	  * MessageFormat on each call; otherwise the base format is returned.
 	  */
 	 public MessageFormat getTitleFormat() {
-		 if (model.getMetaLightNE().isSupported(72)) {
+		 if (model.getMetaLightNE().isSupported(SupportItem.ML50_CARD)) {
 			 return new MessageFormat(GlobalResources.getLocalString("MLPView.TitleFormat50"));
 		 } else {
 			 return super.getTitleFormat();

@@ -18,6 +18,7 @@ import com.selsaVo.pcgui.model.config.MgmtInterfacesModel;
 import com.selsaVo.pcgui.model.config.VLANModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -109,9 +110,9 @@ public class MgmtInterfacesView extends ConfigView {
         public void setModelObject(ConfigScreenModel m) {
             if(m!=null) {
                 // the craft port state is shown only for NEs supporting these features
-                if((m.getMetaLightNE().isSupported(30)
+                if((m.getMetaLightNE().isSupported(SupportItem.CRAFT_ENABLE)
                             && m.getMetaLightNE() instanceof RTMetaLightNE)
-                    || m.getMetaLightNE().isSupported(57)) {
+                    || m.getMetaLightNE().isSupported(SupportItem.SECURITY)) {
                         l_craftstate.setVisible(true);
                         v_craftstate.setVisible(true);
                 } else {
@@ -173,9 +174,9 @@ public class MgmtInterfacesView extends ConfigView {
                 boolean supported =
                         (dialUpModemSupported
                         && (m.getMetaLightNE() instanceof COMetaLightNE
-                            && m.getMetaLightNE().getProductSupport().isSupported(97))
+                            && m.getMetaLightNE().getProductSupport().isSupported(SupportItem.DISABLE_DIALUP_CO))
                         || (m.getMetaLightNE() instanceof RTMetaLightNE
-                            && m.getMetaLightNE().getProductSupport().isSupported(98)));
+                            && m.getMetaLightNE().getProductSupport().isSupported(SupportItem.DISABLE_DIALUP_RT)));
                 b_ModemConfig.setVisible(supported);
                 // Any status other than NO, including null, shows the YES text.
                 v_modem.setText(m.getDialupModemStatus() == BoolYN.NO

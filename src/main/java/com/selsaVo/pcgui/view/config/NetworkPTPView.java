@@ -22,6 +22,7 @@ import com.selsaVo.version.MLSupport;
 import com.selsaVo.version.MLSupportView;
 import com.selsaVo.version.MLVersion;
 import com.selsaVo.version.ProductSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -391,7 +392,7 @@ public class NetworkPTPView extends ConfigView
 
 	 // The far-end device points to the RT system page only while connected and when the attached
 	 // NE's isSupported(102) holds. In every other case it points to the CPE page.
-	 if (model.isConnected() && model.getPair().getAttached().getProductSupport().isSupported(102))
+	 if (model.isConnected() && model.getPair().getAttached().getProductSupport().isSupported(SupportItem.RT_AS_PEER))
 	     {
 		 l_GraphicsRTDevice .setToolTipText(MessageFormat.format(GlobalResources.getLocalString("NetworkView.ToolTip.GotoSystem"),rt_params));
 	     }
@@ -520,7 +521,7 @@ public class NetworkPTPView extends ConfigView
 	    {
 		// The far end follows RT accessibility when the attached NE's isSupported(102) holds, and
 		// CPE accessibility otherwise. With no pair or no attached NE, the far end is disabled.
-		if (m.getPair().getAttached().isSupported(102))
+		if (m.getPair().getAttached().isSupported(SupportItem.RT_AS_PEER))
 		    {
 			l_RT.setEnabled(m.isNodeAccessible(NodeConfig.RT));
 			l_GraphicsRTDevice.setEnabled(m.isNodeAccessible(NodeConfig.RT));

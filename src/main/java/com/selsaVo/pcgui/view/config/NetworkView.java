@@ -25,6 +25,7 @@ import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.version.MLSupport;
 import com.selsaVo.version.MLVersion;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -588,7 +589,7 @@ public class NetworkView extends ConfigView {
             // only ever goes from true to false. This class never resets either flag, so a later
             // login to different hardware keeps the earlier values.
             if (!model.getPair().getAttached().getBPL().getCTypeInventory().equals(CardType.CHS1000_19)) isBPL23=true;
-            if (!model.getPair().getAttached().getProductSupport().isSupported(93)) isSupportGigaEth=false;
+            if (!model.getPair().getAttached().getProductSupport().isSupported(SupportItem.SFP_CARD)) isSupportGigaEth=false;
         }
     }
     // If the local node is neither CO nor RT, isCOAttached keeps its previous value. The same
@@ -649,7 +650,7 @@ public class NetworkView extends ConfigView {
 
     // The DS3 summary is filled only when the NE reports support for feature 3 and the CO is
     // reachable. With the CO unreachable the value is cleared.
-    if(model.getMetaLightNE()!=null && model.getMetaLightNE().isSupported(3)) {
+    if(model.getMetaLightNE()!=null && model.getMetaLightNE().isSupported(SupportItem.T3_PORTS)) {
       if(model.isNodeAccessible(NodeConfig.CO)) {
         String pattern=null;
         Object args[]=null;
@@ -692,7 +693,7 @@ public class NetworkView extends ConfigView {
 
     // The DS1 summary has the same rule, keyed on feature 4. A count of 0 shows the ZeroValue
     // text.
-    if(model.getMetaLightNE()!=null && model.getMetaLightNE().isSupported(4)) {
+    if(model.getMetaLightNE()!=null && model.getMetaLightNE().isSupported(SupportItem.T1_PORTS)) {
         if(model.isNodeAccessible(NodeConfig.CO)) {
           int conns=model.getT1ConnCount();
           String pattern=(conns>0?GlobalResources.getLocalString("NetworkView.Value.DS1ConnsFormat"):
@@ -707,7 +708,7 @@ public class NetworkView extends ConfigView {
     } // end of ds1 support
 
     // The E1 summary has the same rule, keyed on feature 60.
-    if(model.getMetaLightNE()!=null && model.getMetaLightNE().isSupported(60)) {
+    if(model.getMetaLightNE()!=null && model.getMetaLightNE().isSupported(SupportItem.E1_PORTS)) {
         if(model.isNodeAccessible(NodeConfig.CO)) {
           int conns=model.getE1ConnCount();
           String pattern=(conns>0?GlobalResources.getLocalString("NetworkView.Value.E1ConnsFormat"):

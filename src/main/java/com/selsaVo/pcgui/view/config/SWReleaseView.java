@@ -14,6 +14,7 @@ import com.selsaVo.pcgui.comp.ValueLabel;
 import com.selsaVo.pcgui.model.config.SWReleaseModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -174,7 +175,7 @@ public class SWReleaseView extends ConfigView
 
 		SWReleaseModel model = (SWReleaseModel) getModel();
 		
-		if (model.getMetaLightNE().isSupported(17))
+		if (model.getMetaLightNE().isSupported(SupportItem.SW_DOWNLOAD_SIMPLE))
 		{
 			// Each button condition is ANDed with the button's current enabled state, so this
 			// method can only narrow what super.refreshFromModel() left enabled and never
@@ -195,7 +196,7 @@ public class SWReleaseView extends ConfigView
 
 			b_download.setEnabled(b_download.isEnabled() && downloadOK);  		
 			buttonAutomaticUpgrade.setEnabled(buttonAutomaticUpgrade.isEnabled() && downloadOK && 
-                    model.getMetaLightNE().isSupported(165)
+                    model.getMetaLightNE().isSupported(SupportItem.AUTOMATIC_UPGRADE)
                                                      && model.getMetaLightNE().getPair().isTCPConnection() );
 			b_update.setEnabled(b_update.isEnabled() &&  updateOK);
 			b_commit.setEnabled(b_commit.isEnabled() && ((model.getStatus() == SWStatus.INVOKED) && !model.isAutoUpgrade()));
@@ -229,7 +230,7 @@ public class SWReleaseView extends ConfigView
 		args[1] = new Integer(model.getCpeDownloadingNumber());
 		if (model.getStatus() == SWStatus.LOADED)
 		{
-			String neType = (model.getMetaLightNE().isSupported(72)? ".P2P" : ".P2MP");
+			String neType = (model.getMetaLightNE().isSupported(SupportItem.ML50_CARD)? ".P2P" : ".P2MP");
 			// The message key is built from the CPE count and the feature 72 check. For example, a
 			// count of 0 with 72 supported gives "SWReleaseView.SWStatus.LOADED.CPE.Loaded.P2P",
 			// and any nonzero count gives the ".Loading" variant.

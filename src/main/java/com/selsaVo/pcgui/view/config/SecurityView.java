@@ -9,6 +9,7 @@ import com.selsaVo.pcgui.comp.ValueLabel;
 import com.selsaVo.pcgui.model.config.SecurityModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -114,7 +115,7 @@ public class SecurityView extends ConfigView {
           model.getMaxInvalid()));
     }
     //-------------------------------Set IP---------------------------------------------
-    if (model.getMetaLightNE().isSupported(53)) {
+    if (model.getMetaLightNE().isSupported(SupportItem.ACL)) {
       v_aclEnabled.setText(model.isACLEnabled() ? enabled : disabled);
       l_aclEnabled.setVisible(true);
       v_aclEnabled.setVisible(true);
@@ -124,7 +125,7 @@ public class SecurityView extends ConfigView {
       v_aclEnabled.setVisible(false);
     }
     //---------------------------set SSH---------------------------------------------------
-    if (model.getMetaLightNE().isSupported(78)) {
+    if (model.getMetaLightNE().isSupported(SupportItem.SSH)) {
       l_sshEnabled.setVisible(true);
       v_sshEnabled.setVisible(true);
       b_viewSSH.setVisible(true);
@@ -136,7 +137,7 @@ public class SecurityView extends ConfigView {
       b_viewSSH.setVisible(false);
     }
     //-------------------------------Show sessions status-----------------------------------
-    if (model.getMetaLightNE().isSupported(73)) {
+    if (model.getMetaLightNE().isSupported(SupportItem.USER_CHANNEL)) {
       l_currentSessions.setVisible(true);
       v_currentSessions.setVisible(true);
       v_currentSessions.setText(model.getNumCurrentSessions());
@@ -149,7 +150,7 @@ public class SecurityView extends ConfigView {
     v_usedAccounts.setText(model.getNumUsedAccounts());
     v_freeAccounts.setText(model.getNumFreeAccounts());
     //------------------------show SNMP---------------------------------------------
-    if (model.getMetaLightNE().isSupported(12)) {
+    if (model.getMetaLightNE().isSupported(SupportItem.SNMP)) {
       // The whole SNMP group is hidden when the feature is missing, and the trap counts are only
       // read from the model when it is shown.
       p_snmp.setVisible(true);
@@ -160,14 +161,14 @@ public class SecurityView extends ConfigView {
       p_snmp.setVisible(false);
     }
     //-------------------------Show logs-----------------------------------------
-    if (model.getMetaLightNE().isSupported(102)) {
+    if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
       // When the feature is missing the whole logs group is hidden, and neither log value is
       // refreshed.
       p_logs.setVisible(true);
       v_commandLogEnabled.setText(model.isCommandLogEnabled() ? enabled :
                                   disabled);
       //----------------------show audit log-------------------------------------------------------
-      if (model.getMetaLightNE().isSupported(57)) {
+      if (model.getMetaLightNE().isSupported(SupportItem.SECURITY)) {
         v_auditLogEnabled.setText(model.isAuditLogEnabled() ? enabled :
                                   disabled);
       }

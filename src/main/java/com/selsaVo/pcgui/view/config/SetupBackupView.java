@@ -18,6 +18,7 @@ import com.selsaVo.pcgui.comp.ValueLabel;
 import com.selsaVo.pcgui.model.config.SetupBackupModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -460,7 +461,7 @@ public class SetupBackupView extends ConfigView
 
         // The TID label text switches between the PTP and plain resource keys depending on
         // isSupported(102), for both the running and pending columns.
-        if (model.getMetaLightNE().isSupported(102))
+        if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
         {
             l_runTid.setText(GlobalResources.getLocalString("SetupBackupView.TidPTP"));
             l_newTid.setText(GlobalResources.getLocalString("SetupBackupView.TidPTP"));

@@ -19,6 +19,7 @@ import com.selsaVo.pcgui.model.config.SystemModel;
 import com.selsaVo.pcgui.view.AlarmedConfigView;
 import com.selsaVo.pcgui.view.AlarmsTablePanel;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -323,7 +324,7 @@ public class SystemView extends AlarmedConfigView {
             // Timing reference and clock state are refreshed only when the element reports support
             // for 8. Otherwise v_TimingRef1 and v_clkLock keep whatever text they last had, "---"
             // at first.
-            if (model.getMetaLightNE().isSupported(8)) {
+            if (model.getMetaLightNE().isSupported(SupportItem.SYS_CLK)) {
                 Aid pri = model.getPrimaryClock();
                 Aid sec = model.getSecondaryClock();
                 TimingReference selection = model.getSelectedClock();
@@ -359,7 +360,7 @@ public class SystemView extends AlarmedConfigView {
             v_alarmLed.setText(GlobalResources.getLocalString(model.getAlarmLed()));
             v_preset.setText((model.getPreset() != null) ? GlobalResources.getLocalString((model.getPreset().booleanValue()) ? "SystemView.Preset.Mode.Enabled" : "SystemView.Preset.Mode.Disabled") : "");
             // The TID button label depends on whether the element reports support for 102.
-            if (model.getMetaLightNE().isSupported(102))
+            if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
                 b_TID.setText(GlobalResources.getLocalString("SystemView.TIDEditButtonPTP"));
             else
                 b_TID.setText(GlobalResources.getLocalString("SystemView.TIDEditButton"));

@@ -17,6 +17,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.UserListModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -415,7 +416,7 @@ static String getUserStatusString(UserDB.User user){
     if(user.getUserStatus() != null ) {
         result = GlobalResources .getLocalString(user.getUserStatus());
     } else {
-        if(user.getMetaLightNE().isSupported(73)){
+        if(user.getMetaLightNE().isSupported(SupportItem.USER_CHANNEL)){
             if(user.getLoggedIn())
                 result = GlobalResources .getLocalString("UserListView.ValidInUse");
             else result = GlobalResources .getLocalString("UserListView.Valid");

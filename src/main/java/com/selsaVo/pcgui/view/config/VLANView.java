@@ -23,6 +23,7 @@ import com.selsaVo.pcgui.model.ConfigScreenModel;
 import com.selsaVo.pcgui.model.config.VLANModel;
 import com.selsaVo.pcgui.view.ConfigView;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -320,15 +321,15 @@ public class VLANView extends ConfigView
 							// The edit dialog depends on the VLAN type and on features 102 and
 							// 149, and 102 takes precedence.
 							if (valn.getType() == VLANType.MGMT) {
-								if(model.getMetaLightNE().isSupported(102)){
+								if(model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)){
 									editButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.EditMgmtVLANPTPDialogContent"); 
 								} else
 								editButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.EditMgmtVLANDialogContent"); 
 							} else {
-								if(model.getMetaLightNE().isSupported(102)){
+								if(model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)){
 									editButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.EditVLANPTPDialogContent"); 
 								} else
-								if (model.getMetaLightNE().isSupported(149))
+								if (model.getMetaLightNE().isSupported(SupportItem.ETHCPE_AID))
 									editButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.AddVLANDTAGDialogContent:EDIT"); 
 								else
 									editButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.AddVLANDialogContent:EDIT"); 
@@ -412,11 +413,11 @@ public class VLANView extends ConfigView
 			addButton.setActionCommand("showerror:VLANView.ErrorMSG.TooManyVLANs");
 		else
 		
-			if (model.getMetaLightNE().isSupported(102))
+			if (model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
 				addButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.AddVLANPTPDialogContent");
 			else
 			
-				if (model.getMetaLightNE().isSupported(149))
+				if (model.getMetaLightNE().isSupported(SupportItem.ETHCPE_AID))
 					addButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.AddVLANDTAGDialogContent");
 				else
 					addButton.setActionCommand("invokedialog:com.selsaVo.pcgui.view.dialog.AddVLANDialogContent");
@@ -438,7 +439,7 @@ public class VLANView extends ConfigView
 		// A read-only session without feature 102 gets Edit relabelled as View and enabled, so the
 		// details can still be opened.
 		if (model.getMetaLightNE().getSession().getPrivilege() == UserPrivilege.R &&
-		    !model.getMetaLightNE().isSupported(102)) {
+		    !model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
 			editButton.setText(GlobalResources.getLocalString("VLANView.ViewVLAN"));
 			editButton.setEnabled(true);
 		}
@@ -476,7 +477,7 @@ public class VLANView extends ConfigView
 				cb_filter.addItem(EthAid.Eth(i));
 			}
 			
-			if (model.getMetaLightNE().isSupported(92)){
+			if (model.getMetaLightNE().isSupported(SupportItem.ETH_GBE_PORTS)){
 				// Only one GBE entry, GBE(1), is ever added.
 				for (int i = 0; i < 1; i++) {
 					cb_filter.addItem(EthAid.GBE(i+1));
@@ -485,10 +486,10 @@ public class VLANView extends ConfigView
 			
 			// CPE entries are offered only without feature 102. With 149 there is one entry per
 			// CPE Ethernet port, otherwise one per CPE.
-			if (!model.getMetaLightNE().isSupported(102)) {
+			if (!model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) {
 				
 				int maxCpes = model.getMetaLightNE().getCPECount();
-				if (model.getMetaLightNE().isSupported(149)) {
+				if (model.getMetaLightNE().isSupported(SupportItem.ETHCPE_AID)) {
 					for (int i = 1; i <= maxCpes; i++) {
 						for (int j = 1; j <= model.getMetaLightNE().getEthPortPerCpeCount(); j++) {
 							cb_filter.addItem(EthAid.ETHCPE(i,j));

@@ -24,6 +24,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -847,7 +848,7 @@ public class AddVLANDTAGDialogContent extends DialogContent {
     }
     // The CPE message depends on whether feature 149 is supported by the model.
     if (cpeRangeUntaggedOrStackedSelected) {
-      if (model.isSupported(149)) {
+      if (model.isSupported(SupportItem.ETHCPE_AID)) {
         return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.CPERangeStack");
       }
       else {
@@ -1063,7 +1064,7 @@ public class AddVLANDTAGDialogContent extends DialogContent {
     tf_startVid.addFocusListener(rangeTextListener);
     tf_vid.addFocusListener(singleTextListener);
 
-    if (model.isSupported(72)) {
+    if (model.isSupported(SupportItem.ML50_CARD)) {
       p_port.setTitle(GlobalResources.getLocalString("AddVLANDialogContent.CoPorts50"));
       p_cpe.setTitle(GlobalResources.getLocalString("AddVLANDialogContent.CPEPorts50"));
     }

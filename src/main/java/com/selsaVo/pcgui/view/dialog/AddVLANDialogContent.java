@@ -26,6 +26,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -1182,7 +1183,7 @@ public class AddVLANDialogContent extends DialogContent {
 		/*
 		 Set the titles of the port sections according to the NE's support.
 		*/
-		if(model.isSupported(72) == true){
+		if(model.isSupported(SupportItem.ML50_CARD) == true){
 			p_port.setTitle(GlobalResources.getLocalString("AddVLANDialogContent.CoPorts50"));						
 			((TitledBorder)scroll.getBorder()).setTitle(GlobalResources.getLocalString("AddVLANDialogContent.CPEPorts50"));						
 		}else{

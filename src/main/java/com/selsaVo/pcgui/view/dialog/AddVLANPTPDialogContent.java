@@ -16,6 +16,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -257,7 +258,7 @@ public class AddVLANPTPDialogContent extends DialogContent
     cb_peerport.addItem(EthAid.Eth(1));
 
     // Eth(1) is always offered, and Eth(2) only where the element supports it.
-    if (model.getMetaLightNE().isSupported(2))
+    if (model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS_ETH2))
     {
       cb_port.addItem(EthAid.Eth(2));
     }
@@ -265,14 +266,14 @@ public class AddVLANPTPDialogContent extends DialogContent
     // follows the pair's attached element.
     if (model.isAttached() && model.getMetaLightNE().getPair().getPeer() != null)
     {
-      if (model.getMetaLightNE().getPair().getPeer().isSupported(2))
+      if (model.getMetaLightNE().getPair().getPeer().isSupported(SupportItem.ETH_PORTS_ETH2))
         {
           cb_peerport.addItem(EthAid.Eth(2));
         }
     }
     else
     {
-      if (model.getMetaLightNE().getPair().getAttached().isSupported(2))
+      if (model.getMetaLightNE().getPair().getAttached().isSupported(SupportItem.ETH_PORTS_ETH2))
       {
         cb_peerport.addItem(EthAid.Eth(2));
       }

@@ -15,6 +15,7 @@ import com.selsaVo.tl1.TimeoutException;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Tokenizer;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -159,7 +160,7 @@ public class AdjustTimeDialogContent extends DialogContent {
 
 		// Under capability 124, auto sync switched on locks the date and time fields; a null auto
 		// sync value counts as off.
-		if ( model.isSupported(124) ) 
+		if ( model.isSupported(SupportItem.SNTP) ) 
 		{
 			if ( ( model.getAutoSync() != null ) && ( model.getAutoSync().booleanValue() ))
 		 	{
@@ -197,7 +198,7 @@ public class AdjustTimeDialogContent extends DialogContent {
 
       // Under capability 125 the time zone is sent only when the selected offset differs from the
       // model's; otherwise the offset is cleared to null.
-      if ( model.isSupported(125)) {
+      if ( model.isSupported(SupportItem.TIMEZONE)) {
          //invoke edit only if changed
 		 if(!model.getGMTOffset().equals((GMTOffset)cb_gmtOffset.getSelectedItem()))
 		 {

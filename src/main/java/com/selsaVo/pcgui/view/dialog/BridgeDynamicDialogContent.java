@@ -29,6 +29,7 @@ import com.selsaVo.tl1.TL1SerialInterface;
 import com.selsaVo.tl1.TimeoutException;
 import com.selsaVo.util.MACAddress;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -701,7 +702,7 @@ public class BridgeDynamicDialogContent
         v_macCount.setText(new Integer(table.getRowCount()));
 
         // enabling or disabling the 'next/prev' links if necessary
-        if (! (model.isSupported(129))) {
+        if (! (model.isSupported(SupportItem.FWD_DB_SNAPSHUT))) {
             // Without feature 129 the data comes in pages. More than 19 entries means a full page
             // of 20, so a next page may exist.
             if (table.getEntityTableData().getEntityCount() > 19) {
@@ -748,7 +749,7 @@ public class BridgeDynamicDialogContent
 
     private void startFilter() {
         BridgeDynamicModel model = (BridgeDynamicModel) this.model;
-        if (model.isSupported(129)) {
+        if (model.isSupported(SupportItem.FWD_DB_SNAPSHUT)) {
             table.getEntityTableData().setEntities(getEntities());
             table.getSelectionModel().setSelectionInterval(0, 0);
             table.refresh();
@@ -778,7 +779,7 @@ public class BridgeDynamicDialogContent
     private void getDynamicForwardEntry(MACAddress macAddress) {
         // With feature 129 no port is sent. startFilter then filters that snapshot locally through
         // getEntities. Without 129 the NE is asked for one port's entries, 20 at a time.
-        if(model.isSupported(129))
+        if(model.isSupported(SupportItem.FWD_DB_SNAPSHUT))
             getDynamicForwardEntry(macAddress, null,
                                    new Integer(20));
         else
@@ -791,7 +792,7 @@ public class BridgeDynamicDialogContent
      */
     private void getDynamicForwardEntry(Integer vid) {
         // With feature 129 no count is passed, so this VID query asks for no page limit.
-        if(model.isSupported(129))
+        if(model.isSupported(SupportItem.FWD_DB_SNAPSHUT))
             getDynamicForwardEntry(vid, null,
                                    null);
         else
@@ -959,10 +960,10 @@ public class BridgeDynamicDialogContent
 
     public Action[] getActions() {
         // Feature 102 takes precedence over 129. The snapshut action set has no refresh action.
-        if (model.isSupported(102)) {
+        if (model.isSupported(SupportItem.RT_AS_PEER)) {
             return actionPTP;
         }
-        else if (model.isSupported(129)) {
+        else if (model.isSupported(SupportItem.FWD_DB_SNAPSHUT)) {
             return actionPTMPWithSnapshut;
         }
         else {
@@ -1102,7 +1103,7 @@ public class BridgeDynamicDialogContent
                 cb_filter.addItem(EthAid.Eth(i));
             }
 
-            if (model.getMetaLightNE().isSupported(92)) {
+            if (model.getMetaLightNE().isSupported(SupportItem.ETH_GBE_PORTS)) {
                 // This loop runs exactly once and adds only GBE(1).
                 for (int i = 0; i < 1; i++) {
                     cb_filter.addItem(EthAid.GBE(i + 1));
@@ -1112,14 +1113,14 @@ public class BridgeDynamicDialogContent
 
             // With feature 105 there is a single Hsl(1) entry. Otherwise there is one entry per
             // CPE, named CPE or Hsl depending on product support 138. A count of zero adds none.
-            if (model.getMetaLightNE().isSupported(105)) {
+            if (model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE)) {
                 cb_filter.addItem(EthAid.Hsl(1));
             }
             else {
                 int maxCpes = model.getMetaLightNE().getCPECount();
                 for (int i = 1; i <= maxCpes; i++) {
                 // Product support 138 decides whether the per-CPE entries are named CPE or Hsl.
-                if (model.getMetaLightNE().getProductSupport().isSupported(138)){
+                if (model.getMetaLightNE().getProductSupport().isSupported(SupportItem.MAC_PER_CPE)){
                     cb_filter.addItem(EthAid.CPE(i));
                 }
                 else{

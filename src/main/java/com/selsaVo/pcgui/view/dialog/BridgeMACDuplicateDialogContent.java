@@ -15,6 +15,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.tl1.TimeoutException;
 import com.selsaVo.util.MACAddress;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -348,7 +349,7 @@ public class BridgeMACDuplicateDialogContent extends DialogContent  {
     public Action[] getActions()
     {
         // Same 102 check as the constructor's empty action set: no buttons in that case.
-        if(model.isSupported(102))
+        if(model.isSupported(SupportItem.RT_AS_PEER))
             return actionPTP;
 
         // A new Details action replaces slot 1 on every call.

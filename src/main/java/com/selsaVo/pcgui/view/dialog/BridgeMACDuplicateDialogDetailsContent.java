@@ -11,6 +11,7 @@ import com.selsaVo.pcgui.model.dialog.BridgeMACDuplicateDetailsModel;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.tl1.TimeoutException;
 import com.selsaVo.util.MACAddress;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -184,7 +185,7 @@ public class BridgeMACDuplicateDialogDetailsContent extends DialogContent  {
     public Action[] getActions()
     {
         // With 102 supported, no buttons are shown. Otherwise only Close is shown.
-        if(model.isSupported(102))
+        if(model.isSupported(SupportItem.RT_AS_PEER))
             return actionPTP;
         return actionPTMP;
     }

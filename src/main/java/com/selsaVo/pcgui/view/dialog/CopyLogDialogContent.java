@@ -19,6 +19,7 @@ import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.util.TL1InputVerifier;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -125,7 +126,7 @@ public class CopyLogDialogContent extends DialogContent {
     boolean localprotecetd = model.isLocalProtected();
     // Peer protection is asked only when the HSL peer is active.
     boolean peerprotected = (peer ? model.isPeerProtected() : false);
-    isACLSupport = model.isSupported(53);
+    isACLSupport = model.isSupported(SupportItem.ACL);
 
     // Clearing both keeps the combo entries and the map in step, so repeated calls add no
     // duplicates.

@@ -10,6 +10,7 @@ import com.selsaVo.pcgui.comp.MultiValueCheckBox;
 import com.selsaVo.pcgui.model.dialog.CraftConfigDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -96,8 +97,8 @@ public class CraftConfigDialogContent extends DialogContent {
         cb_rate.setSelectedItem(model.getCraftRate() != null ? model.getCraftRate() : model.getDefaultCraftRate());
         // The checkbox becomes read-only only when feature 55 is unsupported and the model is also
         // CO or lacks feature 30.
-        if(model.isCO() || !model.isSupported(30)) {
-            if(!model.isSupported(55)) {
+        if(model.isCO() || !model.isSupported(SupportItem.CRAFT_ENABLE)) {
+            if(!model.isSupported(SupportItem.CRAFT_ENABLE_ALWAYS)) {
                cb_enabled.setEnabled(false);
             }
         }

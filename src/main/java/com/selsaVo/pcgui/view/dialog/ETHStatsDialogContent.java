@@ -7,6 +7,7 @@ import com.selsaVo.pcgui.model.dialog.ETHStatsDialogModel;
 import com.selsaVo.pcgui.model.dialog.HSLStatsDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.InternalSoftwareException;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -75,7 +76,7 @@ public class ETHStatsDialogContent extends DialogContent {
 		ETHStatsDialogModel model = (ETHStatsDialogModel)this.model;
 		for (int j = 0; j < COLUMNS.length; j++) {
 			// The extra columns belong to CPE ports; the ETH one needs the integrated port.
-			boolean shown = j == 0 || model.isCpeStats() && (j < 3 || model.isSupported(94));
+			boolean shown = j == 0 || model.isCpeStats() && (j < 3 || model.isSupported(SupportItem.ETH_PORTS_50_EFM));
 			l_columns[j].setVisible(shown);
 			for (int i = 0; i < COUNTERS.length; i++) {
 				v_counters[i][j].setVisible(shown);

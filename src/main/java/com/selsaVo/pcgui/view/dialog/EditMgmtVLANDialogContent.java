@@ -26,6 +26,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -766,7 +767,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 
 		// Feature 72 selects the "50" title pair. Otherwise the "3000" pair is used for both the
 		// port group and the CPE border.
-		if(model.isSupported(72)){
+		if(model.isSupported(SupportItem.ML50_CARD)){
 			p_port.setTitle(GlobalResources.getLocalString("AddVLANDialogContent.CoPorts50"));
 			((TitledBorder) scroll.getBorder()).setTitle(GlobalResources.getLocalString("AddVLANDialogContent.CPEPorts50"));
 		}

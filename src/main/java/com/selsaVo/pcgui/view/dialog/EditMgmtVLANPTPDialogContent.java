@@ -15,6 +15,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -382,7 +383,7 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent{
         {
             getCODataFromModel();
         }
-        if (connVLANModel.isRTEditable() && connVLANModel.isSupported(67))
+        if (connVLANModel.isRTEditable() && connVLANModel.isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG))
         {
             getRTDataFromModel();
         }
@@ -392,7 +393,7 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent{
         ch_applyPeer.setEnabled(connVLANModel.isPeerEditable());
         // Setting this box fires its listener, which loads the peer side's data. It is checked
         // only when the peer is editable and isSupported(67) holds.
-        ch_applyPeer.setSelected(connVLANModel.isPeerEditable() && connVLANModel.isSupported(67));
+        ch_applyPeer.setSelected(connVLANModel.isPeerEditable() && connVLANModel.isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG));
         // Clearing "same values" gives each field its own document before the user edits.
         ch_sameValues.setSelected(false);
         // A peer VID that already differs from the local one starts out red. This is the same

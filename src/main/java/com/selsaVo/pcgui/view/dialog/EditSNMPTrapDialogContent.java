@@ -12,6 +12,7 @@ import com.selsaVo.pcgui.model.dialog.EditSNMPTrapDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -93,7 +94,7 @@ public class EditSNMPTrapDialogContent extends DialogContent {
     // The peer checkbox is clickable only when the model says the peer is editable.
     ch_applypeer.setEnabled(m.isPeerEditable());
     // when feature 102 is supported the default port is shown instead of the trap's port
-    if (m.isSupported(102)) {
+    if (m.isSupported(SupportItem.RT_AS_PEER)) {
       tf_port.setText(m.getDeafultPort().toString());
     }
     else {

@@ -16,6 +16,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -252,18 +253,18 @@ public class EditVLANPTPDialogContent extends DialogContent
 	// for it.
 	cb_port.addItem(EthAid.Eth(1));
 	cb_peerport.addItem(EthAid.Eth(1));
-	if(model.getMetaLightNE().isSupported(2))	{
+	if(model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS_ETH2))	{
 		cb_port.addItem(EthAid.Eth(2));
 	}
 	// When attached with a known peer, the peer list follows the peer's support. Otherwise it
 	// follows the attached node's support.
 	if(model.isAttached() && model.getMetaLightNE().getPair().getPeer() != null)
 	{
-		if(model.getMetaLightNE().getPair().getPeer().isSupported(2)) {
+		if(model.getMetaLightNE().getPair().getPeer().isSupported(SupportItem.ETH_PORTS_ETH2)) {
 			cb_peerport.addItem(EthAid.Eth(2));
 		}
 	}
-	else if(model.getMetaLightNE().getPair().getAttached().isSupported(2)) {
+	else if(model.getMetaLightNE().getPair().getAttached().isSupported(SupportItem.ETH_PORTS_ETH2)) {
 		cb_peerport.addItem(EthAid.Eth(2));
 	}
 	
@@ -294,7 +295,7 @@ public class EditVLANPTPDialogContent extends DialogContent
         EditVLANDialogModel model = (EditVLANDialogModel)this.model;
 	boolean ret = false;
 	
-        if(model.isCO() && model.isSupported(71))
+        if(model.isCO() && model.isSupported(SupportItem.VID_TRAFFIC_EDIT))
 	{
 	    String vid_str = tf_vid.getText();
 	    int vid = 0;
@@ -321,7 +322,7 @@ public class EditVLANPTPDialogContent extends DialogContent
 	EditVLANDialogModel model = (EditVLANDialogModel)this.model;
         String vid_str = null;
 
-	if(model.isCO() && model.isSupported(71))
+	if(model.isCO() && model.isSupported(SupportItem.VID_TRAFFIC_EDIT))
 	{
 	    vid_str = tf_vid.getText();
 	    if(vid_str.length() == 0)
@@ -346,7 +347,7 @@ public class EditVLANPTPDialogContent extends DialogContent
     {
 	EditVLANDialogModel model = (EditVLANDialogModel)this.model;
 
-	if(model.isCO() && model.isSupported(71))
+	if(model.isCO() && model.isSupported(SupportItem.VID_TRAFFIC_EDIT))
 	{
 	    String vid_str = tf_vid.getText();
 	    int vid = 0;
@@ -407,11 +408,11 @@ public class EditVLANPTPDialogContent extends DialogContent
                 model.isPeerAvailable() ? new Object[] {model.getPeerNodeConfig(), model.getPeerTID()} : new Object[] {"", ""}));
     	// Apply-to-peer starts selected only if the peer is editable and feature 67 is supported.
     	// It stays enabled whenever the peer is editable.
-    	ch_applypeer.setSelected(model.isPeerEditable() && model.isSupported(67));
+    	ch_applypeer.setSelected(model.isPeerEditable() && model.isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG));
     	ch_applypeer.setEnabled(model.isPeerEditable());
 	tf_vid.setText(model.getVID().toString());
 	getLocalDataFromModel();
-    	if (model.isPeerEditable() && model.isSupported(67))
+    	if (model.isPeerEditable() && model.isSupported(SupportItem.ETH_BRIDGE_RT_CONFIG))
     		getPeerDataFromModel();
     }
     
@@ -442,7 +443,7 @@ public class EditVLANPTPDialogContent extends DialogContent
     public boolean performEdit()
     {
 	EditVLANDialogModel model = (EditVLANDialogModel)this.model;
-	if (model.isCO() && model.isSupported(71)) {
+	if (model.isCO() && model.isSupported(SupportItem.VID_TRAFFIC_EDIT)) {
 	    model.setName(tf_name.getText());
 	    // In this mode only the name and VID are written. Port and tag are cleared, and no peer
 	    // values are set.

@@ -16,6 +16,7 @@ import com.selsaVo.pcgui.model.dialog.HSLInitDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.text.IntegerDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -249,7 +250,7 @@ public class HSLInitDialogContent extends DialogContent
 			}
 
 			Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
-			if (this.model.isSupported(75))
+			if (this.model.isSupported(SupportItem.HSL_LINE_PROT))
 			{
 				Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
 				// At least MIN_LINES_REQ lines must remain after the protected ones are taken out
@@ -369,7 +370,7 @@ public class HSLInitDialogContent extends DialogContent
 
 			// Protected lines exist only when feature 75 is supported. Without it, cb_linesprotreq
 			// is never given a model or read here.
-			if (model.isSupported(75))
+			if (model.isSupported(SupportItem.HSL_LINE_PROT))
 			{
 				Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
 				Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
@@ -481,7 +482,7 @@ public class HSLInitDialogContent extends DialogContent
 			}
 
 			Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
-			if (this.model.isSupported(75))
+			if (this.model.isSupported(SupportItem.HSL_LINE_PROT))
 			{
 				Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
 				if (linesReq.intValue() - lineProt.intValue() < COHSL.MIN_LINES_REQ)
@@ -577,7 +578,7 @@ public class HSLInitDialogContent extends DialogContent
 		}
 
 		// A peer count of -1 skips the MLP comparison.
-		if (model.isSupported(102) && model.getPeerMlpEnabled() != -1)
+		if (model.isSupported(SupportItem.RT_AS_PEER) && model.getPeerMlpEnabled() != -1)
 		{
 			if (model.getMLPsEnabled() > model.getPeerMlpEnabled())
 				return true;
@@ -618,7 +619,7 @@ public class HSLInitDialogContent extends DialogContent
 			}
 		}
 
-		if (model.isSupported(102) && model.getPeerMlpEnabled() != -1)
+		if (model.isSupported(SupportItem.RT_AS_PEER) && model.getPeerMlpEnabled() != -1)
 		{
 			if (model.getMLPsEnabled() > model.getPeerMlpEnabled())
 				return GlobalResources.getLocalString(
@@ -645,7 +646,7 @@ public class HSLInitDialogContent extends DialogContent
 			    model.setBWTarget(new Integer(tf_bwtarget.getText().trim()));
            }
 			model.setLinesRequired((Integer)cb_linesreq.getSelectedItem());
-			if (model.isSupported(75))
+			if (model.isSupported(SupportItem.HSL_LINE_PROT))
 			{
 				model.setLinesProtRequired((Integer)cb_linesprotreq.getSelectedItem());
 			}
@@ -735,7 +736,7 @@ public class HSLInitDialogContent extends DialogContent
 		Object[] snrm;
 		// Feature 139 adds the 1 and 5 options. Index 0 is always the "Default" String that
 		// performEdit maps to null.
-		if(model.getMetaLightNE().getProductSupport().isSupported(139)){
+		if(model.getMetaLightNE().getProductSupport().isSupported(SupportItem.SNR_1_5)){
 			snrm = new Object[8];
 			snrm[0] = new String("Default");
 			snrm[1] = new Integer(1);
@@ -757,15 +758,15 @@ public class HSLInitDialogContent extends DialogContent
 
 		// EU4, ANFP and EU6 are first removed and then added back only when the product supports
 		// them. Repeated calls therefore never list them twice.
-		if(!model.isSupported(159)){
+		if(!model.isSupported(SupportItem.FUTURE_SMODES)){
 			cb_HSLMode.removeItem(SpectralMode.EU4);
 			cb_HSLMode.removeItem(SpectralMode.ANFP);
-			if(model.getMetaLightNE().getProductSupport().isSupported(140)){
+			if(model.getMetaLightNE().getProductSupport().isSupported(SupportItem.ANNEX_E_ANFP)){
 				cb_HSLMode.addItem(SpectralMode.EU4);
 				cb_HSLMode.addItem(SpectralMode.ANFP);
 			}
 			cb_HSLMode.removeItem(SpectralMode.EU6);
-			if (model.getMetaLightNE().getProductSupport().isSupported(158)){
+			if (model.getMetaLightNE().getProductSupport().isSupported(SupportItem.SMODE_EU6)){
 				cb_HSLMode.addItem(SpectralMode.EU6);
 			}
 		}else{
@@ -818,7 +819,7 @@ public class HSLInitDialogContent extends DialogContent
 		// the default mode.
 		cb_HSLModeFixed.setSelectedItem(getDefaultSMode());
 
-		if (model.isSupported(75))
+		if (model.isSupported(SupportItem.HSL_LINE_PROT))
 		{
 			cb_linesprotreq.setModel(new DefaultComboBoxModel(linesprot));
 		}
@@ -843,7 +844,7 @@ public class HSLInitDialogContent extends DialogContent
                     tf_bwtarget.setText(model.getBWTarget().toString());
                 }
 				cb_linesreq.setSelectedItem(model.getLinesReq());
-				if (model.isSupported(75))
+				if (model.isSupported(SupportItem.HSL_LINE_PROT))
 				{
 					cb_linesprotreq.setSelectedItem(model.getLinesProt());
 				}

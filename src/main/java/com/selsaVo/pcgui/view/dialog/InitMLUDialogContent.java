@@ -5,6 +5,7 @@ import com.selsaVo.metalight.MLU;
 import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.model.dialog.InitMLUDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
+import com.selsaVo.version.SupportItem;
 
 public class InitMLUDialogContent extends DialogContent {
     public InitMLUDialogContent(String[] args) {
@@ -49,7 +50,7 @@ public class InitMLUDialogContent extends DialogContent {
      */
     public boolean needWarning() {
 	if(((InitMLUDialogModel)model).getCard() instanceof MLU){
-	    if(((InitMLUDialogModel)model).getMetaLightNE().isSupported(105))
+	    if(((InitMLUDialogModel)model).getMetaLightNE().isSupported(SupportItem.HSL_SINGLE))
 				return ((InitMLUDialogModel)model).hasModemsUsedByHSL();
 	    else
 				return ((InitMLUDialogModel)model).hasModemsThatAreAsssignToHSL();
@@ -65,11 +66,11 @@ public class InitMLUDialogContent extends DialogContent {
      * including MLU or CPE without 85, falls back to the feature-13 choice.
      */
     public String getWarningMessage() {
-	if(model.isSupported(85) && ((InitMLUDialogModel)model).getCard() instanceof MLU)
+	if(model.isSupported(SupportItem.HSL_FOR_3000) && ((InitMLUDialogModel)model).getCard() instanceof MLU)
 	    return GlobalResources.getLocalString("InitMLUDialogContent.MSG.HasModemsAssignToHSL");
-	if (model.isSupported(85) && ((InitMLUDialogModel)model).getCard() instanceof CPE)
+	if (model.isSupported(SupportItem.HSL_FOR_3000) && ((InitMLUDialogModel)model).getCard() instanceof CPE)
 			return GlobalResources.getLocalString("InitMLUDialogContent.MSG.restartCPE");
-	if(!model.isSupported(13))
+	if(!model.isSupported(SupportItem.MLU_CARD_SINGLE))
 	    return GlobalResources.getLocalString("InitMLUDialogContent.MSG.HasModemsUsedByHSL");
 	else
 	    return GlobalResources.getLocalString("InitMLUDialogContent.MSG.HasModemsUsedByHSL100");

@@ -9,6 +9,7 @@ import com.selsaVo.pcgui.comp.EnumerationRadioButton;
 import com.selsaVo.pcgui.comp.MultiValueCheckBox;
 import com.selsaVo.pcgui.model.dialog.LogConfigDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -72,7 +73,7 @@ public class LogConfigDialogContent extends DialogContent
 
 	cb_enabled.setSelected(model.isEnabled());
         // 57: product support option id
-        if(model.isSupported(57)==true) {
+        if(model.isSupported(SupportItem.SECURITY)==true) {
             // The level controls are only hidden here and never shown again, so once hidden they
             // stay hidden for the life of this panel.
             if(model.isAuditLog()==true) {
@@ -113,7 +114,7 @@ public class LogConfigDialogContent extends DialogContent
             level_group.setSelected(ll);
         }
         // 116: product support option id for the log order setting
-        if((model.isAuditLog()==true)&&(model.isSupported(116)==true)) {
+        if((model.isAuditLog()==true)&&(model.isSupported(SupportItem.LOG_ORDER_SUPPORT)==true)) {
             l_order.setVisible(true);
             rb_o1.setVisible(true);
             rb_o2.setVisible(true);

@@ -8,6 +8,7 @@ import com.selsaVo.pcgui.comp.DialogNoteLabel;
 import com.selsaVo.pcgui.comp.EnumerationRadioButton;
 import com.selsaVo.pcgui.model.dialog.LoopbackDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -70,7 +71,7 @@ public class LoopbackDialogContent extends DialogContent
         LoopbackDialogModel model=(LoopbackDialogModel)this.model;
 
         // 160: product support option id
-        if(model.getMetaLightNE().getProductSupport().isSupported(160)==true) {
+        if(model.getMetaLightNE().getProductSupport().isSupported(SupportItem.CO_TERMINAL_LOOPBACK)==true) {
             if(model.isSelectedClock()==true) {
                 // Only the clock case disables terminal; the other branch never re-enables it.
                 radioButtonTerminal.setEnabled(false);

@@ -23,6 +23,7 @@ import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.TL1InputVerifier;
 import com.selsaVo.util.text.TL1StringDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -170,7 +171,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 	MLPDialogModel model = (MLPDialogModel) this.model;
 	if (model.isCO()) {
 	    // With feature 105 the HSL is fixed at 1, so the combo value is not sent.
-	    if (!model.getMetaLightNE().isSupported(105))
+	    if (!model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE))
 		model.setHSL((HSLAid) cb_hsl.getSelectedItem());
 	    if (l_rate.getSupport() == 3)
 		model.setMaxRate((MaxRate) cb_rate.getEnumValue());
@@ -178,7 +179,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 	if (l_circuitID.getSupport() == 3)
 	    model.setCircuitID(tf_circuitID.getText().trim());
 
-	if (model.getMetaLightNE().isSupported(161)) {
+	if (model.getMetaLightNE().isSupported(SupportItem.TCA)) {
 	    model.setHighAttenuationThreshold(comboBoxHighAttenuationThreshold.getIntegerToSend());
 	    model.setLowSNRThreshold(comboBoxLowSnrThreshold.getIntegerToSend());
 	}
@@ -191,7 +192,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 		model.setMaxRateInPeer((MaxRate) cb_rate.getEnumValue());
 	    if (l_circuitID.getSupport() == 3)
 		model.setCircuitIDInPeer(tf_circuitID.getText().trim());
-	    if (model.getMetaLightNE().isSupported(161)) {
+	    if (model.getMetaLightNE().isSupported(SupportItem.TCA)) {
 		model.setHighAttenuationThresholdInPeer(comboBoxHighAttenuationThreshold.getIntegerToSend());
 		model.setLowSNRThresholdInPeer(comboBoxLowSnrThreshold.getIntegerToSend());
 	    }
@@ -217,7 +218,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 	if (cb_hsl.getSelectedItem() != null)
 	    hslId = ((Aid) cb_hsl.getSelectedItem()).getIndexes()[0];
 	// When feature 105 is supported, HSL 1 is always used whatever the combo holds.
-	if (model.getMetaLightNE().isSupported(105))
+	if (model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE))
 	    hslId = 1;
 
 	// Disabling is refused while the chosen HSL still has qualified modems. Any other non-enabled
@@ -237,7 +238,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 					 tf_circuitID.getText().trim()))
 		return true;
 
-	    if (!model.getMetaLightNE().isSupported(105)) {
+	    if (!model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE)) {
 		if (cb_hsl.getSelectedItem() == null)
 		    return true; // no HSL assigned to Mlp
 		// These three fields are kept for getInputErrorMessage, so that method gives the right
@@ -278,7 +279,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 	int hslId = -1;
 	if (cb_hsl.getSelectedItem() != null)
 	    hslId = ((Aid) cb_hsl.getSelectedItem()).getIndexes()[0];
-	if (model.getMetaLightNE().isSupported(105))
+	if (model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE))
 	    hslId = 1;
 	// This matches the first test in hasInputErrors: disabling with qualified modems on the HSL.
 	if ((enabled == Boolean.FALSE) && (hslId != -1))
@@ -299,7 +300,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 		cb_rate.getSelectedItem() == null)
 		return GlobalResources.getLocalString("MLPConfigDialogContent.ErrorMsg.MaxRateNotDefined");
 	}
-	if (!model.getMetaLightNE().isSupported(105)) {
+	if (!model.getMetaLightNE().isSupported(SupportItem.HSL_SINGLE)) {
 	    if (cb_hsl.getSelectedItem() == null)
 		return GlobalResources.getLocalString("MLPConfigDialogContent.ErrorMsg.HSLNotDefined");
 	    if (allreadyOnHsl + selectedEntitiesThatAreNotAllreadyOnHsl >
@@ -476,7 +477,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
 	MLPDialogModel model = (MLPDialogModel) this.model;
 	// Without feature 85, deletion needs non-qualified, non-exec and non-qual-OK modems all
 	// present. With it, the decision depends only on the first entity and its HSL.
-	if (!model.isSupported(85)) {
+	if (!model.isSupported(SupportItem.HSL_FOR_3000)) {
 	    return model.hasNonQualifiedModems() && model.hasNonExecModems() &&
 		    model.hasNonQualOKModems();
 	} else {
@@ -503,7 +504,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
     public boolean needWarning() {
 	MLPDialogModel model = (MLPDialogModel) this.model;
 	// Without feature 102 there is never a warning.
-	if (!model.isSupported(102))
+	if (!model.isSupported(SupportItem.RT_AS_PEER))
 	    return false;
 
 	int mlpSync = 0;

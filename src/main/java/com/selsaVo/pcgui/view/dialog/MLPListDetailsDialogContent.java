@@ -21,6 +21,7 @@ import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.pcgui.view.PerformanceMonitoredView;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -545,7 +546,7 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
 		
 		// With feature 102 there are three actions and no PM View action; otherwise PM View comes
 		// first, making four.
-		if(model.isSupported(102)){
+		if(model.isSupported(SupportItem.RT_AS_PEER)){
 			javax.swing.Action[] actions = new javax.swing.Action[3];
 			
 			actions[0] = new AbstractAction(GlobalResources.getLocalString("InventoryListDialogContent.Save")){

@@ -10,6 +10,7 @@ import com.selsaVo.pcgui.comp.DialogComboBox;
 import com.selsaVo.pcgui.model.dialog.MLUDialogModel;
 import com.selsaVo.pcgui.view.InnerDialogContent;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -63,21 +64,21 @@ public class MLUConfigDialogContent extends InnerDialogContent
 	{
 		MLUDialogModel model = (MLUDialogModel)this.model;
 		CardType type = model.getCType();
-		boolean supportMluWithCtc = model.isSupported(52);
+		boolean supportMluWithCtc = model.isSupported(SupportItem.MLU_CARD_CTC);
 		// Feature 33 raises the lower bound to 8. On a protected system it also takes the upper
 		// bound from the model instead of 16.
-		int min_mlp = (model.isSupported(33)) ? 8 : 0;
-		int max_mlp = (model.isSupported(33) && model.isMLUProtectedSystem()) ? model.getMLPCountInMLU4() : 16;
+		int min_mlp = (model.isSupported(SupportItem.MLU_CARD_PROT)) ? 8 : 0;
+		int max_mlp = (model.isSupported(SupportItem.MLU_CARD_PROT) && model.isMLUProtectedSystem()) ? model.getMLPCountInMLU4() : 16;
 
 		// Features 34, 35 and 36 cap the upper bound at 2, 4 or 8, and the first match wins. For
 		// example, with 33 set, no protection and 36 set, the range is 8..8.
-		if(model.isSupported(34))
+		if(model.isSupported(SupportItem.MLU_CARD_WITH_2_MLPS))
 			max_mlp = 2;
 		else
-			if(model.isSupported(35))
+			if(model.isSupported(SupportItem.MLU_CARD_WITH_4_MLPS))
 				max_mlp = 4;
 			else
-				if(model.isSupported(36))
+				if(model.isSupported(SupportItem.MLU_CARD_WITH_8_MLPS))
 					max_mlp = 8;
 
 		for(int i=0; i < this.ctypes.length; i++)

@@ -9,6 +9,7 @@ import com.selsaVo.pcgui.comp.DialogComboBox;
 import com.selsaVo.pcgui.comp.MLTableHeaderRenderer;
 import com.selsaVo.pcgui.model.dialog.PMConfigDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -151,7 +152,7 @@ public class PMConfigDialogContent extends DialogContent
 		// When 102 is supported, every row is near-end. Otherwise only rows 0 (near-end) and 1
 		// (far-end) are used, so at least two modes must exist. This matches getFromModel and
 		// column 1 of the table model.
-		if(m.isSupported(102))
+		if(m.isSupported(SupportItem.RT_AS_PEER))
 		{
 			// Only states that differ from the model are sent, so unchanged rows produce no
 			// setPMMode call.
@@ -209,7 +210,7 @@ public class PMConfigDialogContent extends DialogContent
 	}
 
 	// This branching must stay in step with performEdit and with column 1 in getValueAt.
-	if(m.isSupported(102))
+	if(m.isSupported(SupportItem.RT_AS_PEER))
 	{
 		for(int i = pmModeTypes.length ; --i >= 0 ;)
 		{
@@ -316,7 +317,7 @@ static Class objectClass;
           switch (c)
           {
             case 0: return GlobalResources.getLocalString(owner.pmModeTypes[r]);
-            case 1: if(owner.model.getMetaLightNE().isSupported(102)) return GlobalResources.getLocalString(Location.NEND);
+            case 1: if(owner.model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER)) return GlobalResources.getLocalString(Location.NEND);
 					return (r == 0 ? GlobalResources.getLocalString(Location.NEND) : GlobalResources.getLocalString(Location.FEND));
             case 2: return owner.pmStates[r];
             default: break;

@@ -20,6 +20,7 @@ import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.util.TL1InputVerifier;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -112,10 +113,10 @@ public class SetupCopyDialogContent extends DialogContent {
     public void getFromModel() {
         SetupDialogModel model = (SetupDialogModel) this.model;
         boolean isPeerActive = false;
-        if (model.isSupported(102)) {
+        if (model.isSupported(SupportItem.RT_AS_PEER)) {
             isPeerActive = model.isHSLActive();
         }
-        isACLSupport = model.isSupported(53);
+        isACLSupport = model.isSupported(SupportItem.ACL);
         cb_Target.removeAllItems();
         items.clear();
         addItem(SetupCopyOperation.HOSTTOLOCAL);

@@ -18,6 +18,7 @@ import com.selsaVo.util.IPAddress;
 import com.selsaVo.util.InternalSoftwareException;
 import com.selsaVo.util.Persistency;
 import com.selsaVo.util.TL1InputVerifier;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -109,10 +110,10 @@ public class SetupSaveDialogContent extends DialogContent{
 	SetupDialogModel model=(SetupDialogModel)this.model;
 	boolean isPeerActive=false;
 	// 102: HSL support, 53: ACL support
-	if(model.isSupported(102)) {
+	if(model.isSupported(SupportItem.RT_AS_PEER)) {
 	    isPeerActive=model.isHSLActive();
 	}
-	isACLSupport=model.isSupported(53);
+	isACLSupport=model.isSupported(SupportItem.ACL);
 	cb_source.removeAllItems();
 	items.clear();
 	addItem(SetupCopyOperation.LOCALTOHOST);
@@ -150,7 +151,7 @@ public class SetupSaveDialogContent extends DialogContent{
 	String endFile=tf_FileName.getText();
         if (isHTTPSelected()) {
             // 57: authenticated HTTP download supported
-            if (model.isSupported(57))
+            if (model.isSupported(SupportItem.SECURITY))
                 new SecuHttpUploader(getOperation(),model.getHostIpAddr(),model.getUser(),model.getPasswd(),new File(endFile)).start();
             else
                 new HttpUploader(getOperation(),model.getHostIpAddr(),new File(endFile)).start();

@@ -19,6 +19,7 @@ import com.selsaVo.tl1.TL1ErrorException;
 import com.selsaVo.tl1.TimeoutException;
 import com.selsaVo.util.AsciiDocument;
 import com.selsaVo.version.MLSupport;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -239,7 +240,7 @@ public class SystemConfigDialogContent extends DialogContent
 	}
 	else if(model.getNodeConfig()!=(NodeConfig)cb_nodetype.getSelectedItem())
 		{
-		  if(model.isSupported(72)) return GlobalResources.getLocalString("SystemConfigDialogContent.WarnMsg.NodeChangeToCPE");
+		  if(model.isSupported(SupportItem.ML50_CARD)) return GlobalResources.getLocalString("SystemConfigDialogContent.WarnMsg.NodeChangeToCPE");
 		  return GlobalResources.getLocalString("SystemConfigDialogContent.WarnMsg.NodeChange");
 		}
 	else return super.getWarningMessage();
@@ -254,10 +255,10 @@ public class SystemConfigDialogContent extends DialogContent
 	// These three checks are repeated in the same order in getInputErrorMessage and
 	// setFocusOnErrorField. Keep all three in step, or the message and the focused field will not
 	// match the error found here.
-	if (model.isSupported(121) && !((DS3Type)cb_ds3type.getSelectedItem()).equals(DS3Type.ATM)) return true;
+	if (model.isSupported(SupportItem.ATM_ONLY) && !((DS3Type)cb_ds3type.getSelectedItem()).equals(DS3Type.ATM)) return true;
 	if (!model.isMLUProtPossible() && cb_mluprot.getSelectedItem()==BoolYN.YES) return true;
 	// A CTC change is an input error without feature 102 unless every HSL is in diagnostic state.
-	if (!model.isSupported(102) && cb_ctc.getSelectedItem()!=model.getCTC() &&!model.isAllHslsInDiag())    return true;
+	if (!model.isSupported(SupportItem.RT_AS_PEER) && cb_ctc.getSelectedItem()!=model.getCTC() &&!model.isAllHslsInDiag())    return true;
 	return false;
   }
 
@@ -267,7 +268,7 @@ public class SystemConfigDialogContent extends DialogContent
   public String getInputErrorMessage()
   {
 	SystemConfigDialogModel model = (SystemConfigDialogModel)this.model;
-	if (model.isSupported(121) && !((DS3Type)cb_ds3type.getSelectedItem()).equals(DS3Type.ATM))
+	if (model.isSupported(SupportItem.ATM_ONLY) && !((DS3Type)cb_ds3type.getSelectedItem()).equals(DS3Type.ATM))
 	{
 	  return GlobalResources.getLocalString("SystemConfigDialogContent.ErrorMsg.NotSupported");
 	}
@@ -275,8 +276,8 @@ public class SystemConfigDialogContent extends DialogContent
 	{
 	  return GlobalResources.getLocalString("SystemConfigDialogContent.ErrorMsg.MLUProtection");
 	}
-	if (!model.isSupported(102) && cb_ctc.getSelectedItem()!=model.getCTC() && !model.isAllHslsInDiag())
-	{ if(model.isSupported(72)) return GlobalResources.getLocalString("SystemConfigDialogContent.ErrorMsg.CtcChangeWithHslUp.50");
+	if (!model.isSupported(SupportItem.RT_AS_PEER) && cb_ctc.getSelectedItem()!=model.getCTC() && !model.isAllHslsInDiag())
+	{ if(model.isSupported(SupportItem.ML50_CARD)) return GlobalResources.getLocalString("SystemConfigDialogContent.ErrorMsg.CtcChangeWithHslUp.50");
 	  return GlobalResources.getLocalString("SystemConfigDialogContent.ErrorMsg.CtcChangeWithHslUp");
 	}
 	else return super.getInputErrorMessage();
@@ -288,7 +289,7 @@ public class SystemConfigDialogContent extends DialogContent
   public void setFocusOnErrorField()
   {
 	SystemConfigDialogModel model = (SystemConfigDialogModel)this.model;
-	if (model.isSupported(121) && !((DS3Type)cb_ds3type.getSelectedItem()).equals(DS3Type.ATM))
+	if (model.isSupported(SupportItem.ATM_ONLY) && !((DS3Type)cb_ds3type.getSelectedItem()).equals(DS3Type.ATM))
 	{
 	  cb_ds3type.requestFocus();
 	  return;
@@ -298,7 +299,7 @@ public class SystemConfigDialogContent extends DialogContent
 	  l_mluprot.requestFocus();
 	  return;
 	}
-	if (!model.isSupported(102) && cb_ctc.getSelectedItem()!=model.getCTC() && !model.isAllHslsInDiag())
+	if (!model.isSupported(SupportItem.RT_AS_PEER) && cb_ctc.getSelectedItem()!=model.getCTC() && !model.isAllHslsInDiag())
 	{
 	  cb_ctc.requestFocus();
 	  return;
@@ -420,7 +421,7 @@ public class SystemConfigDialogContent extends DialogContent
 		else typeChanged = false;
 		// Node configuration is written only when feature 102 is supported or CPE was chosen.
 		// Together with setModelObject, this decides which node type can reach the model.
-		if (model.isSupported(102) || newConfig==NodeConfig.CPE) model.setNodeConfig(newConfig);
+		if (model.isSupported(SupportItem.RT_AS_PEER) || newConfig==NodeConfig.CPE) model.setNodeConfig(newConfig);
 		model.setMLUAutoProv((BoolYN)cb_mluauto.getSelectedItem());
 		model.setCTC((BoolYN)cb_ctc.getSelectedItem());
 		model.setSDUProt((BoolYN)cb_sduprot.getSelectedItem());
@@ -428,7 +429,7 @@ public class SystemConfigDialogContent extends DialogContent
 		model.setExternalControl((BoolYN)cb_output.getSelectedItem());
 		// Sealing current is written only without feature 102, matching the branch that keeps
 		// NodeConfig.RT out of the choices.
-		if (!model.isSupported(102)) model.setSealCurr((BoolYN)cb_sealing.getSelectedItem());
+		if (!model.isSupported(SupportItem.RT_AS_PEER)) model.setSealCurr((BoolYN)cb_sealing.getSelectedItem());
 		model.updateDs3();
 		model.setAlarmLed((AlarmLedMode)cb_alarmLed.getSelectedItem());
 		model.doEditSystem();
@@ -455,14 +456,14 @@ public class SystemConfigDialogContent extends DialogContent
 		  typeChanged = model.getDS3Type()!=newType;
 		}
 		else typeChanged = false;
-		if (model.isSupported(102) || newConfig==NodeConfig.CPE) model.setNodeConfig(newConfig);
+		if (model.isSupported(SupportItem.RT_AS_PEER) || newConfig==NodeConfig.CPE) model.setNodeConfig(newConfig);
 		model.setMLUAutoProv((BoolYN)cb_mluauto.getSelectedItem());
 		model.setCTC((BoolYN)cb_ctc.getSelectedItem());
 		model.setSDUProt((BoolYN)cb_sduprot.getSelectedItem());
 		model.setMLUProt((BoolYN)cb_mluprot.getSelectedItem());
 		model.setExternalControl((BoolYN)cb_output.getSelectedItem());
-		if (model.isSupported(3)) model.updateDs3();
-		if (model.isSupported(102)) model.doEditPeerSystem();
+		if (model.isSupported(SupportItem.T3_PORTS)) model.updateDs3();
+		if (model.isSupported(SupportItem.RT_AS_PEER)) model.doEditPeerSystem();
 	  }
 	  catch (TL1ErrorException e)
 	  {
@@ -501,7 +502,7 @@ public class SystemConfigDialogContent extends DialogContent
 	{
 	  if (model.isAttached())
 	  {
-		if (model.isSupported(72))
+		if (model.isSupported(SupportItem.ML50_CARD))
 		{
 		  GlobalResources.getTopFrame().getVersionNetworkElement().getConnectionManager().rebootAttached();
 		  if (configChanged) GlobalResources.getTopFrame().getVersionNetworkElement().getConnectionManager().destroy();
@@ -528,7 +529,7 @@ public class SystemConfigDialogContent extends DialogContent
   {
 	SystemConfigDialogModel model = (SystemConfigDialogModel)this.model;
 	cb_nodetype.setSelectedItem(model.getNodeConfig());
-	if (model.isSupported(72))
+	if (model.isSupported(SupportItem.ML50_CARD))
 	{
 	  // Under feature 72, only an RWA session may change the node type, and only while no HSL is
 	  // up and presets are off.
@@ -549,18 +550,18 @@ public class SystemConfigDialogContent extends DialogContent
 	cb_mluauto.setSelectedItem(model.getMLUAutoProv()!=null ? BoolYN.valueOf(model.getMLUAutoProv().booleanValue()) : BoolYN.NO);
 	// CTC enabling is narrowed in steps: the base rule, then the all-HSL-not-CTC rule without
 	// feature 102, then a forced disable without feature 52. Later steps can only turn it off.
-	boolean enableCTC = !model.hasNonCTCMLUs() && model.isSupported(37);
-	if (model.isSupported(72))
+	boolean enableCTC = !model.hasNonCTCMLUs() && model.isSupported(SupportItem.CTC);
+	if (model.isSupported(SupportItem.ML50_CARD))
 	{
-	  cb_ctc.setEnabled(model.isSupported(52));
-	  l_Note.setVisible(!model.isSupported(52));
+	  cb_ctc.setEnabled(model.isSupported(SupportItem.MLU_CARD_CTC));
+	  l_Note.setVisible(!model.isSupported(SupportItem.MLU_CARD_CTC));
 	}
 	else
 	{
 	  cb_ctc.setEnabled(enableCTC);
 	  l_Note.setVisible(!enableCTC);
 	}
-	if (!model.isSupported(102))
+	if (!model.isSupported(SupportItem.RT_AS_PEER))
 	{ //ctc can be changed only if no HSL is in CTC mode
 	  boolean isAllCPENonCTC = model.isAllHslNotCTC();
 	  cb_ctc.setEnabled(cb_ctc.isEnabled() && isAllCPENonCTC);
@@ -570,16 +571,16 @@ public class SystemConfigDialogContent extends DialogContent
 	cb_sduprot.setSelectedItem(model.getSDUProt());
 	cb_sealing.setSelectedItem(model.getSealCurr());
 	cb_output.setSelectedItem(model.getExternalControl());
-	if(model.isSupported(52))
+	if(model.isSupported(SupportItem.MLU_CARD_CTC))
 	{
-	  if(model.isSupported(13))
+	  if(model.isSupported(SupportItem.MLU_CARD_SINGLE))
 		l_Note.setText(GlobalResources.getLocalString("SystemConfigDialogContent.Note.100E"));
 	  else
 		l_Note.setText(GlobalResources.getLocalString("SystemConfigDialogContent.Note.21"));
 	}
 	else
 	{
-	  if(model.isSupported(72))
+	  if(model.isSupported(SupportItem.ML50_CARD))
 		l_Note.setText(GlobalResources.getLocalString("SystemConfigDialogContent.Note.50"));
 	  else
 		l_Note.setText(GlobalResources.getLocalString("SystemConfigDialogContent.Note.100L"));
@@ -671,7 +672,7 @@ public class SystemConfigDialogContent extends DialogContent
   {  super.setModelObject(model);
 	// Feature 102 removes CPE from the node types and its absence removes RT, so each combo list
 	// always lacks exactly one of the two.
-	if(model.isSupported(102))	cb_nodetype.removeItem(NodeConfig.CPE);
+	if(model.isSupported(SupportItem.RT_AS_PEER))	cb_nodetype.removeItem(NodeConfig.CPE);
 	else cb_nodetype.removeItem(NodeConfig.RT);
   }
 }

@@ -8,6 +8,7 @@ import com.selsaVo.pcgui.model.dialog.TIDConfigDialogModel;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.util.TL1InputVerifier;
 import com.selsaVo.util.text.TL1StringDocument;
+import com.selsaVo.version.SupportItem;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -69,7 +70,7 @@ public class TIDConfigDialogContent extends DialogContent
                 // reported before a clash with the peer. The message shows the untrimmed text.
                 if (!TL1InputVerifier.verify(TL1InputVerifier.TID_FIELD,tf_TID.getText().trim()))
                 {
-                        if (model.isSupported(102))
+                        if (model.isSupported(SupportItem.RT_AS_PEER))
                                 return MessageFormat.format(
                                        GlobalResources.getLocalString("TIDConfigDialogContent.ErrorMsg.InvalidTIDFormatPTP"),
                                        new Object[]{ tf_TID.getText() });
@@ -80,7 +81,7 @@ public class TIDConfigDialogContent extends DialogContent
                 }
                 else if (tf_TID.getText().trim().equalsIgnoreCase(model.getPeerTID()))
                 {
-                        if (model.isSupported(102))
+                        if (model.isSupported(SupportItem.RT_AS_PEER))
                                 return MessageFormat.format(
                                        GlobalResources.getLocalString("TIDConfigDialogContent.ErrorMsg.SameTIDAsPeerPTP"),
                                        new Object[]{ model.getPeerNodeConfig() });
@@ -129,7 +130,7 @@ public class TIDConfigDialogContent extends DialogContent
 
                 // The label wording switches on the same capability check used by the error
                 // messages.
-                if (model.isSupported(102))
+                if (model.isSupported(SupportItem.RT_AS_PEER))
                         l_TID.setText(GlobalResources.getLocalString("TIDConfigDialogContent.TIDPTP"));
                 else
                         l_TID.setText(GlobalResources.getLocalString("TIDConfigDialogContent.TID"));
@@ -175,7 +176,7 @@ public class TIDConfigDialogContent extends DialogContent
                 // If there is no model or NE, the plain title is used. The resource key is this
                 // class's full name plus a suffix.
                 if (model != null && model.getMetaLightNE() != null &&
-                    model.getMetaLightNE().isSupported(102))
+                    model.getMetaLightNE().isSupported(SupportItem.RT_AS_PEER))
                         return GlobalResources.getLocalString(this.getClass().getName()+".TitleFormatPTP");
                 else
                         return GlobalResources.getLocalString(this.getClass().getName()+".TitleFormat");
