@@ -190,7 +190,9 @@ public class VLANSet extends AgentEntity implements AgentChangeListener {
 
         // The set is rebuilt from the response alone. VLANs are added without events, and one
         // change event is fired after the loop.
-        vidToVLAN.clear();
+        synchronized(this) {
+            vidToVLAN.clear();
+        }
         for (int i = resp.getLines().length; i-- > 0;) {
             Integer vid = (Integer) resp.getLines()[i].getPropertyValue(EthBridgeProperty.VID);
             VLAN vlan = new VLAN(getMetaLightNE(), vid);
