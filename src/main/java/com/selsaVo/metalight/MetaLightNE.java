@@ -2478,8 +2478,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         communication = null;
         if (bridge != null) { bridge.destroy(); }
         bridge = null;
-        if (forwardDB != null) { forwardDB.clearDynamicForwardEntries(); }
-        if (forwardDB != null) { forwardDB.destroy(); }
+        if (forwardDB != null) { forwardDB.clearDynamicForwardEntries(); forwardDB.destroy(); }
         forwardDB = null;
         if (duplicateMacDB != null) { duplicateMacDB.destroy(); }
         duplicateMacDB = null;

@@ -52,8 +52,7 @@ public class AlarmProvisioningButton extends DynamicButton {
                 if (entities == null || entities.length == 0)
                     return;
                 Class entClass =
-                        entities != null ?
-                                entities[0] != null ? entities[0].getClass() : null : null;
+                        entities[0] != null ? entities[0].getClass() : null;
                 
                 // The first entity of a different class, or one that is not enabled, decides the
                 // error and stops the scan. Each entity is cast to AlarmedAgentEntity.

@@ -364,9 +364,7 @@ public class PairModel
             }
             else {
                 for (int i = 1; i <= ne.getHSLCount(); i++) {
-                    ConfigurableAgentEntity hsl =
-                        (ne instanceof COMetaLightNE) ? ((COMetaLightNE)ne).getHSL(i) : ((RTMetaLightNE)ne).getHSL(i);
-                    hsl.addAgentChangeListener(this);
+                    ne.getHSL(i).addAgentChangeListener(this);
                 }
             }
             // Only the attached NE registers this model with its autonomous dispatcher, so
@@ -391,9 +389,7 @@ public class PairModel
         }
         else {
             for (int i = 1; i <= ne.getHSLCount(); i++) {
-                ConfigurableAgentEntity hsl =
-                    (ne instanceof COMetaLightNE) ? ((COMetaLightNE)ne).getHSL(i) : ((RTMetaLightNE)ne).getHSL(i);
-                hsl.removeAgentChangeListener(this);
+                ne.getHSL(i).removeAgentChangeListener(this);
             }
         }
         if (ne.isAttached()) {

@@ -462,10 +462,8 @@ public class AddVLANDTAGDialogContent extends DialogContent {
               if (ports[i].getPrefix() == AIDPrefix.ETHCPE) {
                 // ETHCPE carries CPE and port numbers. Example: 2 ports per CPE, CPE 4 port 2
                 // gives 2 * 3 + 1 = 7.
-                ch_cpe[model.getMetaLightNE().getEthPortPerCpeCount() * (ports[i].getIndexes()[0] - 1)
-                    + (ports[i].getIndexes()[1] - 1)].setSelected(true);
-                ch_cpe[model.getMetaLightNE().getEthPortPerCpeCount() * (ports[i].getIndexes()[0] - 1)
-                    + (ports[i].getIndexes()[1] - 1)].setEnabled(true);
+                ch_cpe[cpeIndex(ports[i])].setSelected(true);
+                ch_cpe[cpeIndex(ports[i])].setEnabled(true);
                 if (model.getVlanMode() == VlanMode.DTAG) { //DTAG
                   ch_cpe_untagged[cpeIndex(ports[i])].setEnabled(false);
                   ch_cpe_tagged[cpeIndex(ports[i])].setEnabled(false);

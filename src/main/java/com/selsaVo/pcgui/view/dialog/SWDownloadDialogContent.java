@@ -561,9 +561,8 @@ private void loadParameters()
 	    		ftp_pass=tf_Password.getText();
 	    	}
 	    }
-	    {	if(tf_IPAddr.getText().trim().length()!=0)
-	    		ip_addr =tf_IPAddr.getText();
-	    }
+	    if(tf_IPAddr.getText().trim().length()!=0)
+	    	ip_addr =tf_IPAddr.getText();
 	    tf_User.setText(ftp?ftp_user:"");
 	    tf_Password.setText(ftp?ftp_pass:"");
 	    tf_IPAddr.setText(http?"":ip_addr);
