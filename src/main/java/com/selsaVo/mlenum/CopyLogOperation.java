@@ -27,13 +27,11 @@ public class CopyLogOperation extends StringEnumeration {
 	
 
    /**
-    * Looks up the supplied String among the CopyRevOperation values.
+    * Looks up the supplied String among the CopyLogOperation values.
     */
-   public static CopyRevOperation valueOf(String val) {
-      // The lookup is scoped to CopyRevOperation, not this class, and the result is cast to
-      // CopyRevOperation.
-      return (CopyRevOperation) getByValue(val, copyRevOperationClass != null ? copyRevOperationClass 
-            : (copyRevOperationClass = classForName("com.selsaVo.mlenum.CopyRevOperation")));
+   public static CopyLogOperation valueOf(String val) {
+      return (CopyLogOperation) getByValue(val, copyLogOperationClass != null ? copyLogOperationClass 
+            : (copyLogOperationClass = classForName("com.selsaVo.mlenum.CopyLogOperation")));
    }
 
 	
@@ -47,10 +45,9 @@ public class CopyLogOperation extends StringEnumeration {
    
 
    /**
-    * This field caches the CopyRevOperation Class used by valueOf above, not the CopyLogOperation
-    * class.
+    * This field caches the CopyLogOperation Class used by valueOf above.
     */
-   static Class copyRevOperationClass;
+   static Class copyLogOperationClass;
    static Class classForName(String className) {
       try {
          return Class.forName(className);
