@@ -1,14 +1,14 @@
 package com.selsaVo.mlenum;
 
 // Referenced classes of package com.selsaVo.mlenum:
-//            StringEnumeration, PingStatus
+//            StringEnumeration
 
 public class Modulation extends StringEnumeration
 {
 
-    public static PingStatus valueOf(String s)
+    public static Modulation valueOf(String s)
     {
-        return (PingStatus)getByValue(s, pingStatusClass != null ? pingStatusClass : (pingStatusClass = classForName("com.selsaVo.mlenum.PingStatus")));
+        return (Modulation)getByValue(s, modulationClass != null ? modulationClass : (modulationClass = classForName("com.selsaVo.mlenum.Modulation")));
     }
 
     /**
@@ -21,7 +21,7 @@ public class Modulation extends StringEnumeration
 
     public static final Modulation PAM16 = new Modulation("PAM16");
     public static final Modulation PAM32 = new Modulation("PAM32");
-    static Class pingStatusClass;
+    static Class modulationClass;
 
     /**
      * Wraps the checked ClassNotFoundException in NoClassDefFoundError so the class can be
