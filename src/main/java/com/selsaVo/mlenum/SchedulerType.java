@@ -17,12 +17,12 @@ public class SchedulerType extends StringEnumeration {
 	/**
 	 * Return a value matching the given string.
 	 * @param	s	String to convert to enumeration representation.
-	 * @return	PingStatus enumeration; throws if the string does not match a value.
+	 * @return	SchedulerType enumeration; throws if the string does not match a value.
 	 */
-	public static PingStatus valueOf(String s) {
-		return (PingStatus) getByValue(s, (pingStatusClass == null)
-			? (pingStatusClass = classForName("com.selsaVo.mlenum.PingStatus"))
-			: pingStatusClass);
+	public static SchedulerType valueOf(String s) {
+		return (SchedulerType) getByValue(s, (schedulerTypeClass == null)
+			? (schedulerTypeClass = classForName("com.selsaVo.mlenum.SchedulerType"))
+			: schedulerTypeClass);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class SchedulerType extends StringEnumeration {
 	/**
 	 * Cached class used for the lookup.
 	 */
-	static Class pingStatusClass;
+	static Class schedulerTypeClass;
 
 	/**
 	 * Loads a class by name.
