@@ -62,10 +62,12 @@ public class Queue extends ArrayList
     {
         try
         {
-            // A single check, not a loop: waking with the list still empty returns null.
-            if (size() == 0)
+            // With no time limit (0) a wakeup that finds the list still empty waits again; with
+            // one, it returns null.
+            while (size() == 0)
             {
                 wait(timeToWait);
+                if (timeToWait != 0) break;
             }
         }
         catch(InterruptedException e)
