@@ -42,9 +42,8 @@ public class Queue extends ArrayList
         {
             add(objs[i]);
         }
-        // One notify for the whole batch, so only one waiter wakes even when several objects were
-        // added.
-        notify();
+        // Every waiter wakes, as several objects may have been added.
+        notifyAll();
     }
 
     /**
