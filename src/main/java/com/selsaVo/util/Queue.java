@@ -115,14 +115,18 @@ public class Queue extends ArrayList
     }
 
     /**
-     * The wait is in a loop, so a timeout never ends the call; it returns only once the list is
-     * non-empty or on interrupt.
+     * Waits up to timeToWait ms (0: with no time limit) for the list to be non-empty; when the
+     * time runs out the array is empty.
      */
     public synchronized Object[] getMany(int timeToWait)
     {
         try
         {
-            while(size() == 0) wait(timeToWait);
+            while(size() == 0)
+            {
+                wait(timeToWait);
+                if (timeToWait != 0) break;
+            }
         }
         catch(InterruptedException e)
         {
