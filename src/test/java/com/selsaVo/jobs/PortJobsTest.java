@@ -4,7 +4,10 @@ import static com.selsaVo.jobs.LinkJobsTest.*;
 import static com.selsaVo.jobs.ProgramRun.*;
 import static org.junit.Assert.*;
 
+import com.selsaVo.metalight.AgentEntity;
+import com.selsaVo.metalight.COMetaLightNE;
 import com.selsaVo.metalight.ConfigurableAgentEntity;
+import com.selsaVo.metalight.event.AgentChangeListener;
 import com.selsaVo.mlenum.ConnPriority;
 import com.selsaVo.mlenum.DS1FormatSignal;
 import com.selsaVo.mlenum.DS3LBO;
@@ -15,9 +18,12 @@ import com.selsaVo.pcgui.GlobalResources;
 import com.selsaVo.pcgui.comp.DialogComboBox;
 import com.selsaVo.pcgui.comp.EntityTable;
 import com.selsaVo.pcgui.comp.MultiValueCheckBox;
+import com.selsaVo.pcgui.model.config.ExtClkListModel;
+import com.selsaVo.pcgui.model.config.T1PortListModel;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.EventListenerList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +174,22 @@ public class PortJobsTest {
 			tl1("DLT-CONN-T1::T1-4:c");
 		}
 		assertDenialLogged();
+	}
+
+	/** Disconnect takes the tree down: its T1 port and external clock lists stop listening to the unit. */
+	@Test
+	public void disconnectReleasesThePortLists() throws Exception {
+		COMetaLightNE co = (COMetaLightNE) frame().getPairModel().getAttached();
+		AgentEntity port = co.getT1Port(1), clock = co.getExternlaClock(1);
+		assertTrue(listens(port, T1PortListModel.class) && listens(clock, ExtClkListModel.class));
+		disconnect();
+		assertFalse(listens(port, T1PortListModel.class) || listens(clock, ExtClkListModel.class));
+		assertEquals("", problems());
+	}
+
+	private static boolean listens(AgentEntity e, Class<?> model) throws Exception {
+		EventListenerList l = field(e, "listenerList");
+		return java.util.Arrays.stream(l.getListeners(AgentChangeListener.class)).anyMatch(model::isInstance);
 	}
 
 	/** The two inner contents' widgets of this name in the dual dialog the view's Configure opens. */

@@ -48,6 +48,16 @@ public class ExtClkListModel extends ConfigScreenModel {
 		treeLabelFormat = new MessageFormat(GlobalResources.getLocalString("ExtClkListView.TreeLabelFormat"));
 	}
 
+	/**
+	 * Opposite function of the constructor.
+	 */
+	public void destroy() {
+		super.destroy();
+		for (int i = 0; i < entities.length; i++) {
+			entities[i].removeAgentChangeListener(this);
+		}
+	}
+
 	protected void recalculateSelfStatus() {
 		selfStatus = AgentEntityStatus.Unchanging;
 	}

@@ -102,6 +102,16 @@ public class T1PortListModel extends ConfigScreenModel {
     }
     
     /**
+     * Opposite function of the constructor.
+     */
+    public void destroy() {
+        super.destroy();
+        for (int i=0;i<entities.length;i++) {
+            entities[i].removeAgentChangeListener(this);
+        }
+    }
+
+    /**
      * Calculates the Self-Status of the T1 Port List view.
      */
     protected void recalculateSelfStatus() {
