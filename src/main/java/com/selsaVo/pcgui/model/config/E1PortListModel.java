@@ -76,6 +76,16 @@ public class E1PortListModel extends ConfigScreenModel {
 	}
 
 	/**
+	 * Opposite function of the constructor.
+	 */
+	public void destroy() {
+		super.destroy();
+		for (int i = 0; i < entities.length; i++) {
+			entities[i].removeAgentChangeListener(this);
+		}
+	}
+
+	/**
 	 * The list screen status never changes with the ports it lists.
 	 */
 	protected void recalculateSelfStatus() {
