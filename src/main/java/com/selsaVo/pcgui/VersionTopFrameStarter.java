@@ -346,6 +346,7 @@ public class VersionTopFrameStarter implements IVersionTopFrameStarter {
 	public int initSequence(NetworkElement comNetworkElement, ConnectionParameters cp, boolean automaticLogin) {
 		com.actelis.pcgui.TopFrame commTopFrame = comNetworkElement.getTopFrame();
 		GlobalResources.setComTopFrame(commTopFrame);
+		topFrame = commTopFrame;
 		PCGUILookAndFeel.setDefaults();
 		versionNetworkElement = new VersionNetworkElement (comNetworkElement);
 		versionNetworkElement.init();
@@ -408,7 +409,7 @@ public class VersionTopFrameStarter implements IVersionTopFrameStarter {
 	@Override
 	public com.actelis.pcgui.TopFrame getTopFrame(boolean isCommonTopFrame) {
 		// With true the call is handed to the common starter; with false this starter's own
-		// topFrame field is returned.
+		// topFrame field is returned: the frame of the element of the last initSequence.
 		if (isCommonTopFrame) {
      	   return comTopFrameStarter.getTopFrame(isCommonTopFrame);
  		} 
