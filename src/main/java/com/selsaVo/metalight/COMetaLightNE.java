@@ -401,15 +401,15 @@ public class COMetaLightNE extends MetaLightNE {
     }
     else
       cmd.setAID(aids);
-		// HSL aids map to the EthAid.Hsl connection and EQPT aids to the EthAid.CPE connection
-		// with the same first index. A value of null marks a connection not yet matched by a
-		// response line.
+		// HSL aids and EQPT aids both map to the EthAid.Hsl connection with the same first index,
+		// the key under which initEntities puts each CPE's connection. A value of null marks a
+		// connection not yet matched by a response line.
 		for (int i=aids.length-1; i>=0; i--)
 		{
 			if (aids[i] instanceof HSLAid)
 				connMap.put(connections.get(EthAid.Hsl(aids[i].getIndexes()[0])),null);	
 			else if(aids[i] instanceof EQPTAid)
-				connMap.put(connections.get(EthAid.CPE(aids[i].getIndexes()[0])),null);
+				connMap.put(connections.get(EthAid.Hsl(aids[i].getIndexes()[0])),null);
 			else
 				connMap.put(connections.get(aids[i]),null);
 		}
