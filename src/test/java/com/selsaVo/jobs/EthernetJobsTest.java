@@ -10,10 +10,12 @@ import com.selsaVo.mlenum.EthAid;
 import com.selsaVo.mlenum.EthMode;
 import com.selsaVo.pcgui.ControlDialog;
 import com.selsaVo.pcgui.GlobalResources;
+import com.selsaVo.pcgui.comp.ActionLabel;
 import com.selsaVo.pcgui.comp.EntityTable;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.pcgui.view.DualDialogContent;
 
+import java.awt.event.MouseEvent;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -145,6 +147,28 @@ public class EthernetJobsTest {
 		ok();
 		assertRecord("RTRV-STP", "HELLOTIME=" + hello + ",");
 		assertTrue(onEdt(() -> ((JLabel) field(view(), "v_stpHelloTime")).getText()).startsWith(hello + " "));
+		assertEquals("", problems());
+	}
+
+	/** Next from a full first page of dynamic MAC entries to the last page offers the way back (Back To First Page). */
+	@Test
+	public void pageThroughDynamicEntries() throws Exception {
+		show("BRIDGE");
+		for (int i = 0; i < 20; i++)
+			tl1(String.format("ENT-FRWDB::02DD000000%02X:c::ETH-1,DYNAMIC", i));
+		try {
+			press("invokedialog:com.selsaVo.pcgui.view.dialog.BridgeDynamicDialogContent");
+			Object dynamic = content();
+			ActionLabel next = field(dynamic, "nextLinkLabel"), prev = field(dynamic, "prevLinkLabel");
+			SwingUtilities.invokeLater(() -> next.dispatchEvent(new MouseEvent(next, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+			waitIdle();
+			assertEquals(1, (int) onEdt(() -> ((EntityTable) field(dynamic, "table")).getEntityTableData().getEntityCount()));
+			assertTrue(onEdt(() -> prev.getIsEnabled()));
+			cancel();
+		} finally {
+			for (int i = 0; i < 20; i++)
+				tl1(String.format("DLT-FRWDB::02DD000000%02X:c", i));
+		}
 		assertEquals("", problems());
 	}
 

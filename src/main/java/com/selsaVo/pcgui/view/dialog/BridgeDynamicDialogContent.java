@@ -1007,11 +1007,12 @@ public class BridgeDynamicDialogContent
      */
     private void nextLinkLabel_actionPerformed(ActionEvent e) {
         MACAddress mac;
-        // nextList[nextPrevIndex] is the start of the next page. The index only advances while a
-        // later element exists, so it never passes the end of the list.
+        // nextList[nextPrevIndex] is the start of the next page. The load has ended when
+        // getDynamicForwardEntry returns. The index advances when the new page was full (a later
+        // element was added) or was the last one (Next is off); after a timeout it stays.
         mac = (MACAddress) nextList.elementAt(nextPrevIndex);
         getDynamicForwardEntry(mac);
-        if (nextPrevIndex < nextList.size() - 1) {
+        if (nextPrevIndex < nextList.size() - 1 || !nextLinkLabel.getIsEnabled()) {
             nextPrevIndex++;
         }
         // The prev link is enabled again only once the index has moved past the first page.
