@@ -376,6 +376,13 @@ public class AddVLANDTAGDialogContent extends DialogContent {
           new GridBagConstraints(1, i + 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
               new Insets(5, 25, 3, 10), 0, 0));
     }
+    // The CPE radios are not laid out, but their state is what addVlan sends, so each port's
+    // tagged, untagged and stacked choices still exclude each other.
+    for (int i = 0; i < 200; i++) {
+      CPEGroup[i].add(ch_cpe_tagged[i]);
+      CPEGroup[i].add(ch_cpe_untagged[i]);
+      CPEGroup[i].add(ch_cpe_stacked[i]);
+    }
   }
 
   /**
