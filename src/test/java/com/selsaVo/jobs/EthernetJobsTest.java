@@ -14,6 +14,7 @@ import com.selsaVo.pcgui.comp.ActionLabel;
 import com.selsaVo.pcgui.comp.EntityTable;
 import com.selsaVo.pcgui.view.DialogContent;
 import com.selsaVo.pcgui.view.DualDialogContent;
+import com.selsaVo.pcgui.view.dialog.BridgeDynamicDialogContent;
 
 import java.awt.event.MouseEvent;
 import java.io.InputStream;
@@ -170,6 +171,34 @@ public class EthernetJobsTest {
 				tl1(String.format("DLT-FRWDB::02DD000000%02X:c", i));
 		}
 		assertEquals("", problems());
+	}
+
+	/** Delete All of a full page of dynamic MAC entries leaves an empty table and Next off; a click on it does nothing. */
+	@Test
+	public void deleteAllDynamicEntries() throws Exception {
+		show("BRIDGE");
+		List<String> kept = tl1("RTRV-FRWDB");
+		for (int i = 0; i < 20; i++)
+			tl1(String.format("ENT-FRWDB::02DE000000%02X:c::ETH-1,DYNAMIC", i));
+		try {
+			press("invokedialog:com.selsaVo.pcgui.view.dialog.BridgeDynamicDialogContent");
+			Object dynamic = content();
+			ActionLabel next = field(dynamic, "nextLinkLabel");
+			SwingUtilities.invokeLater(() -> ((BridgeDynamicDialogContent) dynamic).deleteAll());
+			waitIdle();
+			assertEquals(0, (int) onEdt(() -> ((EntityTable) field(dynamic, "table")).getEntityTableData().getEntityCount()));
+			SwingUtilities.invokeLater(() -> next.dispatchEvent(new MouseEvent(next, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+			waitIdle();
+			assertEquals("", problems());
+			cancel();
+		} finally {
+			// the stand-in's DLT-FRWDB of the dynamic entries takes the static ones too
+			for (String l : kept)
+				if (record("RTRV-FRWDB", l.split(",")[0]) == null)
+					tl1("ENT-FRWDB::" + l.split(":")[0] + ":c::" + l.split(":")[1]);
+			for (int i = 0; i < 20; i++)
+				tl1(String.format("DLT-FRWDB::02DE000000%02X:c", i));
+		}
 	}
 
 	/** A VLAN is added to both sides (ENT-VLAN), renamed (ED-VLAN) and deleted from both (DLT-VLAN). */

@@ -1056,11 +1056,13 @@ public class BridgeDynamicDialogContent
                     getSelectedPortFilter(),
                     new Integer(20)));
                 // After a delete the paging history is rebuilt from scratch. next20 records the
-                // boundaries of the freshly loaded first page.
+                // boundaries of the freshly loaded first page, and Next is on only when that page
+                // is full, as after any load.
                 nextPrevIndex = 0;
                 nextList.removeAllElements();
                 prevList.removeAllElements();
                 next20();
+                nextLinkLabel.setEnabled(table.getEntityTableData().getEntityCount() > 19);
                 prevLinkLabel.setEnabled(false);
                 v_macCount.setText(new Integer(table.getRowCount()));
             }
