@@ -409,7 +409,7 @@ public class StandInNE {
 		} else if (verb.equals("ENT")) {
 			err = enter(u, kind, aids, pairs);
 		} else if (verb.equals("DLT")) {
-			err = delete(u, kind, aids);
+			err = delete(u, kind, aids, p5);
 		} else if (verb.equals("CANC")) {
 			// CANC drops what is pending of the kind (SETUP PENDING)
 			u.recs.removeAll(find(u, kind, "PENDING"));
@@ -559,10 +559,15 @@ public class StandInNE {
 		return null;
 	}
 
-	/** DLT: removes the addressed records; DLT-<KIND>-ALL or no AID removes them all. */
-	String delete(Unit u, String kind, List<String> aids) {
+	/**
+	 * DLT: removes the addressed records; DLT-<KIND>-ALL or no AID removes them all, or, with
+	 * positional parameters, those that hold them (DLT-FRWDB:::c::DYNAMIC).
+	 */
+	String delete(Unit u, String kind, List<String> aids, List<String> p5) {
 		if (aids.isEmpty()) {
-			u.recs.removeAll(find(u, kind, ""));
+			for (Rec r : find(u, kind, ""))
+				if (p5.stream().allMatch(p -> p.trim().isEmpty() || r.key() != null && holds(r.blocks.get(1), p)))
+					u.recs.remove(r);
 			return null;
 		}
 		for (String a : aids)

@@ -2,6 +2,7 @@ package com.selsaVo.jobs;
 
 import static com.selsaVo.jobs.ProgramRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selsaVo.metalight.ConfigurableAgentEntity;
@@ -173,7 +174,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Delete All of a full page of dynamic MAC entries leaves an empty table and Next off; a click on it does nothing. */
+	/** Delete All of a full page of dynamic MAC entries turns Next off and keeps the static entries. */
 	@Test
 	public void deleteAllDynamicEntries() throws Exception {
 		show("BRIDGE");
@@ -186,19 +187,14 @@ public class EthernetJobsTest {
 			ActionLabel next = field(dynamic, "nextLinkLabel");
 			SwingUtilities.invokeLater(() -> ((BridgeDynamicDialogContent) dynamic).deleteAll());
 			waitIdle();
-			assertEquals(0, (int) onEdt(() -> ((EntityTable) field(dynamic, "table")).getEntityTableData().getEntityCount()));
-			SwingUtilities.invokeLater(() -> next.dispatchEvent(new MouseEvent(next, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-			waitIdle();
+			assertFalse(onEdt(() -> next.getIsEnabled()));
 			assertEquals("", problems());
 			cancel();
 		} finally {
-			// the stand-in's DLT-FRWDB of the dynamic entries takes the static ones too
-			for (String l : kept)
-				if (record("RTRV-FRWDB", l.split(",")[0]) == null)
-					tl1("ENT-FRWDB::" + l.split(":")[0] + ":c::" + l.split(":")[1]);
 			for (int i = 0; i < 20; i++)
 				tl1(String.format("DLT-FRWDB::02DE000000%02X:c", i));
 		}
+		assertEquals(kept.size(), tl1("RTRV-FRWDB").size());
 	}
 
 	/** A VLAN is added to both sides (ENT-VLAN), renamed (ED-VLAN) and deleted from both (DLT-VLAN). */
