@@ -29,6 +29,8 @@
  *   fields <KIND> <n,=m,..> the positional parameters of SET/ED/ENT on KIND are these fields of
  *                          the records (after their AID); '=' marks a new value, the others
  *                          name the records it goes to (fields TH-MLP 0,=3,1,2,4 for SET-TH-MLP)
+ *   filters <KIND> <n,..>  positional parameter n of RTRV-<KIND> keeps only the records that hold
+ *                          it, none when none does (filters FRWDB 1: RTRV-FRWDB:::c::,DYNAMIC,20)
  *   codes <KIND> <F,..> <A>=<c>..  the records of KIND hold the '&'-items A of their fields F as
  *                          the codes c (codes VLAN-MA P,U,S ETH-3=3 CPE-4=10: PORTS=ETH-3&CPE-4 is P=3&10)
  *   moves <KIND> <KEY>     ED-<KIND>::<AID>:::a&b:<KEY>=<F> moves the items a, b out of the records'
@@ -125,6 +127,7 @@ public class StandInNE {
 	final Map<String, Map<String, String>> codes = new HashMap<String, Map<String, String>>();
 	final Map<String, String> moves = new HashMap<String, String>();
 	final Map<String, String[]> renumbers = new HashMap<String, String[]>();
+	final Map<String, String[]> filters = new HashMap<String, String[]>();
 	/** The links that have logged in: the sessions of RTRV-STATUS, CANC-USER-SECU and CANC-CID-SECU. */
 	final java.util.Set<Tl1Link> links = new java.util.LinkedHashSet<Tl1Link>();
 	int sessions;
@@ -196,6 +199,8 @@ public class StandInNE {
 				for (String f : p[1].split(","))
 					for (int i = 2; i < p.length; i++)
 						codes.computeIfAbsent(p[0].toUpperCase() + " " + f, x -> new HashMap<String, String>()).put(p[i].split("=", 2)[0], p[i].split("=", 2)[1]);
+			} else if (w[0].equals("filters")) {
+				filters.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].split(","));
 			} else if (w[0].equals("moves")) {
 				moves.put(rest.split("\\s+")[0].toUpperCase(), rest.split("\\s+")[1].toUpperCase());
 			} else if (w[0].equals("renumbers")) {
@@ -399,6 +404,9 @@ public class StandInNE {
 						if (p.trim().length() > 0 && !p.trim().equals("ALL") && r.key() != null && holds(r.blocks.get(1), p)) with.add(r);
 					if (!with.isEmpty()) hit = with;
 				}
+				for (String at : filters.getOrDefault(kind, new String[0]))
+					if (p5.size() > Integer.parseInt(at) && p5.get(Integer.parseInt(at)).trim().length() > 0)
+						hit.removeIf(r -> r.key() == null || !holds(r.blocks.get(1), p5.get(Integer.parseInt(at))));
 				for (Rec r : hit)
 					lines.add(r.toString());
 			}

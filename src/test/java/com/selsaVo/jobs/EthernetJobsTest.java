@@ -174,7 +174,7 @@ public class EthernetJobsTest {
 		assertEquals("", problems());
 	}
 
-	/** Delete All of a full page of dynamic MAC entries turns Next off and keeps the static entries. */
+	/** Delete All of a full page of dynamic MAC entries empties the table, turns Next off and keeps the static entries. */
 	@Test
 	public void deleteAllDynamicEntries() throws Exception {
 		show("BRIDGE");
@@ -187,6 +187,7 @@ public class EthernetJobsTest {
 			ActionLabel next = field(dynamic, "nextLinkLabel");
 			SwingUtilities.invokeLater(() -> ((BridgeDynamicDialogContent) dynamic).deleteAll());
 			waitIdle();
+			assertEquals(0, (int) onEdt(() -> ((EntityTable) field(dynamic, "table")).getEntityTableData().getEntityCount()));
 			assertFalse(onEdt(() -> next.getIsEnabled()));
 			assertEquals("", problems());
 			cancel();
