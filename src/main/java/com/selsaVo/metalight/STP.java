@@ -321,17 +321,20 @@ public class STP extends ConfigurableAgentEntity implements AutonomousClient
     MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.STP, CommandModifier.PORT);
     TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
     
-    // The map is rebuilt from the response alone. Ports not reported are dropped, and an empty
-    // response leaves it empty.
-    stpPorts.clear();
-    for (int i = resp.getLines().length; i-- > 0;)
+    // The map is rebuilt from the response alone, under this object's lock, so a reader never
+    // finds it half built. Ports not reported are dropped, and an empty response leaves it empty.
+    synchronized(this)
     {
-      EthAid aidPort = (EthAid)resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY);
+      stpPorts.clear();
+      for (int i = resp.getLines().length; i-- > 0;)
+      {
+        EthAid aidPort = (EthAid)resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY);
 
-      STPPort stpPort = new STPPort(aidPort, getMetaLightNE());
-      resp.getLines()[i].applyProperties(stpPort, stpPort.getProperties());
-      
-      addStpPort(aidPort, stpPort);
+        STPPort stpPort = new STPPort(aidPort, getMetaLightNE());
+        resp.getLines()[i].applyProperties(stpPort, stpPort.getProperties());
+
+        addStpPort(aidPort, stpPort);
+      }
     }
     
     if (manageEvents)
@@ -360,7 +363,7 @@ public class STP extends ConfigurableAgentEntity implements AutonomousClient
     return ret;
   }
 
-  public STPPort getSTPPort(Aid aid)
+  public synchronized STPPort getSTPPort(Aid aid)
   {
     return ((STPPort)stpPorts.get(aid));
   }
