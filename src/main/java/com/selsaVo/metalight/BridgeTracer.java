@@ -265,22 +265,25 @@ public class BridgeTracer extends ConfigurableAgentEntity
         MetaLightCommand cmd = getTracerTableTl1();
         TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT);
         // The cache is cleared only after the retrieval returns. If executeCommand throws, the
-        // previous entries are kept.
-        tracerEntries.clear();
+        // previous entries are kept. It is rebuilt under this object's lock, as getTracerEntry
+        // reads it, so a read never finds it half built.
         TracerEntry[] db = new TracerEntry[resp.getLines().length];
-        // Walks the response lines backwards, keeping each entry at the index of its line. If a
-        // port repeats, the map keeps the entry from the earliest line, while the array holds
-        // every line.
-        for (int i = resp.getLines().length; i-- > 0;) {
-            db[i] = new TracerEntry(getMetaLightNE(),
-                    (Aid) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_PORT),
-                    (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_TXFMTRIG),
-                    (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_TXFMTOTAL),
-                    (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_RXFMTRIG),
-                    (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_RXFMTOTAL));
-            tracerEntries.put(resp.getLines()[i].
-                    getPropertyValue(EthBridgeProperty.TRIGGER_PORT), db[i]);
-            db[i].updateEnabledState(true);
+        synchronized (this) {
+            tracerEntries.clear();
+            // Walks the response lines backwards, keeping each entry at the index of its line. If
+            // a port repeats, the map keeps the entry from the earliest line, while the array
+            // holds every line.
+            for (int i = resp.getLines().length; i-- > 0;) {
+                db[i] = new TracerEntry(getMetaLightNE(),
+                        (Aid) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_PORT),
+                        (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_TXFMTRIG),
+                        (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_TXFMTOTAL),
+                        (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_RXFMTRIG),
+                        (Long) resp.getLines()[i].getPropertyValue(EthBridgeProperty.TRIGGER_RXFMTOTAL));
+                tracerEntries.put(resp.getLines()[i].
+                        getPropertyValue(EthBridgeProperty.TRIGGER_PORT), db[i]);
+                db[i].updateEnabledState(true);
+            }
         }
 
         try
@@ -324,7 +327,7 @@ public class BridgeTracer extends ConfigurableAgentEntity
     /**
      * Order follows the HashMap, not port or response order.
      */
-    public TracerEntry[] getTracerEntry(){
+    public synchronized TracerEntry[] getTracerEntry(){
         TracerEntry[] e = new TracerEntry[tracerEntries.size()];
         tracerEntries.values().toArray(e);
         return e;
